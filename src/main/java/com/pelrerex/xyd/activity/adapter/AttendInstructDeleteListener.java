@@ -1,0 +1,36 @@
+package com.pelrerex.xyd.activity.adapter;
+
+import com.pelrerex.xyd.network.interfaces.OnResponseListener;
+import com.pelrerex.xyd.utils.ToastUtil;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * On success, removes the row at the position captured when the request was made. That index must
+ * still point to the same row when the response arrives.
+ */
+class AttendInstructDeleteListener implements OnResponseListener {
+    AttendInstructDeleteListener(final AttendInstructListAdapter adapter, final int position){this.adapter=adapter;this.position=position;}private final AttendInstructListAdapter adapter;
+    private final int position;
+    /**
+     * A failure or request error is ignored. Only a server-reported failure shows a toast.
+     */
+    @Override
+    public void onFailure(String msg){}
+
+    @Override
+    public void OnRequestError(String msg) {}
+
+    @Override
+    public void onResponseSucess(int tag, Object obj) {
+    	adapter.items.remove(position);
+		EventBus.getDefault().post(1,"com.pelrerex.xyd.schedulecount.refresh");
+		adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onResponseFail(String desc) {
+    	ToastUtil.showCenter(adapter.context, desc);
+    }
+
+}

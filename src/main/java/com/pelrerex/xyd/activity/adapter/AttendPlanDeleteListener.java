@@ -1,0 +1,36 @@
+package com.pelrerex.xyd.activity.adapter;
+
+import com.pelrerex.xyd.network.interfaces.OnResponseListener;
+import com.pelrerex.xyd.utils.ToastUtil;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * On success, removes the entry from planList at the position captured when the request was made.
+ * That index must still point to the same entry.
+ */
+class AttendPlanDeleteListener implements OnResponseListener {
+    AttendPlanDeleteListener(final AttendPlanListAdapter adapter, final int position){this.adapter=adapter;this.position=position;}private final AttendPlanListAdapter adapter;
+    private final int position;
+    /**
+     * A failure or request error is ignored. Only a server-reported failure shows a toast.
+     */
+    @Override
+    public void onFailure(String msg){}
+
+    @Override
+    public void OnRequestError(String msg) {}
+
+    @Override
+    public void onResponseSucess(int tag, Object obj) {
+    	adapter.planList.remove(position);
+		adapter.notifyDataSetChanged();
+		EventBus.getDefault().post(1,"com.pelrerex.xyd.schedulecount.refresh");
+    }
+
+    @Override
+    public void onResponseFail(String desc) {
+    	ToastUtil.showCenter(adapter.context, desc);
+    }
+
+}

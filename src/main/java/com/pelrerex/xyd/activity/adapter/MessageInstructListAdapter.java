@@ -1,0 +1,76 @@
+package com.pelrerex.xyd.activity.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.pelrerex.xyd.R;
+import com.pelrerex.xyd.bean.MessageInstructInfo;
+import com.pelrerex.xyd.utils.ChineseDateParser;
+
+import java.util.List;
+
+/**
+ * Binds time and content for each instruction message, reusing the message list row layout.
+ */
+public class MessageInstructListAdapter extends BaseAdapter {
+
+    private Context context;
+    private List<MessageInstructInfo> items;
+    private boolean selectable;
+    private MessageInstructInfo currentInfo;
+
+    public MessageInstructListAdapter(Context context,List<MessageInstructInfo> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final  int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        // Holds the item of the row being bound right now; it is overwritten on every getView and
+        // does not mark a selection.
+        currentInfo = items.get(position);
+        // Views are looked up once per inflated row and cached in the tag.
+        if (convertView ==null){
+            convertView = LayoutInflater.from(context).inflate(R.layout.adapter_message_list_item,null);
+            holder = new ViewHolder();
+            holder.timeView = (TextView) convertView.findViewById(R.id.message_time);
+            holder.contentView = (TextView) convertView.findViewById(R.id.message_content);
+            holder.checkBox = (CheckBox) convertView.findViewById(R.id.message_checkBox);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        String time = currentInfo.getCreateTime();
+        // createTime is passed to the parser as-is. Unlike MessageListAdapter, an empty time is
+        // not replaced with the current time.
+        holder.timeView.setText(ChineseDateParser.compactToChineseDateTimeSeconds(time));
+        holder.contentView.setText(currentInfo.getMsgContent());
+        return convertView;
+    }
+    public class ViewHolder {
+        public TextView timeView;
+        public TextView contentView;
+        public CheckBox checkBox;
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrerex.xyd.activity.crm.contract;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry after a failed response: puts the controller back into loading, then requests the contract
+ * detail again.
+ */
+class DetailReloadOnResponseFail implements LoadingController.ReloadListener {
+	final ContractDetailResponseListener responseListener;
+
+	DetailReloadOnResponseFail(ContractDetailResponseListener responseListener) {
+		this.responseListener = responseListener;
+	}
+
+	@Override
+	public void onReload() {
+		responseListener.detailActivity.loadingController.reload();
+		responseListener.detailActivity.loadContractDetail();
+	}
+}

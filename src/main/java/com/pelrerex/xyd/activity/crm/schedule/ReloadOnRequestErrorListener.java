@@ -1,0 +1,21 @@
+package com.pelrerex.xyd.activity.crm.schedule;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry after OnRequestError: puts the controller back into loading, then requests the detail
+ * again.
+ */
+class ReloadOnRequestErrorListener implements LoadingController.ReloadListener {
+    final ScheduleDetailListener detailListener;
+
+    ReloadOnRequestErrorListener(ScheduleDetailListener detailListener) {
+        this.detailListener = detailListener;
+    }
+
+    @Override
+    public void onReload() {
+        detailListener.activity.loadingController.reload();
+        detailListener.activity.loadDetail();
+    }
+}

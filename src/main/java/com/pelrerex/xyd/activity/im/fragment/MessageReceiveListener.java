@@ -1,0 +1,25 @@
+package com.pelrerex.xyd.activity.im.fragment;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+
+class MessageReceiveListener implements RongIMClient.OnReceiveMessageListener {
+    final XydConversationListFragment fragment;
+
+    MessageReceiveListener(XydConversationListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onReceived(Message message, int i) {
+        // Discussion messages trigger a refetch so a changed discussion name is shown.
+        if (message.getConversationType() == Conversation.ConversationType.DISCUSSION) {
+            String targetId = message.getTargetId();
+            fragment.loadDiscussion(targetId);
+        }
+        // Every received message re-observes the adapter so the empty layout follows list changes.
+        fragment.observeAdapter();
+        return false;
+    }
+}

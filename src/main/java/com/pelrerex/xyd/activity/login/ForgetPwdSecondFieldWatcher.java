@@ -1,0 +1,35 @@
+package com.pelrerex.xyd.activity.login;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+class ForgetPwdSecondFieldWatcher implements TextWatcher {
+    final ForgetPwdActivity activity;
+
+    ForgetPwdSecondFieldWatcher(ForgetPwdActivity forgetPwdActivity) {
+        this.activity = forgetPwdActivity;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (TextUtils.isEmpty(activity.mobileEdit.getText().toString())) {
+            activity.clearMobileButton.setVisibility(View.INVISIBLE);
+        } else {
+            activity.clearMobileButton.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+    }
+}

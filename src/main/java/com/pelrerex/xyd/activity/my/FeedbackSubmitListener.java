@@ -1,0 +1,36 @@
+package com.pelrerex.xyd.activity.my;
+
+import com.pelrerex.xyd.network.interfaces.OnResponseListener;
+import com.pelrerex.xyd.utils.ToastUtil;
+
+class FeedbackSubmitListener implements OnResponseListener {
+	final FeedbackActivity$1 owner;
+
+	FeedbackSubmitListener(FeedbackActivity$1 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onResponseSucess(int code, Object response) {
+		// The dialog is dismissed on every outcome; only success shows a toast and closes the
+		// screen.
+		owner.activity.progressDialog.dismiss();
+		ToastUtil.showBottom(owner.activity, "提交成功");
+		owner.activity.finish();
+	}
+
+	@Override
+	public void onResponseFail(String errorMsg) {
+		owner.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public void onFailure(String error) {
+		owner.activity.progressDialog.dismiss();
+	}
+
+	@Override
+	public void OnRequestError(String error) {
+		owner.activity.progressDialog.dismiss();
+	}
+}

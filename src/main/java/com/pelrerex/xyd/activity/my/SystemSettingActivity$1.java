@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.activity.my;
+
+import android.view.View;
+
+/**
+ * Title-bar back button: finishes with the out animation.
+ */
+class SystemSettingActivity$1 implements View.OnClickListener {
+	final SystemSettingActivity activity;
+	
+	SystemSettingActivity$1(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.setOutAnim(true);
+		activity.finish();
+	}
+}

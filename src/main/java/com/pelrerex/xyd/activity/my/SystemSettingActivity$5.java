@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.activity.my;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button of the logout dialog: closes the dialog and changes nothing.
+ */
+class SystemSettingActivity$5 implements DialogInterface.OnClickListener {
+	final SystemSettingActivity activity;
+	
+	SystemSettingActivity$5(SystemSettingActivity activity) {
+		this.activity = activity;
+	}
+		
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.activity.schedule;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Installed by AssociateEssayListLoadListener.onResponseFail when the first page fails.
+ */
+class EssayListFailListener implements LoadingController.ReloadListener {
+    /** 主体引用 **/
+    final AssociateEssayListLoadListener owner;
+
+    /** 构造方法 **/
+    EssayListFailListener(AssociateEssayListLoadListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onReload() {
+    }
+}

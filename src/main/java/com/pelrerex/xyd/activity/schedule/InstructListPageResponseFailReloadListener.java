@@ -1,0 +1,15 @@
+package com.pelrerex.xyd.activity.schedule;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+class InstructListPageResponseFailReloadListener implements LoadingController.ReloadListener{
+	final InstructListPageResponseListener listener;
+	InstructListPageResponseFailReloadListener(InstructListPageResponseListener listener){
+		this.listener = listener;
+	}
+	@Override
+	public void onReload() {
+		listener.activity.loadingController.reload();
+		listener.activity.onRefresh();
+	}
+}

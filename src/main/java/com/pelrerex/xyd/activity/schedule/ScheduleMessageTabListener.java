@@ -1,0 +1,19 @@
+package com.pelrerex.xyd.activity.schedule;
+
+import com.pelrerex.xyd.ui.component.FPageTabScrollView;
+
+class ScheduleMessageTabListener implements FPageTabScrollView.OnTabChangeListener {
+    /** 主体引用 **/
+    final ScheduleMessageListActivity activity;
+
+    /** 构造方法 **/
+    ScheduleMessageTabListener(ScheduleMessageListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTabChanged(int index) {
+        // false switches pages without the smooth-scroll animation.
+        activity.viewPager.setCurrentItem(index, false);// 切换选中卡
+    }
+}

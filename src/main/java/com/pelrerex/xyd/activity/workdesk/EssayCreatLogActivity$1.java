@@ -1,0 +1,34 @@
+package com.pelrerex.xyd.activity.workdesk;
+
+import android.view.View;
+
+import com.pelrerex.xyd.R;
+import com.pelrerex.xyd.base.XiaoYiDaApplication;
+
+/**
+ * Title bar handler: the right button "重置" resets the filters, and any other tap closes the panel.
+ */
+class EssayCreatLogActivity$1 implements android.view.View.OnClickListener {
+	
+	  final EssayCreatLogActivity activity;
+
+	EssayCreatLogActivity$1(EssayCreatLogActivity activity)
+	{
+	  this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(v.getId() == R.id.screen_title_tv_right){//设置查询日志初始状态	
+			// Reset clears startTime and does not set it back to today, even though the label
+			// shows today.
+			activity.startTime=null;
+			activity.timeText.setText(activity.todayText);
+			activity.employeeText.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getName());
+			activity.myLogCheckBox.setChecked(true);
+		}else{
+			activity.setOutAnim(true);
+			activity.finish();
+		}		
+	}  
+}

@@ -1,0 +1,17 @@
+package com.pelrerex.xyd.activity.workdesk;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+class EssayDetailReloadListener implements LoadingController.ReloadListener {
+	final EssayDetailResponseListener owner;
+
+	EssayDetailReloadListener(EssayDetailResponseListener essayDetailResponseListener) {
+		this.owner = essayDetailResponseListener;
+	}
+
+	@Override
+	public void onReload() {
+		this.owner.activity.loading.reload();
+		this.owner.activity.loadEssayDetail();
+	}
+}

@@ -1,0 +1,21 @@
+package com.pelrerex.xyd.activity.workdesk;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry for the onFailure path. It restarts the loading view, then requests the plan detail again.
+ */
+class PlanDetailReloadOne implements LoadingController.ReloadListener {
+    final PlanDetailCallback parent;
+
+    PlanDetailReloadOne(PlanDetailCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onReload() {
+        //onFailure()加载失败,点击重试
+        parent.activity.loadingView.reload();
+        parent.activity.loadPlanDetail();
+    }
+}

@@ -1,0 +1,21 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry after a request error: show the loading state again, then request via onRefresh.
+ */
+class AttendApplyReloadOnError implements LoadingController.ReloadListener {
+	final AttendApplyLoadListener owner;
+
+	AttendApplyReloadOnError(AttendApplyLoadListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void reload() {
+		owner.fragment.loadingController.reload();
+		owner.fragment.onRefresh();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+class AttendPlanErrorReloadListener implements LoadingController.ReloadListener {
+
+	AttendPlanErrorReloadListener(AttendPlanLoadListener l) {
+		super();
+		listener = l;
+	}
+
+	final AttendPlanLoadListener listener;
+
+	@Override
+	public void onReload() {
+		// Shows loading again, then the refresh requests the first page anew.
+		listener.fragment.loadingController.reload();
+		listener.fragment.onRefresh();
+	}
+}

@@ -1,0 +1,19 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+class EssayKpiFailureRetryListener implements LoadingController.ReloadListener {
+
+	EssayKpiFailureRetryListener(EssayKpiResponseListener l) {
+		super();
+		listener = l;
+	}
+
+	final EssayKpiResponseListener listener;
+
+	@Override
+	public void onReload() {
+		// Retries only this step, since the config result is already cached.
+		listener.fragment.requestEssayKpi();
+	}
+}

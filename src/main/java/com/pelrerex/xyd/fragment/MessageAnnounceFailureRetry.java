@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry for a failed first load: shows loading again, then reruns the fragment's refresh.
+ */
+class MessageAnnounceFailureRetry implements LoadingController.ReloadListener {
+    final MessageAnnounceListCallback listCallback;
+
+    MessageAnnounceFailureRetry(MessageAnnounceListCallback listCallback) {
+        this.listCallback = listCallback;
+    }
+
+    @Override
+    public void onReload() {
+        listCallback.messageAnnounceFragment.loadingController.reload();
+        listCallback.messageAnnounceFragment.onRefresh();
+    }
+}

@@ -1,0 +1,20 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+/**
+ * Retry for a failed first load: shows loading again, then reruns the fragment's refresh.
+ */
+class MessageApplyFailureRetry implements LoadingController.ReloadListener {
+    final MessageApplyListCallback listCallback;
+
+    MessageApplyFailureRetry(MessageApplyListCallback listCallback) {
+        this.listCallback = listCallback;
+    }
+
+    @Override
+    public void onReload() {
+        listCallback.messageApplyFragment.loadingController.reload();
+        listCallback.messageApplyFragment.onRefresh();
+    }
+}

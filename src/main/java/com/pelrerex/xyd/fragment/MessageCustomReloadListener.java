@@ -1,0 +1,15 @@
+package com.pelrerex.xyd.fragment;
+
+import com.pelrerex.xyd.ui.component.LoadingController;
+
+class MessageCustomReloadListener implements LoadingController.ReloadListener{
+	final MessageCustomListCallback callback;
+	MessageCustomReloadListener(MessageCustomListCallback callback){
+		this.callback = callback;
+	}
+	@Override
+	public void onReload() {
+		callback.fragment.loadingController.reload();
+		callback.fragment.onRefresh();
+	}
+}

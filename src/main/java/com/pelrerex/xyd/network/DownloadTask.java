@@ -1,0 +1,82 @@
+package com.pelrerex.xyd.network;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+class DownloadTask implements Runnable {
+	final AsycHttpUtils owner;
+	private final String filePath;
+	private final String url;
+
+	DownloadTask(AsycHttpUtils asycHttpUtils, String filePath, String url) {
+		this.owner = asycHttpUtils;
+		this.filePath = filePath;
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		File f = new File(filePath);
+		URL myFileUrl;
+		try {
+			myFileUrl = new URL(url);
+			if (f.exists() && f.isFile()) {
+				f.delete();
+			}
+			File fTemp = new File(filePath + "temp");
+			try {
+				HttpURLConnection conn = (HttpURLConnection) myFileUrl
+						.openConnection();
+				conn.setRequestProperty("Accept-Encoding", "utf8");
+				conn.setConnectTimeout(10000);
+				conn.setReadTimeout(20000);
+				conn.setRequestProperty("Connection", "Keep-Alive");
+				conn.connect();
+				System.currentTimeMillis();
+				BufferedInputStream bis = new BufferedInputStream(
+						conn.getInputStream());
+				System.currentTimeMillis();
+
+				FileOutputStream fos = new FileOutputStream(fTemp);
+				byte[] buffer = new byte[8096];
+				int len = 0;
+				System.currentTimeMillis();
+				while ((len = bis.read(buffer, 0, buffer.length)) != -1) {
+					fos.write(buffer, 0, len);
+				}
+				System.currentTimeMillis();
+				fos.flush();
+				fos.close();
+				bis.close();
+				conn.disconnect();
+
+				if (f.exists() && f.isDirectory()) {
+					f.delete();
+				}
+				fTemp.renameTo(f);
+				Message msg = new Message();
+				msg.arg1 = 1;
+				owner.handler.sendMessage(msg);
+			} catch (IOException e) {
+				e.printStackTrace();
+				Message msg = new Message();
+				msg.arg1 = 0;
+				owner.handler.sendMessage(msg);
+			}
+		} catch (MalformedURLException e1) {
+			e1.printStackTrace();
+			Log.v("Down_jpg", "err" + e1.toString());
+			Message msg = new Message();
+			msg.arg1 = 0;
+			owner.handler.sendMessage(msg);
+		}
+	}
+}

@@ -1,0 +1,10 @@
+package com.pelrerex.xyd.utils;
+
+class ToastDismissTask implements Runnable {
+
+    @Override
+    public void run() {
+        ToastUtil.toast.cancel();
+        ToastUtil.toast = null;
+    }
+}

@@ -1,0 +1,36 @@
+package com.renrelor.widget;
+
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * Runs on the view's thread and shows drawable b, but only while the view still has a resource and
+ * its a() check accepts c.c.
+ */
+class b implements Runnable {
+    final AsyncImageView.a_2 c;
+    final AsyncImageView a;
+    final BitmapDrawable b;
+
+    b(AsyncImageView.a_2 holder, AsyncImageView view, BitmapDrawable drawable) {
+        this.c = holder;
+        this.a = view;
+        this.b = drawable;
+    }
+
+    @Override
+    public void run() {
+        // Null check must come first; otherwise nothing changes, not even k_2.
+        if(a.getResource() != null && a.getResource().a(c.c))
+        {
+            if(a.j)
+            {
+                a.setImageDrawable(new g(a.getResources(), b.getBitmap()));
+            }
+            else
+            {
+                a.setImageDrawable(b);
+            }
+            a.k_2 = 1;
+        }
+    }
+}

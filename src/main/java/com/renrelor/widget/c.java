@@ -1,0 +1,40 @@
+package com.renrelor.widget;
+
+import android.graphics.drawable.BitmapDrawable;
+
+class c implements Runnable {
+    final AsyncImageView.a_2 c;
+    final AsyncImageView a;
+    final BitmapDrawable b;
+
+    c(AsyncImageView.a_2 holder, AsyncImageView view, BitmapDrawable drawable) {
+        this.c = holder;
+        this.a = view;
+        this.b = drawable;
+    }
+
+    @Override
+    public void run() {
+        // Same rule as in b: with no resource, or a() false for c.c, the current drawable and k_2
+        // are left untouched.
+        if(a
+                .getResource() != null && a
+                .getResource().a(c.c))
+        {
+            if(a
+                    .j)
+            {
+                // When j is set, the bitmap is wrapped in g instead of using b directly.
+                a.setImageDrawable(new g(a.getResources(),
+                        b.getBitmap()));
+            }
+            else
+            {
+                a.setImageDrawable(
+                        b);
+            }
+            a.k_2= (1
+            );
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.renrelor.widget;
+
+class d implements Runnable {
+    final AsyncImageView.a_2 b;
+    final AsyncImageView a;
+
+    d(AsyncImageView.a_2 holder, AsyncImageView view) {
+        this.b = holder;
+        this.a = view;
+    }
+
+    @Override
+    public void run() {
+        // Shows the view's e drawable, whatever state the load is in.
+        a.setImageDrawable(a.e);
+    }
+}

@@ -1,0 +1,54 @@
+package com.seldenia.logger;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class LogFile {
+    public static void writeLogAppend(String tag, String msg) {
+        File logFile = new File(Logg.FILE_PATH);
+        if (!logFile.exists()) {
+            String path = Logg.FILE_PATH.substring(0, Logg.FILE_PATH.lastIndexOf("/"));
+            File file = new File(path);
+            if (!file.exists()) {
+                file.mkdirs();
+            }
+            try {
+                logFile.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // 如果日志文件超大就清零重新记录
+        long length = 0L;
+        try {
+            RandomAccessFile raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
+            length = raf.length();
+            if (length > Logg.FILE_MAX_LENGTH) {
+                raf.setLength(0);
+                length = 0;
+            }
+            raf.seek(length);
+            String log = String.format("\n%s %s %s", getCurTime(), tag, msg);
+            raf.write(log.getBytes("gb2312"));
+            raf.close();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 日志文件中追加内容的前缀，记录当前时间
+     */
+    private static String getCurTime() {
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss.sss");
+        Date curDate = new Date(System.currentTimeMillis());
+        return sdf.format(curDate);
+    }
+}
