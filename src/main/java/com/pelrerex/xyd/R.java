@@ -2105,6 +2105,27 @@ public final class R {
         public static final int tv_otherlog_label = 0x7f0a0642;
         public static final int tv_outTrackDay = 0x7f0a0643;
         public static final int tv_pageIndex = 0x7f0a0644;
+        public static final int takephoto = 0x7f0a0645;
+        public static final int customer_detail_titlebar = 0x7f0a0646;
+        public static final int rg_customer_detail = 0x7f0a0647;
+        public static final int tv_detail_contracts = 0x7f0a0648;
+        public static final int tv_detail_contacts = 0x7f0a0649;
+        public static final int tv_detail_order = 0x7f0a064a;
+        public static final int btn_get_customer = 0x7f0a064b;
+        public static final int tv_instruct_detail_start_time = 0x7f0a064c;
+        public static final int tv_instruct_detail_end_time = 0x7f0a064d;
+        public static final int rl_instruct_detail_start_time = 0x7f0a064e;
+        public static final int rl_instruct_detail_end_time = 0x7f0a064f;
+        public static final int rl_instruct_detail_executant = 0x7f0a0650;
+        public static final int rl_instruct_detail_dictate = 0x7f0a0651;
+        public static final int iv_instruct_detail_dictate = 0x7f0a0652;
+        public static final int ll_instruct_complete_state = 0x7f0a0653;
+        public static final int ll_instruct_cancel_state = 0x7f0a0654;
+        public static final int btn_instruct_cancel = 0x7f0a0655;
+        public static final int btn_instruct_end = 0x7f0a0656;
+        public static final int btn_instruct_continue = 0x7f0a0657;
+        public static final int et_instruct_progress = 0x7f0a0658;
+        public static final int cb_instruct_finish = 0x7f0a0659;
     }
     public static final class integer {
         public static final int rc_audio_encoding_bit_rate = 0x7f060001;
@@ -2618,5 +2639,6 @@ public final class R {
         public static final int type_cannot_be_empty = 0x7f0b0031;
         public static final int type_choose_tip = 0x7f0b0032;
         public static final int unreach_essay_to_edit = 0x7f0b0033;
+        public static final int limit_one_video = 0x7f0b0034;
     }
 }

@@ -23,18 +23,18 @@ public class LogFile {
             }
         }
 
-        // 如果日志文件超大就清零重新记录
+        // 如果日志文件写入这条后会超大就清零重新记录
         long length = 0L;
         try {
             RandomAccessFile raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
+            byte[] log = String.format("\n%s %s %s", getCurTime(), tag, msg).getBytes("gb2312");
             length = raf.length();
-            if (length > Logg.FILE_MAX_LENGTH) {
+            if (length + log.length > Logg.FILE_MAX_LENGTH) {
                 raf.setLength(0);
                 length = 0;
             }
             raf.seek(length);
-            String log = String.format("\n%s %s %s", getCurTime(), tag, msg);
-            raf.write(log.getBytes("gb2312"));
+            raf.write(log);
             raf.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -47,7 +47,7 @@ public class LogFile {
      * 日志文件中追加内容的前缀，记录当前时间
      */
     private static String getCurTime() {
-        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss.sss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss.SSS");
         Date curDate = new Date(System.currentTimeMillis());
         return sdf.format(curDate);
     }

@@ -28,7 +28,7 @@ class ContactsLoadListener implements OnResponseListener {
         if (arg1 instanceof ContactResultBean) {
             ContactResultBean result = (ContactResultBean) arg1;
             mainActivity.loadingDialog.show();
-            mainActivity.new ContactsSaveThread(result).start();
+            mainActivity.new ContactsSyncThread(result).start();
         }
     }
 

@@ -91,6 +91,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private long scheduleCountTime;
 
+    /** The to-do total of the last count answer. */
+    long lastCount;
+
     private BaseActivity.MyHandler<MainActivity> myHandler;
 
     /**
@@ -115,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     File imageFile;
     long timeMillis;
     TipLoadingDialog loadingDialog;
-    public Handler uiHandler = new MainHandler(this);
+    public Handler uiHandler = new MainActivityHandler(this);
 
     /**
      * Results are not handled here. They are reposted on EventBus tags so that whichever
@@ -215,7 +218,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Shows the update dialog unless this version's c_3 was stored by an earlier "ignore". A null
      * stored code means nothing has been ignored yet.
      */
-    private void showUpdateDialog(final com.umeng.update.m updateInfo) {
+    void showUpdateDialog(final com.umeng.update.m updateInfo) {
         // 未被忽略的版本才显示提醒窗口
         String code = LoginPrefs.getIgnoreCode(this);
         if (code == null || !code.equals(updateInfo.c_3)) {
@@ -590,7 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      *
      * @param num 待办的数量
      */
-    private void updateScheduleBadge(long num) {
+    void updateScheduleBadge(long num) {
         scheduleBadge.setBadgePosition(2);
         scheduleBadge.setTextColor(Color.WHITE);
         scheduleBadge.setBadgeMargin(30, 15);
@@ -767,7 +770,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             } else {
                 // Failures show "errorCode:errorMsg" and leave the stored data as it was.
-                Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMsg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMessage), Toast.LENGTH_SHORT).show();
             }
         } else if (msg.what == MessageCodes.GET_CONTACTS) {
             TaskResult result = (TaskResult) msg.obj;
@@ -783,7 +786,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     }
                 }
             } else {
-                Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMsg), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMessage), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -104,7 +104,7 @@ public class StartActivity extends BaseActivity {
             } else {
                 // Shows code and message, for example "500:server error"; a null errorMessage
                 // shows as "500:null".
-                ToastUtil.showCenter(this, String.format("%d:%s", result.code, result.errorMessage));
+                ToastUtil.showCenter(this, String.format("%d:%s", result.errorCode, result.errorMessage));
             }
 
         } else if (msg.what == MessageCodes.MSG_CONTACTS) {
@@ -121,7 +121,7 @@ public class StartActivity extends BaseActivity {
                     }
                 }
             } else {
-                Toast.makeText(this, String.format("%d:%s", result.code, result.errorMessage), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMessage), Toast.LENGTH_SHORT).show();
             }
 
         } else if (msg.what == MessageCodes.MSG_LOGIN) {
@@ -148,7 +148,7 @@ public class StartActivity extends BaseActivity {
         // Results can arrive on a TaskExecutor worker thread, so they go through handler instead
         // of touching views here.
         Message msg = new Message();
-        msg.what = result.what;
+        msg.what = result.taskId;
         msg.obj = result;
         handler.sendMessage(msg);
     }

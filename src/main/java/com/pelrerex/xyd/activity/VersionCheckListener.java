@@ -3,6 +3,7 @@ package com.pelrerex.xyd.activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelrerex.xyd.base.XiaoYiDaApplication;
 import com.pelrerex.xyd.bean.result.VersionResultBean;
 import com.pelrerex.xyd.network.interfaces.OnResponseListener;
 import com.pelrerex.xyd.utils.ListUtils;

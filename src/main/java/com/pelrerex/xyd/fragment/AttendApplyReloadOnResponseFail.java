@@ -13,7 +13,7 @@ class AttendApplyReloadOnResponseFail implements LoadingController.ReloadListene
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.fragment.loadingController.reload();
 		owner.fragment.onRefresh();
 	}

@@ -13,7 +13,7 @@ class AttendCustomReloadOnFailure implements LoadingController.ReloadListener {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.fragment.loadingController.reload();
 		owner.fragment.onRefresh();
 	}

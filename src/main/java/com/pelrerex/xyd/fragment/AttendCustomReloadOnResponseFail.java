@@ -13,7 +13,7 @@ class AttendCustomReloadOnResponseFail implements LoadingController.ReloadListen
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.fragment.loadingController.reload();
 		owner.fragment.onRefresh();
 	}

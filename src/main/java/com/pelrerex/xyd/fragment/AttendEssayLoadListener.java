@@ -38,7 +38,7 @@ class AttendEssayLoadListener implements OnResponseListener {
 		if (pageNum == 1) {
 			fragment.loadingController.fail("数据加载失败,点击重试");
 			fragment.loadingController
-					.setOnReloadListener(new AttendEssayReloadOnError(this));
+					.setOnReloadListener(new LoadingReloadListener(this));
 		} else {
 			fragment.listView.setPullLoadEnable(true);
 			fragment.listView.loadMoreError();
@@ -61,7 +61,7 @@ class AttendEssayLoadListener implements OnResponseListener {
 		if (!fragment.listView.ismPullRefreshing()) {
 			fragment.updateList();
 		} else {
-			fragment.listView.stopRefresh(new AttendEssayStopRefreshListener(
+			fragment.listView.stopRefresh(new StopRefreshListener(
 					this));
 		}
 	}
@@ -71,7 +71,7 @@ class AttendEssayLoadListener implements OnResponseListener {
 		if (pageNum == 1) {
 			fragment.loadingController.fail("数据加载失败,点击重试");
 			fragment.loadingController
-					.setOnReloadListener(new AttendEssayReloadOnResponseFail(this));
+					.setOnReloadListener(new LoadingRetryListener(this));
 			// Only a failed first page shows the server message.
 			ToastUtil.showCenter(fragment.getActivity(), message);
 		} else {

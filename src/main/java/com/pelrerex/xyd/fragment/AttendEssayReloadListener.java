@@ -13,7 +13,7 @@ class AttendEssayReloadListener implements LoadingController.ReloadListener {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		loadListener.fragment.loadingController.reload();
 		loadListener.fragment.onRefresh();
 	}

@@ -130,7 +130,7 @@ public class AttendInstructFragment extends BaseFragment implements View.OnClick
 		// Copies result.what into msg.what, so handleMessage can dispatch on it, and passes the
 		// whole result as msg.obj.
 		Message msg = new Message();
-		msg.what = result.what;
+		msg.what = result.taskId;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

@@ -336,7 +336,7 @@ public class FPageMainFragment extends BaseFragment implements TaskCallback
 	@Override
 	public void onTaskResult(TaskResult obj) {
 		Message msg = new Message();
-		msg.what = obj.code;
+		msg.what = obj.errorCode;
 		msg.obj = obj;
 		// Results go through the handler created in onCreate, with what set to the result code.
 		handler.sendMessage(msg);

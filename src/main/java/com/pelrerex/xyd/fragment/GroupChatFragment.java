@@ -63,7 +63,7 @@ public class GroupChatFragment extends BaseFragment implements TaskCallback {
 	@Override
 	public void onTaskResult(TaskResult obj) {
 		Message msg = new Message();
-		msg.what = obj.code;
+		msg.what = obj.errorCode;
 		msg.obj = obj;
 		handler.sendMessage(msg);
 	}

@@ -146,10 +146,9 @@ public class LeaderInstructFragment extends BaseFragment implements
 	}
 	protected void cancelInstruct(int position) {
 		// The position comes from a list click and counts XListView's header row, hence the minus
-		// one. It indexes currentItems, not instructList.
-		long id = currentItems.get(position - 1).getId();
-		state="cancel";
-		SetInstructStateRequestBean requestBean=new SetInstructStateRequestBean(id, state);
+		// one.
+		long id = instructList.get(position - 1).getId();
+		SetInstructStateRequestBean requestBean=new SetInstructStateRequestBean(id, "cancel");
 		okHttpClient.requestPost(SetInstructStateResultBean.class, requestBean, new InstructCancelListener(this, position), null);
 		
 	}
@@ -198,7 +197,7 @@ public class LeaderInstructFragment extends BaseFragment implements
 	@Override
 	public void onTaskResult(TaskResult obj) {
 		Message msg = new Message();
-		msg.what = obj.code;
+		msg.what = obj.errorCode;
 		msg.obj = obj;
 		handler.sendMessage(msg);
 	}

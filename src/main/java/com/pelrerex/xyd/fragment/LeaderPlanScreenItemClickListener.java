@@ -17,7 +17,7 @@ class LeaderPlanScreenItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        leaderPlanFragment.typeAdapter.setSelectedPosition(position);
+        leaderPlanFragment.typeAdapter.selectPosition(position);
         // Position 0 clears the filter. Position n uses screenStates index n - 1.
         if (position == 0) {
             leaderPlanFragment.typeCode = null;

@@ -19,7 +19,7 @@ import com.pelrerex.xyd.bean.result.MessageListItemResultBean;
 import com.pelrerex.xyd.task.TaskCallback;
 import com.pelrerex.xyd.task.TaskResult;
 import com.pelrerex.xyd.ui.component.LoadingController;
-import com.pelrerex.xyd.utils.ToastUtils;
+import com.pelrerex.xyd.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,15 +79,15 @@ public class MessageAnnounceFragment extends MessageFragment implements View.OnC
         // No adapter yet, a null bundle and an empty id string all get the same "nothing selected"
         // toast.
         if (adapter == null) {
-            ToastUtils.show(getActivity(), "无选择项");
+            ToastUtil.show(getActivity(), "无选择项");
         } else {
             Bundle bundle = adapter.getSelectedMsgIds();
             if (bundle == null) {
-                ToastUtils.show(getActivity(), "无选择项");
+                ToastUtil.show(getActivity(), "无选择项");
             } else {
                 msgIds = bundle.getString("msgIds");
                 if(TextUtils.isEmpty(msgIds)){
-                    ToastUtils.show(getActivity(), "无选择项");
+                    ToastUtil.show(getActivity(), "无选择项");
                 } else {
                     // The dialog cannot be closed by back or by an outside touch, so it stays
                     // until code dismisses it.

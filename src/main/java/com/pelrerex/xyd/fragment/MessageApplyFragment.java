@@ -19,7 +19,7 @@ import com.pelrerex.xyd.bean.result.MessageListItemResultBean;
 import com.pelrerex.xyd.task.TaskCallback;
 import com.pelrerex.xyd.task.TaskResult;
 import com.pelrerex.xyd.ui.component.LoadingController;
-import com.pelrerex.xyd.utils.ToastUtils;
+import com.pelrerex.xyd.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,12 +78,12 @@ public class MessageApplyFragment extends MessageFragment implements View.OnClic
     public void deleteSelected() {
         // Before any data has loaded there is no adapter, so there is nothing to delete.
         if (adapter == null) {
-            ToastUtils.show(getActivity(), "无选择项");
+            ToastUtil.show(getActivity(), "无选择项");
         } else {
             // Reads the "msgIds" string straight from the bundle the adapter returns.
             msgIds = adapter.getSelectedMsgIds().getString("msgIds");
             if(TextUtils.isEmpty(msgIds)){
-                ToastUtils.show(getActivity(), "无选择项");
+                ToastUtil.show(getActivity(), "无选择项");
             } else {
                 // The dialog cannot be closed by back or by an outside touch, so it stays until
                 // code dismisses it.

@@ -184,7 +184,7 @@ public class MessageInstructFragment extends MessageFragment implements
 		// what copies the task's code and obj carries the whole TaskResult, so the handler can
 		// branch on what.
 		Message msg = new Message();
-		msg.what = obj.what;
+		msg.what = obj.taskId;
 		msg.obj = obj;
 
 		handler.sendMessage(msg);

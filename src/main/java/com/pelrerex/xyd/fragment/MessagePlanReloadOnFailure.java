@@ -13,7 +13,7 @@ class MessagePlanReloadOnFailure implements LoadingController.ReloadListener {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		loadListener.fragment.loadingView.reload();
 		loadListener.fragment.onRefresh();
 	}

@@ -13,7 +13,7 @@ class MessagePlanReloadOnResponseFail implements LoadingController.ReloadListene
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		loadListener.fragment.loadingView.reload();
 		loadListener.fragment.onRefresh();
 	}

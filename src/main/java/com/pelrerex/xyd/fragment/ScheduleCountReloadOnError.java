@@ -13,7 +13,7 @@ class ScheduleCountReloadOnError implements LoadingController.ReloadListener {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		countListener.fragment.loadingController.reload();
 		countListener.fragment.requestScheduleCount();
 	}

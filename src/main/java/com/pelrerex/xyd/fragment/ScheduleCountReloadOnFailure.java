@@ -13,7 +13,7 @@ class ScheduleCountReloadOnFailure implements LoadingController.ReloadListener {
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		countListener.fragment.loadingController.reload();
 		countListener.fragment.requestScheduleCount();
 	}

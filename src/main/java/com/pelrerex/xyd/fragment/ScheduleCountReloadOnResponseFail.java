@@ -13,7 +13,7 @@ class ScheduleCountReloadOnResponseFail implements LoadingController.ReloadListe
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		countListener.fragment.loadingController.reload();
 		countListener.fragment.requestScheduleCount();
 	}

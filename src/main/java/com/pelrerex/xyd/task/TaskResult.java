@@ -19,7 +19,7 @@ public abstract class TaskResult implements Runnable {
      * StartActivity copies this into Message.what to choose a branch. Left at -1, it matches no
      * branch and the result is ignored.
      */
-    public int what = -1;
+    public int taskId = -1;
     public int type;
     /**
      * TaskExecutor never reads this value and enforces no time limit.
@@ -42,7 +42,7 @@ public abstract class TaskResult implements Runnable {
     /**
      * Request error code, shown when {@link TaskResult#success} is false
      */
-    public int code = 0;
+    public int errorCode = 0;
     /**
      * Offer error message only when request/response being failed
      */

@@ -32,7 +32,7 @@ public class ContactsListTask extends TaskResult{
 	
 	@Override
 	public void run() {
-		fetchContacts((ContactsListParams) param);
+		fetchContacts((ContactsListParams) payload);
 	}
 	
 	public static class ContactsListParams{
@@ -52,7 +52,7 @@ public class ContactsListTask extends TaskResult{
 			queryParam.put("lastTime", params.lastTime);
 			String jsonStr = DesCryptoSigner.getInstance(MessageCodes.cryptoKey).signParams(
 					queryParam, MessageCodes.signKey);
-			Map<String, Object> reqHeadParam = buildHeadParams();
+			Map<String, Object> reqHeadParam = buildParams();
 			reqHeadParam.put("token",  XiaoYiDaApplication.getInstance().getToken());
 			JSONObject NoDeptJO = new JSONObject();
 			NoDeptJO.put("appSign", jsonStr);
@@ -68,7 +68,7 @@ public class ContactsListTask extends TaskResult{
 				int resultCode = jo.optInt("code");
 				System.out.println("GetContactListTask" + NoDeptJO.toString());
 				if(resultCode == 99999){
-					result = parseContacts(jo.optJSONObject("data"));
+					data = parseContacts(jo.optJSONObject("data"));
 					success = true;
 				}else{
 					success = false;

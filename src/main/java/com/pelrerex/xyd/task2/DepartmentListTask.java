@@ -40,7 +40,7 @@ public class DepartmentListTask  extends TaskResult
 
 	@Override
 	public void run() {
-		DepartmentParams departmentParams = (DepartmentParams) params;
+		DepartmentParams departmentParams = (DepartmentParams) payload;
 
 		requestDepartments(departmentParams);
 	}
@@ -55,7 +55,7 @@ public class DepartmentListTask  extends TaskResult
 			
 			DesCryptoSigner signer = DesCryptoSigner.getInstance(MessageCodes.signKey);
 			String signature = signer.signParams(paramsMd5, MessageCodes.signSecret);
-			Map<String, Object> params = createParams();
+			Map<String, Object> params = buildParams();
 			
 			params.put("token", XiaoYiDaApplication.getInstance().getToken());
 			JSONObject data = new JSONObject();
@@ -69,22 +69,22 @@ public class DepartmentListTask  extends TaskResult
 				if( code == 99999){
 					List<DepartmentInfo> list = parseDepartments(jsonObject.optJSONArray("data"));
 					if(list.size() > 0){
-						result = list;
+						this.data = list;
 						success = true;
 					}else{
 						success = false;
 						errorCode = jsonObject.optInt("errorcode");
-						message = jsonObject.optString("message"); 
+						errorMessage = jsonObject.optString("message"); 
 					}
 				}else{
 					success = false;
 					errorCode = jsonObject.optInt("errorcode");
-					message = jsonObject.optString("message"); 
+					errorMessage = jsonObject.optString("message"); 
 				}
 			}else{
 				success = false;
 				errorCode = 0;
-				message = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
+				errorMessage = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
 			}
 		
 		

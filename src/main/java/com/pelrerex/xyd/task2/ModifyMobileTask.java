@@ -32,7 +32,7 @@ public class ModifyMobileTask extends TaskResult{
 	
 	@Override
 	public void run() {
-		modifyMobile((ModifyMobileParams) param);
+		modifyMobile((ModifyMobileParams) payload);
 	}
 	
 	public static class ModifyMobileParams{
@@ -56,7 +56,7 @@ public class ModifyMobileTask extends TaskResult{
 			String jsonStr = DesCryptoSigner.getInstance(MessageCodes.cryptoKey).signParams(
 					queryParam, MessageCodes.signKey);
 			// 请求头参数
-			Map<String, Object> reqHeadParam = buildHeadParams();
+			Map<String, Object> reqHeadParam = buildParams();
 			reqHeadParam.put("token",  XiaoYiDaApplication.getInstance().getToken());
 			JSONObject NoDeptJO = new JSONObject();
 			NoDeptJO.put("appSign", jsonStr);
@@ -74,7 +74,7 @@ public class ModifyMobileTask extends TaskResult{
 				System.out.println("resultCode"+resultCode);
 				if(resultCode == 99999){
 					success = true;
-					MessageCodes.personInfo = (PersonInfo) result;
+					MessageCodes.personInfo = (PersonInfo) data;
 				}else{
 					success = false;
 					errorCode=jo.optInt("errorcode");

@@ -34,7 +34,7 @@ public class PersonInfoSaveTask  extends TaskResult {
 
 	@Override
 	public void run() {
-		PersonInfo person = (PersonInfo) params;
+		PersonInfo person = (PersonInfo) payload;
 		savePersonInfo(person);
 	}
 	
@@ -56,7 +56,7 @@ public class PersonInfoSaveTask  extends TaskResult {
 			
 			DesCryptoSigner signer = DesCryptoSigner.getInstance(MessageCodes.signKey);
 			String signature = signer.signParams(paramsMd5, MessageCodes.signSecret);
-			Map<String, Object> params = createParams();
+			Map<String, Object> params = buildParams();
 			
 			params.put("token", XiaoYiDaApplication.getInstance().getToken());
 			JSONObject data = new JSONObject();
@@ -74,12 +74,12 @@ public class PersonInfoSaveTask  extends TaskResult {
 				}else{
 					success = false;
 					errorCode = jsonObject.optInt("errorcode");
-					message = jsonObject.optString("message"); 
+					errorMessage = jsonObject.optString("message"); 
 				}
 			}else{
 				success = false;
 				errorCode = 0;
-				message = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
+				errorMessage = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
 			}
 		
 		

@@ -30,7 +30,7 @@ public class ResetPasswordTask extends TaskResult{
 	
 	@Override
 	public void run() {
-		resetPassword((ResetPasswordParams) param);
+		resetPassword((ResetPasswordParams) payload);
 	}
 	
 	public static class ResetPasswordParams{
@@ -52,7 +52,7 @@ public class ResetPasswordTask extends TaskResult{
 			String jsonStr = DesCryptoSigner.getInstance(MessageCodes.cryptoKey).signParams(
 					queryParam, MessageCodes.signKey);
 			// 请求头参数
-			Map<String, Object> reqHeadParam = buildHeadParams();
+			Map<String, Object> reqHeadParam = buildParams();
 			reqHeadParam.put("reqType",  "login");
 			JSONObject NoDeptJO = new JSONObject();
 			NoDeptJO.put("appSign", jsonStr);

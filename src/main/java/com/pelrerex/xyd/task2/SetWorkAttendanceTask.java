@@ -32,7 +32,7 @@ public class SetWorkAttendanceTask extends TaskResult{
 	
 	@Override
 	public void run() {
-		setWorkAttendance((WorkAttendanceParams) param);
+		setWorkAttendance((WorkAttendanceParams) payload);
 	}
 	
 	public static class WorkAttendanceParams{
@@ -61,7 +61,7 @@ public class SetWorkAttendanceTask extends TaskResult{
 			String jsonStr = DesCryptoSigner.getInstance(MessageCodes.cryptoKey).signParams(
 					queryParam, MessageCodes.signKey);
 			// 请求头参数
-			Map<String, Object> reqHeadParam = buildHeadParams();
+			Map<String, Object> reqHeadParam = buildParams();
 			reqHeadParam.put("token",  XiaoYiDaApplication.getInstance().getToken());
 			JSONObject NoDeptJO = new JSONObject();
 			NoDeptJO.put("appSign", jsonStr);
@@ -79,7 +79,7 @@ public class SetWorkAttendanceTask extends TaskResult{
 				System.out.println("resultCode"+resultCode);
 				if(resultCode == 99999){
 					success = true;
-					MessageCodes.personInfo = (PersonInfo) result;
+					MessageCodes.personInfo = (PersonInfo) data;
 				}else{
 					success = false;
 					errorCode=jo.optInt("errorcode");

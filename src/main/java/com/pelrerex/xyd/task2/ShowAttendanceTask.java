@@ -44,7 +44,7 @@ public class ShowAttendanceTask extends TaskResult{
 			String jsonStr = DesCryptoSigner.getInstance(MessageCodes.cryptoKey).signParams(
 					queryParam, MessageCodes.signKey);
 			// 请求头参数
-			Map<String, Object> reqHeadParam = buildHeadParams();
+			Map<String, Object> reqHeadParam = buildParams();
 			reqHeadParam.put("token",  XiaoYiDaApplication.getInstance().getToken());
 			// 请求体为空JSON对象
 			JSONObject NoDeptJO = new JSONObject();
@@ -60,7 +60,7 @@ public class ShowAttendanceTask extends TaskResult{
 				int resultCode = jo.optInt("code");
 				System.out.println("resultCode"+resultCode);
 				if(resultCode == 99999){
-					result = parseAttendance(jo.optJSONObject("data"));
+					data = parseAttendance(jo.optJSONObject("data"));
 					success = true;
 				}else{
 					success = false;

@@ -36,7 +36,7 @@ public class SmsCodeTask extends TaskResult
 
 	@Override
 	public void run() {
-		SmsParams smsParams = (SmsParams) params;
+		SmsParams smsParams = (SmsParams) payload;
 
 		requestSmsCode(smsParams);
 	}
@@ -52,7 +52,7 @@ public class SmsCodeTask extends TaskResult
 			
 			DesCryptoSigner signer = DesCryptoSigner.getInstance(MessageCodes.signKey);
 			String signature = signer.signParams(paramsSign, MessageCodes.signSecret);
-			Map<String, Object> params = createParams();
+			Map<String, Object> params = buildParams();
 			params.put("reqType", "login");
 			JSONObject data = new JSONObject();
 			data.put("appSign", signature);
@@ -66,16 +66,16 @@ public class SmsCodeTask extends TaskResult
 				int code = jsonObject.optInt("code");
 				if(code == 99999){
 					success = true;
-					result  = parseCaptcha(jsonObject.optJSONObject("data"));
+					this.data = parseCaptcha(jsonObject.optJSONObject("data"));
 				}else{
 					success = false;
 					errorCode = jsonObject.optInt("errorcode");
-					message = jsonObject.optString("message"); 
+					errorMessage = jsonObject.optString("message"); 
 				}
 			}else{
 				success = false;
 				errorCode = 0;
-				message = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
+				errorMessage = String.format("server:%s", httpData != null ? httpData.getStateCode() : null);
 			}
 		
 		

@@ -26,9 +26,9 @@ public class ToastUtil {
         if (toast == null) {
             toast = new Toast(context);
             toast.setDuration(Toast.LENGTH_SHORT);
-            toast.setGravity(gravity, 0, 150);
-            toast.setView(toastView);
         }
+        toast.setGravity(gravity, 0, 150);
+        toast.setView(toastView);
         handler.postDelayed(dismissTask, 1000);
         toast.show();
     }
@@ -47,6 +47,14 @@ public class ToastUtil {
 
     public static void showBottom(Context context, int message) {
         showToast(context, context.getString(message), Gravity.BOTTOM);
+    }
+
+    public static void show(Context context, String message) {
+        showToast(context, message, Gravity.BOTTOM);
+    }
+
+    public static void showSuccess(Context context, String message) {
+        showToast(context, message, Gravity.CENTER);
     }
 
 }

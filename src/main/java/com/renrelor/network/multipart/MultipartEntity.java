@@ -4,6 +4,7 @@ import com.renrelor.exception.EncodingException;
 import com.renrelor.exception.NetworkException;
 import com.renrelor.network.MultipartUtils;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,8 +65,8 @@ public class MultipartEntity extends AbstractHttpEntity {
         }
 
         // The array is kept by reference and not copied, so later changes by the caller show up in
-        // the body.
-        extraBytes = bytes;
+        // the body. It is read as the file part's stream, which writeTo and getContentLength count.
+        this.stream = new ByteArrayInputStream(bytes);
 
         setContentType(MultipartUtils.buildContentType(boundary));
     }

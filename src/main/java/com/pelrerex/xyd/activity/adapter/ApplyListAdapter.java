@@ -81,7 +81,7 @@ public class ApplyListAdapter extends BaseAdapter {
 		holder.typeView.setText(info.getTypeValue());
 		// createTime is expected as 14 digits in this pattern. If parsing fails, the exception is
 		// only printed and both date views are left as they were.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date creatDate;
 		try {
 			creatDate = sdf.parse(info.getCreateTime());

@@ -153,7 +153,7 @@ public class AttendApplyListAdapter extends BaseAdapter
 
         holder.stateView.setText(currentItem.getStateValue());
 
-        holder.approvalView.setText(currentItem.getAppPerName());
+        holder.approvalView.setText(currentItem.getAppPersonName());
 
         holder.attendImage.setImageResource(R.drawable.attend);
 

@@ -138,7 +138,7 @@ public class CustomerContactItemAdaper extends BaseAdapter {
 	 * 
 	 * @param taskId
 	 */
-	private void moveTaskToFrontReflective(int taskId) {
+	void moveTaskToFrontReflective(int taskId) {
 		// Any reflection failure is caught and printed, so the call still starts.
 		try {
 			// 通过反射获取ActivityManagerNative

@@ -33,12 +33,18 @@ public class HeadImageAdapter extends CommonAdapter{
 	 */
 	private HashMap<Integer, Boolean> checkedMap;
 	ItemClickListener itemClickListener;
+	/** Set by supportSome(): several images may be checked, so the check boxes show. */
+	private boolean multiSelect;
 	
 	@Override
 	public void convert(HeaderViewHolder holder, Object t, int position) {
 		bindItem(holder, (String) t, position);
 	}
 	
+	public void supportSome() {
+		multiSelect = true;
+	}
+
 	public void setItemClickListener(ItemClickListener itemClickListener) {
 		this.itemClickListener = itemClickListener;
 	}
@@ -85,7 +91,7 @@ public class HeadImageAdapter extends CommonAdapter{
 	 * Checks every item whose full path, basePath + "/" + name, equals an entry in list. It never
 	 * clears a check, and an empty list changes nothing but still refreshes.
 	 */
-	public void setCheckedPaths(ArrayList<String> list) {
+	public void setCheckedImages(ArrayList<String> list) {
 		for(int i = 0; i < mDatas.size(); i++) {
 			for(String s : list) {
 				if((basePath + "/" + mDatas.get(i)).equals(s)){
@@ -141,6 +147,7 @@ public class HeadImageAdapter extends CommonAdapter{
 
 		// Rebound on every call because the holder's check box may have belonged to another
 		// position.
+		holder.checkImage.setVisibility(multiSelect && position != 0 ? View.VISIBLE : View.GONE);
 		if (checkedMap.containsKey(position)) {
 			holder.checkImage.setChecked(checkedMap.get(position));
 		} else {

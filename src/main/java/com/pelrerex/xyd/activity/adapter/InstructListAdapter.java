@@ -56,6 +56,7 @@ public class InstructListAdapter extends BaseAdapter {
 
 	public void setSelectable(boolean selectable) {
 		this.selectable = selectable;
+		this.checkMode = selectable;
 	}
 
 	public InstructListAdapter(Context context, List<InstructListItemInfo> items,OkHttpClientUtils httpClient,int mode) {

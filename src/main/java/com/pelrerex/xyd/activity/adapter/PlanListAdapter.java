@@ -59,7 +59,7 @@ public class PlanListAdapter extends BaseAdapter {
         return keyword;
     }
 
-    public void setKeyword(String keyword) {
+    public void setTypeCode(String keyword) {
         this.keyword = keyword;
     }
 
@@ -244,7 +244,7 @@ public class PlanListAdapter extends BaseAdapter {
      * kpiItemsLayout is a shared field. It must be set to this row's container before the loop,
      * because addKpiItem adds into whatever the field points at.
      */
-    private void bindKpiItems(List<KPIItemInfo> kpiItems, View convertView, final PlanViewHolder holder) {
+    void bindKpiItems(List<KPIItemInfo> kpiItems, View convertView, final PlanViewHolder holder) {
 
         inflater = LayoutInflater.from(context);
         holder.kpiLayout = (LinearLayout) convertView.findViewById(R.id.plan_kpi_layout);

@@ -40,7 +40,7 @@ public class CalendarSetActivity extends BaseActivity {
 		calendar_setTime_titlebar = (TitleBar) v.findViewById(R.id.calendar_setTime_titlebar);
 		LinearLayout pickview = (LinearLayout) v.findViewById(R.id.ll_popup);
 		Bundle bundle =getIntent().getExtras();
-		if(bundle.containsKey("date")){
+		if(bundle != null && bundle.containsKey("date")){
 			SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd");  
 			date=bundle.getString("date");
 			try {

@@ -128,11 +128,11 @@ public class ChooseAttachImagesActivity extends ChooseUserHeadimgActivity {
 			// so remove finds what add stored. curImageSize tracks the list size.
 			if (mHeaderAdapter.toggleChecked(position)) {
 				// 选中拍摄或选中图片
-				checkImagesInDir.add(mHeaderAdapter.dirPath + "/"
+				checkImagesInDir.add(mHeaderAdapter.basePath + "/"
 						+ (String) mHeaderAdapter.getItem(position));
 				curImageSize++;
 			} else {
-				checkImagesInDir.remove(mHeaderAdapter.dirPath + "/"
+				checkImagesInDir.remove(mHeaderAdapter.basePath + "/"
 						+ (String) mHeaderAdapter.getItem(position));
 				curImageSize--;
 			}

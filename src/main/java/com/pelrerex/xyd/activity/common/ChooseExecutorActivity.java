@@ -52,7 +52,7 @@ public class ChooseExecutorActivity extends AtOthersActivity {
 	}
 
 	@Override
-	protected void initList(long department) {
+	public void initList(long department) {
 		Bundle extras = getIntent().getExtras();
 		// Without extras, the -2 default falls into the subordinate branch. Only "type" == -3
 		// selects leaders.

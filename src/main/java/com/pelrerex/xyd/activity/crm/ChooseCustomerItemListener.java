@@ -19,13 +19,13 @@ class ChooseCustomerItemListener implements OnItemClickListener {
 			final int position, long id) {
 		// Adapter indices are one less than list positions. For example, position 3 selects
 		// adapter item 2.
-		activity.customerAdapter.selectItem(position - 1);
-		activity.customerListView.setClickable(false);
+		activity.adapter.selectPosition(position - 1);
+		activity.listView.setClickable(false);
 		// The result is returned after 200 ms, with list clicks turned off meanwhile.
 		activity.handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Bundle bundle = activity.customerAdapter.getItemBundle(position - 1);
+				Bundle bundle = activity.adapter.getSelectedCustomerBundle(position - 1);
 				Intent intent = new Intent();
 				intent.putExtras(bundle);
 				activity.setResult(Activity.RESULT_OK, intent);

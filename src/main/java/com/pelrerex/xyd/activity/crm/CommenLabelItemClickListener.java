@@ -16,6 +16,6 @@ class CommenLabelItemClickListener implements OnItemClickListener
 			final int position, long id)
 	{
 		// A tap only moves the adapter's selection. Nothing is returned here.
-		activity.labelAdapter.selectPosition(position);
+		activity.labelAdapter.toggleItem(position);
 	}
 }

@@ -92,6 +92,6 @@ public class FollowUpCommentsActivity extends BaseActivity{
 		long followUpId=getIntent().getLongExtra("id", 0);
 		GetFollowUpDetailRequestBean requestBean=new GetFollowUpDetailRequestBean();
 		requestBean.setId(followUpId);
-		okHttpClient.requestPost(GetFollowUpDetailResultBean.class, requestBean, new FollowUpDetailResponseListener(this),null);
+		okHttpClient.requestPost(GetFollowUpDetailResultBean.class, requestBean, new FollowUpCommentsResponseListener2(this),null);
 	}
 }

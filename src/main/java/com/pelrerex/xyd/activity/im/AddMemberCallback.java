@@ -18,7 +18,7 @@ class AddMemberCallback extends RongIMClient.OperationCallback {
         // The local member list changes only after the server confirms the add; on error it stays
         // as it was.
         activity.discussion.getMemberIdList().addAll(memberIds);
-        activity.membersAdapter.onMembersAdded();
+        activity.membersAdapter.refreshMembers();
     }
 
     @Override

@@ -18,7 +18,7 @@ class RemoveMemberCallback extends RongIMClient.OperationCallback {
         activity.pendingRemoveCount++;
         if (activity.membersAdapter.getMemberIds().contains(memberId)) {
             activity.discussion.getMemberIdList().remove(memberId);
-            activity.membersAdapter.onMemberRemoved();
+            activity.membersAdapter.refreshMembers();
             // The handler is notified only when this member was actually removed here.
             activity.handler.sendEmptyMessage(1);
         }

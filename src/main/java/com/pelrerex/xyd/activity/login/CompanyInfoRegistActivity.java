@@ -182,7 +182,7 @@ public class CompanyInfoRegistActivity extends BaseActivity implements android.v
 						reqBean.setIndustry(sb.toString());
 						reqBean.setDimensions(dimensionsView.getText().toString());
 						// With a null tag, the reply comes back through onTaskResult.
-						okHttpClient.requestPost(CompanyInfoUpdateResult.class, reqBean, new CompanyInfoUpdateResponseListener(this), null);
+						okHttpClient.requestPost(CompanyInfoUpdateResult.class, reqBean, new CompanyInfoUpdateResponseListener(CompanyInfoRegistActivity.this), null);
 					}
 					break;
 				default:
@@ -249,7 +249,7 @@ public class CompanyInfoRegistActivity extends BaseActivity implements android.v
 		// Hands the result to handleMessage through the handler. messageCode chooses the branch
 		// there.
 		Message msg = new Message();
-		msg.what = result.messageCode;
+		msg.what = result.taskId;
 		msg.obj = result;
 		handler.sendMessage(msg);
 	}

@@ -15,46 +15,46 @@ import com.pelrerex.xyd.utils.ToastUtil;
  */
 class CompanyInfoUpdateResponseListener implements OnResponseListener {
 
-	CompanyInfoUpdateResponseListener(CompanyInfoRegistActivity$2 outer){
-		this.outer = outer;
+	CompanyInfoUpdateResponseListener(CompanyInfoRegistActivity activity){
+		this.activity = activity;
 	}
 	
-	final CompanyInfoRegistActivity$2 outer;
+	final CompanyInfoRegistActivity activity;
 	
 	@Override
 	public void onResponseSucess(int statusCode, Object response) {
-		outer.activity.progressDialog.dismiss();
+		activity.progressDialog.dismiss();
 		CompanyInfoUpdateResult resultBean = (CompanyInfoUpdateResult) response;
 		//保存数据
 		if (resultBean.getData().getUserInfo() != null) {
-			ToastUtil.showBottom(outer.activity.getApplicationContext(), "保存成功");
+			ToastUtil.showBottom(activity.getApplicationContext(), "保存成功");
 			PersonInfo userInfo = resultBean.getData().getUserInfo();
 			XiaoYiDaApplication.getInstance().setPersonMsg(userInfo);
 			XiaoYiDaApplication.getInstance().setCompanyId(userInfo.getCompanyId());
 			// The company name comes from the form view, not from the response.
-			XiaoYiDaApplication.getInstance().setCompanyName(outer.activity.companyNameView.getText().toString());
-			XiaoYiDaApplication.getInstance().setMobile(outer.activity.mobile);
-			Intent intent = new Intent(outer.activity, MainActivity.class);
-			outer.activity.startActivity(intent);
-			outer.activity.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
-			outer.activity.finish();
+			XiaoYiDaApplication.getInstance().setCompanyName(activity.companyNameView.getText().toString());
+			XiaoYiDaApplication.getInstance().setMobile(activity.mobile);
+			Intent intent = new Intent(activity, MainActivity.class);
+			activity.startActivity(intent);
+			activity.overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
+			activity.finish();
 		}
 	}
 
 	@Override
 	public void onResponseFail(String failMsg) {
-		outer.activity.progressDialog.dismiss();
+		activity.progressDialog.dismiss();
 		
 	}
 
 	@Override
 	public void onFailure(String failMsg) {
-		outer.activity.progressDialog.dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 	@Override
 	public void OnRequestError(String errorMsg) {
-		outer.activity.progressDialog.dismiss();
+		activity.progressDialog.dismiss();
 	}
 
 }

@@ -51,7 +51,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     private EditText mCodeEdit;  //验证码
     TextView voiceCodeButton;
     ImageButton clearMobileButton,clearPwdButton;
-    TextView mGetCodeBtn; //获取验证码按钮
+    TextView sendCodeButton; //获取验证码按钮
 
 	RelativeLayout companyChooseLayout;
 	TextView companyNameView;
@@ -118,8 +118,8 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
         companyChooseLayout = (RelativeLayout) findViewById(R.id.multi_forgetcompany_choose);
         
         mCodeEdit = (EditText) findViewById(R.id.forget_code_edit);
-        mGetCodeBtn = (TextView) findViewById(R.id.forget_code_btn);
-        mGetCodeBtn.setOnClickListener(this);
+        sendCodeButton = (TextView) findViewById(R.id.forget_code_btn);
+        sendCodeButton.setOnClickListener(this);
         mForgetPwdBtn = (Button) findViewById(R.id.forget_pwd__btn);
         mForgetPwdBtn.setOnClickListener(this);
         smsTipLayout = (LinearLayout) findViewById(R.id.ll_forget_pwd_sms_tip);
@@ -263,7 +263,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	        	if (validateInput()) {
 	        		// The button is disabled before the request is sent, so it cannot be pressed
 	        		// again during the countdown.
-	        		mGetCodeBtn.setEnabled(false);
+	        		sendCodeButton.setEnabled(false);
 	        		startCountdown();
 	        		GetSmsCodeRequestBean requestBean = new GetSmsCodeRequestBean(2, account);
 	        		okHttpClient.requestPost(SmsCodeBackResult.class, requestBean, new ForgetPwdSmsResponseListener(this), null);

@@ -13,7 +13,7 @@ class ForgetPwdCompanyChooseListener implements ChooseCompanyDialog.CompanyChoos
     public void onCompanyChosen(long companyId, String companyName) {
         activity.progressDialog.show();
         activity.lastSendTime = companyId;
-        activity.pendingMobile = companyName;
+        activity.selectedCompany = companyName;
         activity.submitResetPassword();
     }
 

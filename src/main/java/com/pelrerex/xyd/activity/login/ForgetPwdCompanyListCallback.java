@@ -51,7 +51,7 @@ class ForgetPwdCompanyListCallback implements OnResponseListener {
             activity.lastSendTime = activity.companies.get(0).getId();
             activity.companyNameView.setText(activity.companies.get(0)
                     .getOrgName());
-            activity.pendingMobile = activity.companies.get(0).getOrgName();
+            activity.selectedCompany = activity.companies.get(0).getOrgName();
             activity.submitResetPassword();
             System.out.println("companyId------>" + activity.lastSendTime);
 

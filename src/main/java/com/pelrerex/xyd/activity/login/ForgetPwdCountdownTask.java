@@ -20,7 +20,7 @@ class ForgetPwdCountdownTask extends TimerTask {
             message.arg1 = 1;
             message.what = activity.countdown;
         }
-        activity.handler.sendMessage(message);
+        activity.resultHandler.sendMessage(message);
     }
 
 }

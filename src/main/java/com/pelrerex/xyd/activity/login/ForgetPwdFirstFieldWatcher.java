@@ -14,7 +14,7 @@ class ForgetPwdFirstFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (TextUtils.isEmpty(activity.passwordEdit.getText().toString())) {
+        if (TextUtils.isEmpty(activity.mPasswordEdit.getText().toString())) {
             activity.clearPwdButton.setVisibility(View.INVISIBLE);
         } else {
             activity.clearPwdButton.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class ForgetPwdSecondFieldWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (TextUtils.isEmpty(activity.mobileEdit.getText().toString())) {
+        if (TextUtils.isEmpty(activity.mUserNameEdit.getText().toString())) {
             activity.clearMobileButton.setVisibility(View.INVISIBLE);
         } else {
             activity.clearMobileButton.setVisibility(View.VISIBLE);

@@ -16,7 +16,7 @@ class ProfessionItemClickListener implements AdapterView.OnItemClickListener {
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.adapter.selectPosition(position);
+		activity.adapter.toggleItem(position);
 	}
 	
 	

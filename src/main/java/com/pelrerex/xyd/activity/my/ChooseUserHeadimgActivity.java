@@ -257,6 +257,8 @@ public class ChooseUserHeadimgActivity extends BaseActivity implements ListImage
             }
         }
 
+        // Prepended so position 0 stays the camera entry that imageChoose expects.
+        mImgs.add(0, "");
         mHeaderAdapter = new HeadImageAdapter(getApplicationContext(), mImgs,
                 R.layout.photo_grid_item, mImgDir.getAbsolutePath());
         if(supportSomeTag){
@@ -264,8 +266,6 @@ public class ChooseUserHeadimgActivity extends BaseActivity implements ListImage
             initImageAdapterChoose();
         }
         mGirdView.setAdapter(mHeaderAdapter);
-        // Prepended so position 0 stays the camera entry that imageChoose expects.
-        mImgs.add(0, "");
         // The count comes from the folder record, not from the number of files listed above.
         mImageCount.setText(floder.getCount() + "张");
         mChooseDir.setText(floder.getName());

@@ -78,7 +78,7 @@ public class ChooseWorkDayActivity extends BaseActivity {
 			}
 			adapter.notifyDataSetChanged();
 		}
-		listView.setOnItemClickListener(new ChooseWorkDayItemClickListener(this));
+		listView.setOnItemClickListener(new WorkDayItemClickListener(this));
 	}
 
 	/**

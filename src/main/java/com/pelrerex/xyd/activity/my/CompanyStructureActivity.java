@@ -301,7 +301,7 @@ public class CompanyStructureActivity extends BaseActivity {
 			else
 			{
 				// Shows the code and message as "code:message", for example "500:timeout".
-				Toast.makeText(getApplicationContext(),String.format("%d:%s",tr.errorCode,tr.errorMsg),Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(),String.format("%d:%s",tr.errorCode,tr.errorMessage),Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -312,7 +312,7 @@ public class CompanyStructureActivity extends BaseActivity {
         // The result is posted to the handler, so handleMessage processes it on the handler's
         // thread; taskType becomes msg.what.
         Message m = new Message();
-        m.what = tr.taskType;
+        m.what = tr.type;
         m.obj = tr;
         this.mHandler.sendMessage(m);
     }

@@ -218,6 +218,7 @@ public class PersonInfoModifyActivity extends BaseActivity {
 	introduceEdit.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getPersonIntroduce());
 	specialtyEdit = (EditText) findViewById(R.id.et_person_specialty);
 	specialtyEdit.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getPersonSpecialty());
+	sex = XiaoYiDaApplication.getInstance().getPersonInfo().getSex();
 	sexText.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getSex() == 1 ? R.string.male
 		: R.string.female);
 	nameEdit.setOnFocusChangeListener(focusListener);

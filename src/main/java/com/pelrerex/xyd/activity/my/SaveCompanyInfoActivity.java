@@ -132,7 +132,7 @@ public class SaveCompanyInfoActivity extends BaseActivity implements View.OnClic
     /**
      * 切换企业资料是否可编辑
      */
-    private void setEditable(boolean editable) {
+    void setEditable(boolean editable) {
         // true shows "保存" on the title bar, re-attaches the click listeners and shows the arrows.
         // false disables the rows and fields and clears the arrows and the province/city/area
         // drawables.

@@ -18,7 +18,7 @@ class SilenceSwitchListener implements android.widget.CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        LoginPrefs.setNotifyEnabled(activity.getApplicationContext(), isChecked);
+        LoginPrefs.setOpenNotificationVoice(activity.getApplicationContext(), isChecked);
         if (isChecked) {
             // A silence window from 00:00 to 00:00 is empty, so notifications are never muted.
             JPushInterface.setSilenceTime(activity, 0, 0, 0, 0);

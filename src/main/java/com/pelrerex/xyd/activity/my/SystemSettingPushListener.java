@@ -20,7 +20,7 @@ class SystemSettingPushListener implements android.widget.CompoundButton.OnCheck
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The choice is saved before push is resumed or stopped, so the stored value follows the
         // switch either way.
-        LoginPrefs.setPushEnabled(activity.getApplicationContext(), isChecked);
+        LoginPrefs.setOpenNotification(activity.getApplicationContext(), isChecked);
         if (isChecked) {
             JPushInterface.resumePush(activity);
         } else {

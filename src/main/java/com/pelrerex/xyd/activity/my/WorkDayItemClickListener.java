@@ -15,7 +15,7 @@ class WorkDayItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Each tap hands its position to adapter.toggle, and nothing else changes here.
-        activity.adapter.toggle(position);
+        // Each tap hands its position to adapter.toggleItem, and nothing else changes here.
+        activity.adapter.toggleItem(position);
     }
 }

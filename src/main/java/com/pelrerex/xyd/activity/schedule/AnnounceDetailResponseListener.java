@@ -24,7 +24,7 @@ class AnnounceDetailResponseListener implements OnResponseListener {
 	@Override
 	public void OnRequestError(String msg) {
 		activity.loadingController.fail("数据加载失败,点击重试");
-		activity.loadingController.setOnReloadListener(new ScheduleRequestErrorReloadListener(this));
+		activity.loadingController.setOnReloadListener(new ScheduleRetryListener2(this));
 	}
 	@Override
 	public void onResponseSucess(int statusCode, Object obj) {

@@ -64,6 +64,6 @@ class ApplyItemsListener implements OnResponseListener {
     @Override
     public void onResponseFail(String msg) {
         activity.loadingController.fail(msg);
-        activity.loadingController.setOnReloadListener(new ApplyItemsFailRetryListener(this));
+        activity.loadingController.setOnReloadListener(new ScheduleRetryListener(this));
     }
 }

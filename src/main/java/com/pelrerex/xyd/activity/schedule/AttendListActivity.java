@@ -24,7 +24,7 @@ import com.pelrerex.xyd.fragment.AttendEssayFragment;
 import com.pelrerex.xyd.fragment.AttendFragmentFactory;
 import com.pelrerex.xyd.fragment.AttendInstructFragment;
 import com.pelrerex.xyd.fragment.AttendPlanFragment;
-import com.pelrerex.xyd.ui.component.CustomViewPager;
+import com.pelrerex.xyd.ui.component.ScrollableViewPager;
 import com.pelrerex.xyd.ui.component.TitleBar;
 import com.pelrerex.xyd.ui.component.TitleBar.Style;
 
@@ -45,7 +45,7 @@ public class AttendListActivity extends BaseActivity implements
 	private TextView essayTab;
 	private TextView announceTab;
 	private TextView customTab;
-	private CustomViewPager viewPager;
+	ScrollableViewPager viewPager;
 	private int currentTab = 0;
 	private ArrayList<BaseFragment> fragments;
 	private View tabLine;

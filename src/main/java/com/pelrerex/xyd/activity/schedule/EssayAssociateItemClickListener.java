@@ -15,13 +15,13 @@ class EssayAssociateItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
         // 已取消、已结束或已过期的指令不可选
-        if ( !"取消".equals(activity.adapter.getInstructItem(arg2).getStateName())
-                && !"结束".equals(activity.adapter.getInstructItem(arg2).getStateName())
-                && !"过期".equals(activity.adapter.getInstructItem(arg2).getStateName())
+        if ( !"取消".equals(activity.adapter.getItemAt(arg2).getStateName())
+                && !"结束".equals(activity.adapter.getItemAt(arg2).getStateName())
+                && !"过期".equals(activity.adapter.getItemAt(arg2).getStateName())
                 ) {
             // A null state name matches none of the three, so that item toggles. The position is
             // passed as is, without the minus one used by the other list listeners.
-            activity.adapter.toggleItem(arg2);
+            activity.adapter.toggleChecked(arg2);
         }
     }
 }

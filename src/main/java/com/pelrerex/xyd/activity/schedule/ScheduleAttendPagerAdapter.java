@@ -8,8 +8,8 @@ import com.pelrerex.xyd.base.BaseFragment;
 import com.pelrerex.xyd.fragment.AttendFragmentFactory;
 
 class ScheduleAttendPagerAdapter extends FragmentPagerAdapter{
-	final ScheduleAttendListActivity activity;
-	ScheduleAttendPagerAdapter(ScheduleAttendListActivity activity, FragmentManager fm){
+	final AttendListActivity activity;
+	ScheduleAttendPagerAdapter(AttendListActivity activity, FragmentManager fm){
 		super(fm);
 		this.activity = activity;
 	}

@@ -3,8 +3,8 @@ package com.pelrerex.xyd.activity.schedule;
 import com.pelrerex.xyd.ui.component.FPageTabScrollView;
 
 class ScheduleAttendTabListener implements FPageTabScrollView.OnTabChangeListener{
-	final ScheduleAttendListActivity activity;
-	ScheduleAttendTabListener(ScheduleAttendListActivity activity){
+	final AttendListActivity activity;
+	ScheduleAttendTabListener(AttendListActivity activity){
 		this.activity = activity;
 	}
 

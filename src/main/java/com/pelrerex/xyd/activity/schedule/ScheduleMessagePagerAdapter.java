@@ -9,10 +9,10 @@ import com.pelrerex.xyd.fragment.MessageFragmentFactory;
 
 class ScheduleMessagePagerAdapter extends FragmentPagerAdapter {
     /** 主体引用 **/
-    final ScheduleMessageListActivity activity;
+    final MessageListActivity activity;
 
     /** 构造方法 **/
-    ScheduleMessagePagerAdapter(ScheduleMessageListActivity activity, FragmentManager fm) {
+    ScheduleMessagePagerAdapter(MessageListActivity activity, FragmentManager fm) {
         super(fm);
         this.activity = activity;
     }

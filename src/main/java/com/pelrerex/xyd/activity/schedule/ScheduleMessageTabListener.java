@@ -4,10 +4,10 @@ import com.pelrerex.xyd.ui.component.FPageTabScrollView;
 
 class ScheduleMessageTabListener implements FPageTabScrollView.OnTabChangeListener {
     /** 主体引用 **/
-    final ScheduleMessageListActivity activity;
+    final MessageListActivity activity;
 
     /** 构造方法 **/
-    ScheduleMessageTabListener(ScheduleMessageListActivity activity) {
+    ScheduleMessageTabListener(MessageListActivity activity) {
         this.activity = activity;
     }
 

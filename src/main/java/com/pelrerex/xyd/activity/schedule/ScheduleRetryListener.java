@@ -10,7 +10,7 @@ class ScheduleRetryListener implements LoadingController.ReloadListener{
 
 	@Override
 	public void onReload() {
-		host.activity.submit();
+		host.activity.setupTabs();
 	}
 
 }

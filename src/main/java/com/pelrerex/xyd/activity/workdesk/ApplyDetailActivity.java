@@ -133,7 +133,7 @@ public class ApplyDetailActivity extends BaseActivity implements OnClickListener
 	 */
 	ArrayList<String> atPersonNames;
 	long fallbackPersonId;
-	String fallbackPersonName;
+	String pendingText;
 	String applyStatus;
 	/**
 	 * loading控件

@@ -183,6 +183,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		private String dictCode;
 		long totalCount;
 		private String typeDescri;
+		final ApplyListActivity activity = ApplyListActivity.this;
 
 		public ApplyFragment(String dictCode) {
 			super();

@@ -59,21 +59,21 @@ class AttendanceSignResponseListener implements OnResponseListener {
 							.setText(sdfnine.format(currentDate));
 					activity.signInLayout.setVisibility(LinearLayout.VISIBLE);
 
-					activity.dbHelper.saveSignTimes(
+					activity.dbHelper.saveUserConfig(
 							activity.mobile,
 							createTime,
 							activity.signOutTime,
-							activity.dbHelper.querySignRecord(activity.mobile));
+							activity.dbHelper.getHomeDefaultDisplay(activity.mobile));
 				}
 			} else {
 				activity.signOutTime = createTime;
 				activity.signOutTimeText.setText(sdfnine.format(currentDate));
 				activity.signOutLayout.setVisibility(LinearLayout.VISIBLE);
-				activity.dbHelper.saveSignTimes(
+				activity.dbHelper.saveUserConfig(
 						activity.mobile,
 						activity.signInTime,
 						createTime,
-						activity.dbHelper.querySignRecord(activity.mobile));
+						activity.dbHelper.getHomeDefaultDisplay(activity.mobile));
 
 			}
 

@@ -102,7 +102,7 @@ public class EssayOnlyReadDetailActivity extends BaseActivity {
 	/**
 	 * 提交评论
 	 */
-	private void submitComment(String content){
+	void submitComment(String content){
 		// Not cancellable, so the user waits for the server reply. essayInfo must already be
 		// loaded.
 		progressDialog = ProgressDialog.show(EssayOnlyReadDetailActivity.this, null, "正在提交，请稍等...", false, false);

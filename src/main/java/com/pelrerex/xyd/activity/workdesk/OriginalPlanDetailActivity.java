@@ -65,7 +65,7 @@ public class OriginalPlanDetailActivity extends BaseActivity implements
     List<KPIItemInfo> kpiItemCache;
     ProgressDialog progressDialog;
 
-    String planKey;
+    String planContent;
     String planTitle;
 
     @Override
@@ -156,7 +156,7 @@ public class OriginalPlanDetailActivity extends BaseActivity implements
      * This adds one row per KPI item. With a null or empty list the title is never bound, so no
      * expand/collapse listener is set.
      */
-    private void showKpiItems(List<KPIItemInfo> kpiItemList) {
+    void showKpiItems(List<KPIItemInfo> kpiItemList) {
         layoutInflater = LayoutInflater.from(this);
         kpiLayout = (LinearLayout) findViewById(R.id.plan_kpi_layout);
         kpiRootLayout = (LinearLayout) findViewById(R.id.kpi_linear_root);

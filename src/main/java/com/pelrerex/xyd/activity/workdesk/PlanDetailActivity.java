@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 	static String messageDetailAction = "message detail";
 	static String attendDetailAction = "attend detail";
 	TitleBar titleBar;
-	EditText planEditText;
+	EditText contentText;
 	TextView startTimeText;
 	TextView endTimeText;
 	TextView typeText;
@@ -93,7 +94,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 	View contentView;
 	String typeCode;
 	String planContent;
-	private String planExtra;
+	String planExtra;
 	private Date selectedDate;
 	private String draftTitle = null;
 	private String draftContent = null;
@@ -143,7 +144,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 		arrowIcons[2] = (ImageView) findViewById(R.id.plan_executor_allow);
 		arrowIcons[3] = (ImageView) findViewById(R.id.plan_take_part_in_allow);
 		arrowIcons[4] = (ImageView) findViewById(R.id.iv_plan_detail_end_time);
-		planEditText = (EditText) findViewById(R.id.plan_edit);
+		contentText = (EditText) findViewById(R.id.plan_edit);
 		startTimeText = (TextView) findViewById(R.id.startDateTime);
 		endTimeText = (TextView) findViewById(R.id.endDateTime);
 		typeText = (TextView) findViewById(R.id.tv_type_choose);
@@ -312,7 +313,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 	protected void checkPlanExist() {
 		// A new plan needs at least one KPI row whose target is neither empty nor exactly "0".
 		// Other spellings such as "00" count as filled.
-		if (countEmptyKpi() == kpiHolders.size()) {
+		if (kpiHolders == null || countEmptyKpi() == kpiHolders.size()) {
 			ToastUtil.showCenter(this, "计划kpi不能为空");
 		} else {
 			// The progress dialog cannot be dismissed by back or outside touches while the request
@@ -329,7 +330,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 			if ("".equals(joinUserIds)) {
 				joinUserIds = null;
 			}
-			planContent = planEditText.getText().toString();
+			planContent = contentText.getText().toString();
 
 			CheckPlanIsExistRequestBean planRequestBean = new CheckPlanIsExistRequestBean(typeCode, beginTime, endTime, executorIds);
 
@@ -364,7 +365,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 		if ("".equals(joinUserIds)) {
 			joinUserIds = null;
 		}
-		planContent = planEditText.getText().toString();
+		planContent = contentText.getText().toString();
 		selectedKpiItems = new ArrayList<KPIItemInfo>();
 		// Sort order is 1-based and follows the on-screen order of the KPI rows.
 		int sortOrder = 1;
@@ -420,7 +421,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 
 	public void setEditable(boolean editable) {
 		titleBar.setRightButtonVisibility(editable);
-		planEditText.setEnabled(editable);
+		contentText.setEnabled(editable);
 		if (kpiHolders != null) {
 			for (KPIItemViewHolder holder : kpiHolders) {
 				if (holder.edtAccount != null) {
@@ -446,7 +447,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 		if ("".equals(joinUserIds)) {
 			joinUserIds = null;
 		}
-		planContent = planEditText.getText().toString();
+		planContent = contentText.getText().toString();
 		selectedKpiItems = new ArrayList<KPIItemInfo>();
 		if (kpiHolders != null && kpiHolders.size() > 0) {
 			for (KPIItemViewHolder holder : kpiHolders) {
@@ -464,7 +465,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 		okHttpClient.requestPost(JsonBean.class, requestBean, new PlanSaveCallback(this), null);
 	}
 
-	private void fillKpiItems(List<KPIItemInfo> kpiList) {
+	void fillKpiItems(List<KPIItemInfo> kpiList) {
 		inflater = LayoutInflater.from(this);
 		kpiLayout = (LinearLayout) findViewById(R.id.plan_kpi_layout);
 		kpiRootLayout = (LinearLayout) findViewById(R.id.kpi_linear_root);
@@ -475,6 +476,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 				addKpiItemView(kpiItemInfo);
 			}
 		}
+		if (kpiTitleView != null)
 		kpiTitleView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -53,9 +53,7 @@ class PlanScreenCallback implements OnResponseListener {
             for (int i = 0; i < activity.screenStates.size(); ++i) {
                 for (String value : values) {
                     if (value.equals(((ScreenStateInfo) activity.screenStates.get(i)).getCode())) {
-                        // Grid positions are offset by one: state i is item i+1, so the first
-                        // state is item 1.
-                        activity.gridAdapter.setItemChecked(i + 1, true);
+                        activity.gridAdapter.setItemChecked(i, true);
                         break;
                     }
                 }

@@ -148,7 +148,7 @@ public class TrackActivity extends BaseActivity {
 	 * Adds one marker, and from the second call on, a segment from the previous point. The bundle
 	 * keys set here, including "longtitude", are the ones read back when the marker is tapped.
 	 */
-	private void addMarker(LocationInfo locationInfo) {
+	void addMarker(LocationInfo locationInfo) {
 
 		LatLng point = new LatLng(locationInfo.getLocationLat(),
 				locationInfo.getLocationLng());

@@ -48,7 +48,7 @@ class ContractDetailResponseListener implements OnResponseListener {
 		String content = detailActivity.contractInfo.getOverview();
 
 		detailActivity.contractNumberInput.setText(number);
-		detailActivity.firstPartyText.setText(owner);
+		detailActivity.customerName.setText(owner);
 		detailActivity.secondPartyInput.setText(trustee);
 		detailActivity.totalAmountInput.setText(amount);
 		detailActivity.salesAmountInput.setText(money);

@@ -15,7 +15,7 @@ class ContractListReloadOnError implements LoadingController.ReloadListener
      * Resets the loading page to loading before onRefresh starts a fresh full load.
      */
     @Override
-    public void retry()
+    public void onReload()
     {
         responseListener.activity.loadingController.reload();
         responseListener.activity.onRefresh();

@@ -15,7 +15,7 @@ class ContractListReloadOnFail implements LoadingController.ReloadListener
      * Puts the loading page back into its loading state, then requests the first page again.
      */
     @Override
-    public void retry()
+    public void onReload()
     {
         responseListener.activity.loadingController.reload();
         responseListener.activity.onRefresh();

@@ -15,7 +15,7 @@ class ContractListReloadOnResponseFail implements LoadingController.ReloadListen
      * Returns the loading page to loading, then restarts the full load through onRefresh.
      */
     @Override
-    public void retry()
+    public void onReload()
     {
         responseListener.activity.loadingController.reload();
         responseListener.activity.onRefresh();

@@ -18,10 +18,10 @@ class AreaFilterSelectListener implements DropDownMenuPopupWindow.OnItemChooseLi
         // Position 0 is the "all areas" entry, so a null province clears the area filter.
         if (position == 0) {
             outer.addProvince = null;
-            outer.choosePartsView.setText("全部地区");
+            outer.tv_chooseparts.setText("全部地区");
         } else {
             outer.addProvince = content;
-            outer.choosePartsView.setText(outer.addProvince);
+            outer.tv_chooseparts.setText(outer.addProvince);
         }
         // Any filter change restarts loading through a refresh.
         outer.loadingController.reload();

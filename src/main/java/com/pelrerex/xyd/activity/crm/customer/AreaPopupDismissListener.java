@@ -16,6 +16,6 @@ class AreaPopupDismissListener implements PopupWindow.OnDismissListener {
     @Override
     public void onDismiss() {
         // Returns the area filter's arrow to its inactive state however the popup was dismissed.
-        outer.deactivateArrow(outer.choosePartsView);
+        outer.deactivateArrow(outer.tv_chooseparts);
     }
 }

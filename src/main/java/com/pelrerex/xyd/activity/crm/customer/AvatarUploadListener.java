@@ -25,7 +25,7 @@ class AvatarUploadListener implements OnFileUploadListener {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, FileUploadResultBean result) {
         // Every outcome except progress hides the progress dialog first.
-        outer.hideProgressDialog();
+        outer.progressDialog.dismiss();
         FileUploadResultBean.FileUpLoadInfo data = result.getData();
 		String headIconUrl = data.getSavePath();
         // The uploaded file's id, not its save path, becomes headIconUrl and builds the image URL.
@@ -43,13 +43,13 @@ class AvatarUploadListener implements OnFileUploadListener {
 
 	@Override
 	public void parseError() {
-        outer.hideProgressDialog();
+        outer.progressDialog.dismiss();
 		
 	}
 
 	@Override
 	public void onFailure(String responseString, String errString) {
-        outer.hideProgressDialog();
+        outer.progressDialog.dismiss();
 	}
 
 	@Override

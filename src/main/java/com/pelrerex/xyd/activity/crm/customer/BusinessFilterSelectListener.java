@@ -22,7 +22,7 @@ class BusinessFilterSelectListener implements DropDownMenuPopupWindow.OnItemChoo
         } else {
             outer.mainBusiness = outer.crmConfig.getMainBusinessList().get(position - 1).getDictCode();
         }
-        outer.industryView.setText(content);
+        outer.tv_industry.setText(content);
         // Reloads through a refresh so the new filter applies.
         outer.loadingController.reload();
         outer.onRefresh();

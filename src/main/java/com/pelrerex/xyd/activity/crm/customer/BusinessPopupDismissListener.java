@@ -17,6 +17,6 @@ class BusinessPopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Returns the business filter's arrow to its inactive state however the popup was
         // dismissed.
-        outer.deactivateArrow(outer.industryView);
+        outer.deactivateArrow(outer.tv_industry);
     }
 }

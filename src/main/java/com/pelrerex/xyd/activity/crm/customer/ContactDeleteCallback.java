@@ -18,7 +18,7 @@ class ContactDeleteCallback implements OnResponseListener {
 
     @Override
     public void onResponseSucess(int statusCode, Object resultObj) {
-        outer.tipLoadingDialog.dismiss();
+        outer.twd.dismiss();
         ToastUtil.showBottom(outer.getApplicationContext(), "删除成功");
         // Posts two events: the detail screen drops this contact id, and the contact lists
         // refresh. The tags must match the subscribers exactly.
@@ -30,16 +30,16 @@ class ContactDeleteCallback implements OnResponseListener {
 
     @Override
     public void onResponseFail(String message) {
-        outer.tipLoadingDialog.dismiss();
+        outer.twd.dismiss();
     }
 
     @Override
     public void onFailure(String message) {
-        outer.tipLoadingDialog.dismiss();
+        outer.twd.dismiss();
     }
 
     @Override
     public void OnRequestError(String message) {
-        outer.tipLoadingDialog.dismiss();
+        outer.twd.dismiss();
     }
 }

@@ -13,7 +13,7 @@ class ContactListErrorReloadListener implements LoadingController.ReloadListener
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         this.owner.activity.loadContacts();
     }
 }

@@ -13,7 +13,7 @@ class ContactListFailureReloadListener implements LoadingController.ReloadListen
     }
 
     @Override
-    public void reload() {
+    public void onReload() {
         this.owner.activity.loadContacts();
     }
 }

@@ -14,7 +14,7 @@ class ContactListReloadListener implements
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.activity.loadContacts();
 	}
 }

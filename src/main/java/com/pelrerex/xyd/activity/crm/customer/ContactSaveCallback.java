@@ -17,7 +17,7 @@ class ContactSaveCallback implements OnResponseListener {
 
     @Override
     public void onResponseSucess(int statusCode, Object resultObj) {
-                outer.progressDialog2.dismiss();
+                outer.pd2.dismiss();
         // The "tag" extra, false by default, picks the event: an alter notice, or contactInfo2
         // under the add-contact tag.
         boolean tag = outer.getIntent().getBooleanExtra("tag", false);
@@ -34,16 +34,16 @@ class ContactSaveCallback implements OnResponseListener {
 
     @Override
     public void onResponseFail(String message) {
-        outer.progressDialog2.dismiss();
+        outer.pd2.dismiss();
     }
 
     @Override
     public void onFailure(String message) {
-        outer.progressDialog2.dismiss();
+        outer.pd2.dismiss();
     }
 
     @Override
     public void OnRequestError(String message) {
-        outer.progressDialog2.dismiss();
+        outer.pd2.dismiss();
     }
 }

@@ -314,7 +314,7 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
         // Passes the current province, city and area text to the picker.
         AddressPickerDialog dialog = new AddressPickerDialog(CreateCustomerActivity.this, provinceText.getText().toString(), cityText.getText().toString(),
                 areaText.getText().toString());
-        dialog.setOnAddressChooseListener(new AddressChooseListener(this));
+        dialog.setOnAddressChooseListener(new AddressPickedListener(this));
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }

@@ -37,7 +37,7 @@ public class CustomerContactDetailActivity extends
 		twd = new TipLoadingDialog(this);
 		twd.setMessage("正在删除");
 
-		titleBar.setTitle("联系人详情");
+		titleBar1.setTitle("联系人详情");
 		loadingController = (LoadingController) findViewById(R.id.loadcontrol_contactdetail);
 		loadingController.setVisibility(View.VISIBLE);
 		Bundle b = getIntent().getExtras();
@@ -52,7 +52,7 @@ public class CustomerContactDetailActivity extends
 		showAddressPicker();
 		// 保存按钮点击事件
 
-		titleBar.rightText.setOnClickListener(new View.OnClickListener() {
+		titleBar1.rightText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -82,7 +82,7 @@ public class CustomerContactDetailActivity extends
 				// set it.
 				this.editMode = b.getBoolean("canEdit");
 				if (!this.editMode) {
-					titleBar.setRightButtonVisibility(false);
+					titleBar1.setRightButtonVisibility(false);
 				}
 			}
 		}

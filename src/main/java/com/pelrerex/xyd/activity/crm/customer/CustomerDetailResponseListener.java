@@ -160,7 +160,7 @@ class CustomerDetailResponseListener implements OnResponseListener {
 						R.drawable.ic_arrow_right);
 				rightDrawable.setBounds(0, 0, 14, 25);
 				activity.belongText.setCompoundDrawablePadding(DensityUtils
-						.dipToPx(activity.getApplicationContext(), 5.0F));
+						.dip2px(activity.getApplicationContext(), 5.0F));
 				activity.belongText.setCompoundDrawables(null, null,
 						rightDrawable, null);
 				activity.belongLayout.setOnClickListener(activity);

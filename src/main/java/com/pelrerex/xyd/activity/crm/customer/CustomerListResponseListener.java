@@ -20,7 +20,7 @@ class CustomerListResponseListener implements OnResponseListener {
         // The total drives the count label. Zero shows the no-data view and leaves customerList
         // untouched.
         outer.totalCount = customerResult.getData().getTotal();
-        outer.customersCountView.setText("共" + outer.totalCount + "家客户");
+        outer.tv_customers_count.setText("共" + outer.totalCount + "家客户");
         if (outer.totalCount == 0) {
             outer.loadingController.noData("尚无客户信息");
         } else {

@@ -79,7 +79,7 @@ public class CustomerManagerListActivity extends BaseActivity implements View.On
     /**
      * Receives the expanded id list from ContactIdCollector as a message with what = 1.
      */
-    private Handler handler = new SelectedIdsHandler(this);
+    public Handler handler = new SelectedIdsHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -466,7 +466,7 @@ public class CustomerManagerListActivity extends BaseActivity implements View.On
         view.setCompoundDrawables(null, null, drawable, null);
     }
 
-    private void deactivateArrow(TextView view) {
+    void deactivateArrow(TextView view) {
         Drawable drawable = getResources().getDrawable(R.drawable.address_arrow_down);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         view.setTextColor(getResources().getColor(R.color.black_444444));

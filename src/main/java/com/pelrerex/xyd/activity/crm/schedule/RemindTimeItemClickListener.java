@@ -18,7 +18,7 @@ class RemindTimeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		activity.adapter.setSelectedItem(position);
+		activity.adapter.selectPosition(position);
 		// String.valueOf turns a null item into "null" rather than throwing.
 		activity.remindTime = String.valueOf((Object) activity.adapter.getItem(position));
 		Intent intent = new Intent();

@@ -118,9 +118,9 @@ class ScheduleDetailListener implements OnResponseListener {
                 activity.remindTimeLayout.setEnabled(false);
                 activity.importLayout.setEnabled(false);
                 activity.participantsLayout.setEnabled(false);
-                activity.itemIcons[2].setImageDrawable(null);
-                activity.itemIcons[3].setImageDrawable(null);
-                activity.itemIcons[4].setImageDrawable(null);
+                activity.imageViews[2].setImageDrawable(null);
+                activity.imageViews[3].setImageDrawable(null);
+                activity.imageViews[4].setImageDrawable(null);
                 activity.inputView.setEnabled(false);
                 if (TextUtils.isEmpty(activity.scheduleInfo.getParticipantName())) {
                     activity.participantsView.setText("无");

@@ -14,7 +14,7 @@ class ScheduleListErrorReloadListener implements LoadingController.ReloadListene
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.activity.loadingController.reload();
 		owner.activity.onRefresh();
 	}

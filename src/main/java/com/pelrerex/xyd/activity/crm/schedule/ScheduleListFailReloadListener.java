@@ -14,7 +14,7 @@ class ScheduleListFailReloadListener implements LoadingController.ReloadListener
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.activity.loadingController.reload();
 		owner.activity.onRefresh();
 	}

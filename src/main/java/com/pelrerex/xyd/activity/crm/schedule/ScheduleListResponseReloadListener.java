@@ -14,7 +14,7 @@ class ScheduleListResponseReloadListener implements LoadingController.ReloadList
 	}
 
 	@Override
-	public void reload() {
+	public void onReload() {
 		owner.activity.loadingController.reload();
 		owner.activity.onRefresh();
 	}

@@ -5,10 +5,13 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.base.BaseActivity;
 import com.pelrerex.xyd.base.BaseFragment;
+import com.pelrerex.xyd.bean.request.GetUnreadMessageRequestBean;
+import com.pelrerex.xyd.bean.result.GetUnreadMessageResultBean;
 import com.pelrerex.xyd.fragment.MessageAnnounceFragment;
 import com.pelrerex.xyd.fragment.MessageApplyFragment;
 import com.pelrerex.xyd.fragment.MessageCustomFragment;
@@ -16,6 +19,7 @@ import com.pelrerex.xyd.fragment.MessageEssayFragment;
 import com.pelrerex.xyd.fragment.MessageFragment;
 import com.pelrerex.xyd.fragment.MessageInstructFragment;
 import com.pelrerex.xyd.fragment.MessagePlanFragment;
+import com.pelrerex.xyd.ui.component.BadgeView;
 import com.pelrerex.xyd.ui.component.FPageTabScrollView;
 import com.pelrerex.xyd.ui.component.ScrollableViewPager;
 import com.pelrerex.xyd.ui.component.TitleBar;
@@ -24,17 +28,21 @@ import java.util.ArrayList;
 
 import org.simple.eventbus.EventBus;
 
-public class ScheduleMessageListActivity extends BaseActivity implements View.OnClickListener{
+public class MessageListActivity extends BaseActivity implements View.OnClickListener{
 	private ArrayList<BaseFragment> fragments;
 	private FPageTabScrollView tabScrollView;
 	private FPageTabScrollView.OnPageChangeListener pageChangeListener;
 	private TitleBar titleBar;
 
     private String tabTitles[] = { "指令","计划","申请","随笔","公告","客户跟进" };
+	/** Unread counts and badges of the six tabs, set by MessageListResponseListener. */
+	int instructUnread, planUnread, applyUnread, essayUnread, announceUnread, customUnread;
+	BadgeView instructBadge, planBadge, applyBadge, essayBadge, announceBadge, customBadge;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		fragments = new ArrayList<>();
+		initFragments();
 		setContentView(R.layout.activity_schedule_message_list);
 		init();
 		EventBus.getDefault().register(this);
@@ -87,6 +95,12 @@ public class ScheduleMessageListActivity extends BaseActivity implements View.On
 					}
 				});
 		tabScrollView.initTabList(tabTitles);
+		instructBadge = tabBadge(0);
+		planBadge = tabBadge(1);
+		applyBadge = tabBadge(2);
+		essayBadge = tabBadge(3);
+		announceBadge = tabBadge(4);
+		customBadge = tabBadge(5);
 		pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()){
 
 
@@ -130,9 +144,16 @@ public class ScheduleMessageListActivity extends BaseActivity implements View.On
 	}
 	FragmentPagerAdapter pagerAdapter;
 	ScrollableViewPager viewPager;
+	/** A badge over the tab at index (the tab row holds a divider between two tabs). */
+	private BadgeView tabBadge(int index) {
+		return new BadgeView(this, ((ViewGroup) tabScrollView.getChildAt(0)).getChildAt(index * 2));
+	}
+
 	@Override
 	protected void onResume() {
 		super.onResume();
+		okHttpClient.requestPost(GetUnreadMessageResultBean.class, new GetUnreadMessageRequestBean(),
+				new MessageListResponseListener(this), null);
 	}
 
 }

@@ -1,0 +1,16 @@
+package com.pelrerex.xyd.activity.crm.chart;
+
+import com.pelrerex.xyd.ui.component.FPageTabScrollView;
+
+/**
+ * Page change listener of the tab strip: a selected page highlights the tab of the same index.
+ */
+class TabPageChangeListener extends FPageTabScrollView.OnPageChangeListener {
+
+	final ChartIndexActivity activity;
+
+	TabPageChangeListener(ChartIndexActivity activity, FPageTabScrollView tabScrollView) {
+		tabScrollView.super();
+		this.activity = activity;
+	}
+}

@@ -1,0 +1,7 @@
+package com.pelrerex.xyd.bean;
+
+/**
+ * An instruction message row: the same fields as {@link MessageInfo}.
+ */
+public class MessageInstructInfo extends MessageInfo {
+}

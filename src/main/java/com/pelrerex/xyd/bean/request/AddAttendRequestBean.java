@@ -1,0 +1,41 @@
+package com.pelrerex.xyd.bean.request;
+
+/**
+ * 关注 (follow one item of the given follow type)
+ */
+public class AddAttendRequestBean {
+
+	private String url;
+	private String followType;
+	private long sourceId;
+
+	public AddAttendRequestBean(String followType, long sourceId) {
+		super();
+		this.followType = followType;
+		this.sourceId = sourceId;
+	}
+
+	public String getUrl() {
+		return "biz/bizFollow/follow";
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public String getFollowType() {
+		return followType;
+	}
+
+	public void setFollowType(String followType) {
+		this.followType = followType;
+	}
+
+	public long getSourceId() {
+		return sourceId;
+	}
+
+	public void setSourceId(long sourceId) {
+		this.sourceId = sourceId;
+	}
+}

@@ -1,0 +1,41 @@
+package com.pelrerex.xyd.bean.request;
+
+/**
+ * 日报查询（消息）
+ */
+public class MessageEssayListItemRequestBean {
+
+	private String url;
+	private int page;
+	private int rows;
+
+	public MessageEssayListItemRequestBean(int page, int rows) {
+		super();
+		this.page = page;
+		this.rows = rows;
+	}
+
+	public String getUrl() {
+		return "biz/bizMessage/essayFindpageList";
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getRows() {
+		return rows;
+	}
+
+	public void setRows(int rows) {
+		this.rows = rows;
+	}
+}

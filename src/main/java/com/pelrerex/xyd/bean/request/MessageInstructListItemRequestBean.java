@@ -1,0 +1,41 @@
+package com.pelrerex.xyd.bean.request;
+
+/**
+ * 拜访笔记查询（消息）
+ */
+public class MessageInstructListItemRequestBean {
+
+	private String url;
+	private int page;
+	private int rows;
+
+	public MessageInstructListItemRequestBean(int page, int rows) {
+		super();
+		this.page = page;
+		this.rows = rows;
+	}
+
+	public String getUrl() {
+		return "biz/bizMessage/dictateFindpageList";
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
+
+	public int getPage() {
+		return page;
+	}
+
+	public void setPage(int page) {
+		this.page = page;
+	}
+
+	public int getRows() {
+		return rows;
+	}
+
+	public void setRows(int rows) {
+		this.rows = rows;
+	}
+}

@@ -1,0 +1,28 @@
+package com.pelrerex.xyd.entity;
+
+import java.util.List;
+
+/**
+ * A city of the province_data.xml asset, read by ProvinceXmlHandler.
+ */
+public class CityModel {
+
+	private String name;
+	private List<DistrictModel> districtList;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<DistrictModel> getDistrictList() {
+		return districtList;
+	}
+
+	public void setDistrictList(List<DistrictModel> districtList) {
+		this.districtList = districtList;
+	}
+}

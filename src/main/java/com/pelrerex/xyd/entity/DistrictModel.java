@@ -1,0 +1,34 @@
+package com.pelrerex.xyd.entity;
+
+/**
+ * A district of the province_data.xml asset with its zip code.
+ */
+public class DistrictModel {
+
+	private String name;
+	private String zipcode;
+
+	public DistrictModel() {
+	}
+
+	public DistrictModel(String name, String zipcode) {
+		this.name = name;
+		this.zipcode = zipcode;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getZipcode() {
+		return zipcode;
+	}
+
+	public void setZipcode(String zipcode) {
+		this.zipcode = zipcode;
+	}
+}

@@ -1,0 +1,28 @@
+package com.pelrerex.xyd.entity;
+
+import java.util.List;
+
+/**
+ * A province of the province_data.xml asset, read by ProvinceXmlHandler.
+ */
+public class ProvinceModel {
+
+	private String name;
+	private List<CityModel> cityList;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<CityModel> getCityList() {
+		return cityList;
+	}
+
+	public void setCityList(List<CityModel> cityList) {
+		this.cityList = cityList;
+	}
+}

@@ -1,0 +1,124 @@
+package com.renrelor.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.ImageView;
+
+import com.pelrerex.xyd.R;
+import com.renrelor.resource.Resource;
+import com.renrelor.resource.ResourceManager;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * An ImageView that loads its image through {@link ResourceManager} (which must be built first)
+ * and shows its placeholder (RCDefDrawable) until the image is there or when it cannot be had.
+ * With RCShape circle the image is cut to a circle.
+ */
+public class AsyncImageView extends ImageView {
+
+    /** the placeholder */
+    Drawable e;
+    /** draw the image as a circle */
+    boolean j;
+    /** 1 once the image of the current resource is shown, else 0 */
+    int k_2;
+    private Resource resource;
+
+    public AsyncImageView(Context context) {
+        this(context, null);
+    }
+
+    public AsyncImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AsyncImageView);
+        e = a.getDrawable(R.styleable.AsyncImageView_RCDefDrawable);
+        j = a.getInt(R.styleable.AsyncImageView_RCShape, 0) == 1;
+        a.recycle();
+        setImageDrawable(e);
+    }
+
+    public Resource getResource() {
+        return resource;
+    }
+
+    /**
+     * Shows the image of resource: at once when it is cached, else the placeholder until its
+     * download ends.
+     */
+    public void setResource(Resource resource) {
+        this.resource = resource;
+        k_2 = 0;
+        if (resource == null) {
+            setImageDrawable(e);
+            return;
+        }
+        a_2 holder = new a_2(resource);
+        ResourceManager manager = ResourceManager.getInstance();
+        if (manager.isCached(resource)) {
+            BitmapDrawable drawable = a(resource);
+            if (drawable != null) {
+                post(new b(holder, this, drawable));
+                return;
+            }
+        }
+        post(new d(holder, this));
+        manager.addObserver(holder);
+        try {
+            manager.requestDefault(resource);
+        } catch (URISyntaxException ex) {
+            manager.deleteObserver(holder);
+            Log.e("AsyncImageView", "bad uri " + resource.getUri(), ex);
+            post(new e(holder, this));
+        }
+    }
+
+    /**
+     * The cached image of resource, from the bitmap cache or else decoded from its file.
+     */
+    BitmapDrawable a(Resource resource) {
+        ResourceManager manager = ResourceManager.getInstance();
+        BitmapDrawable drawable = manager.getBitmap(resource);
+        File file = manager.getFile(resource);
+        if (drawable == null && file != null) {
+            Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+            if (bitmap != null)
+                drawable = new BitmapDrawable(getResources(), bitmap);
+        }
+        return drawable;
+    }
+
+    /**
+     * Waits for the end of the download of resource c, then has the view show it (runnable c)
+     * or the placeholder (runnable e).
+     */
+    class a_2 implements Observer {
+        final Resource c;
+
+        a_2(Resource resource) {
+            this.c = resource;
+        }
+
+        @Override
+        public void update(Observable observable, Object data) {
+            ResourceManager.ResourceEvent event = (ResourceManager.ResourceEvent) data;
+            if (!c.equals(event.getResource()))
+                return;
+            observable.deleteObserver(this);
+            BitmapDrawable drawable = event.isSuccess() ? a(c) : null;
+            if (drawable != null)
+                post(new c(this, AsyncImageView.this, drawable));
+            else
+                post(new e(this, AsyncImageView.this));
+        }
+    }
+}

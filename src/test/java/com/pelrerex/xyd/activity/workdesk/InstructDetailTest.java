@@ -1,0 +1,100 @@
+package com.pelrerex.xyd.activity.workdesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.google.gson.JsonObject;
+import com.pelrerex.xyd.Backend;
+import com.pelrerex.xyd.R;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 11 jobs 1-2: create an instruction, view it as its creator and cancel it. */
+@RunWith(RobolectricTestRunner.class)
+public class InstructDetailTest {
+    @Rule public Backend backend = new Backend();
+
+    private InstructDetailActivity open(String action, long id) {
+        Intent intent = new Intent(Intent.ACTION_VIEW).setAction(action).putExtra("id", id);
+        return Robolectric.buildActivity(InstructDetailActivity.class, intent).setup().get();
+    }
+
+    private void pick(InstructDetailActivity a, View row, Intent result) {
+        row.performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    @Test
+    public void newInstructionGoesToTheExecutor() {
+        backend.signIn(2001);
+        InstructDetailActivity a = open("new instruct", 0);
+        a.titleEdit.setText("季度回款");
+        pick(a, a.startTimeLayout, new Intent().putExtra("time", "20300101090000"));
+        pick(a, a.endTimeLayout, new Intent().putExtra("time", "20300110180000"));
+        pick(a, a.executorLayout, new Intent().putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2003")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("王强"))));
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(a::isFinishing));
+        List<JsonObject> rows = backend.server.store().where("dictates", "title", "季度回款");
+        assertEquals("2003", rows.get(0).get("executant").getAsString());
+        assertEquals("王强", rows.get(0).get("executantName").getAsString());
+        assertEquals("waittingHandle", rows.get(0).get("state").getAsString());
+    }
+
+    @Test
+    public void newInstructionNeedsATitleAndAnEndAfterTheStart() {
+        backend.signIn(2001);
+        InstructDetailActivity a = open("new instruct", 0);
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertEquals("指令标题不能为空", toast());
+        a.titleEdit.setText("季度回款");
+        pick(a, a.startTimeLayout, new Intent().putExtra("time", "20300110090000"));
+        pick(a, a.endTimeLayout, new Intent().putExtra("time", "20300101090000"));
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertEquals("结束时间必须晚于开始时间", toast());
+    }
+
+    @Test
+    public void creatorSeesThePendingInstructionAndCancelsIt() {
+        backend.signIn(2001);
+        InstructDetailActivity a = open("item detail", 5001);
+        assertTrue(Backend.waitFor(() -> a.instructInfo != null));
+        assertEquals("待办", a.stateView.getText().toString());
+        assertEquals("王强", a.dictateView.getText().toString());
+        assertEquals(View.VISIBLE, a.cancelStateLayout.getVisibility());
+        a.findViewById(R.id.btn_instruct_cancel).performClick();
+        assertTrue(Backend.waitFor(a::isFinishing));
+        assertEquals("cancel", backend.server.store().byId("dictates", 5001).get("state").getAsString());
+    }
+
+    @Test
+    public void accomplishedInstructionCanBeEndedButNotCancelled() {
+        backend.signIn(2001);
+        InstructDetailActivity a = open("item detail", 5002);
+        assertTrue(Backend.waitFor(() -> a.instructInfo != null));
+        assertEquals(View.VISIBLE, a.completeStateLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.addCommentButton.getVisibility());
+        a.setInstructState("cancel");
+        assertTrue(Backend.waitFor(() -> "当前状态（完成）不能执行该操作".equals(toast())));
+        a.findViewById(R.id.btn_instruct_end).performClick();
+        assertTrue(Backend.waitFor(a::isFinishing));
+        assertEquals("end", backend.server.store().byId("dictates", 5002).get("state").getAsString());
+    }
+    /** The text of the app's last toast (ToastUtil shows a custom view). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+}

@@ -1,0 +1,196 @@
+package com.pelrerex.xyd.workdesk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.pelrerex.xyd.Backend;
+import com.pelrerex.xyd.R;
+import com.pelrerex.xyd.activity.schedule.ExamineDetailActivity;
+import com.pelrerex.xyd.activity.schedule.ExamineListActivity;
+import com.pelrerex.xyd.activity.workdesk.ApplyDetailActivity;
+import com.pelrerex.xyd.activity.workdesk.ApplyListActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** Applications (工作台 → 申请) and approvals (待办 → 审批) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApplyJobsTest {
+    @Rule public Backend backend = new Backend();
+
+    private static String day(int plus, String hour) {
+        return new SimpleDateFormat("yyyy年MM月dd日 ").format(new Date(System.currentTimeMillis() + plus * 86400000L)) + hour;
+    }
+
+    private static TextView text(Activity a, int id) {
+        return (TextView) a.findViewById(id);
+    }
+
+    /** The text of the app's last toast (ToastUtil shows a custom view). */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    private List<JsonObject> applications() {
+        return backend.server.store().table("applications");
+    }
+
+    /** Fills the new-application form as its pickers return, then submits. */
+    private ApplyDetailActivity fillAndSubmit(Intent intent, String approver) {
+        ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get();
+        a.findViewById(R.id.rl_apply_choose_type).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("type", "病假").putExtra("typeid", "2"));
+        a.findViewById(R.id.rl_approve_man).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList(approver)))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("name"))));
+        text(a, R.id.apply_startDateTime).setText(day(1, "09时00分"));
+        text(a, R.id.apply_endDateTime).setText(day(2, "10时00分"));
+        text(a, R.id.edt_word).setText("感冒发烧");
+        a.findViewById(R.id.title_tv_right).performClick();
+        return a;
+    }
+
+    /** 2002 applies from the list's 新建 and the list shows it; returns the application's id. */
+    private long applyFromList() {
+        backend.signIn(2002);
+        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class,
+                new Intent().setAction("apply list")).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null));
+        list.findViewById(R.id.title_tv_right).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals("LeaveApply", next.getStringExtra("item"));
+        ApplyDetailActivity a = fillAndSubmit(next, "2001");
+        assertTrue(Backend.waitFor(a::isFinishing));
+        assertTrue(Backend.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getAdapter() != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getAdapter().getCount() > 2));
+        JsonObject app = applications().get(0);
+        assertEquals("2", app.get("typeCode").getAsString());
+        assertEquals(2, app.get("length").getAsLong());
+        return app.get("id").getAsLong();
+    }
+
+    @Test
+    public void createFromListShowsInListAndApproverGetsIt() {
+        long id = applyFromList();
+        backend.signIn(2001);
+        ExamineListActivity list = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() > 2));
+        assertEquals(id, applications().get(0).get("id").getAsLong());
+    }
+
+    @Test
+    public void missingTypeIsRefused() {
+        backend.signIn(2002);
+        ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class,
+                new Intent().setAction("form_main")).setup().get();
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertEquals(a.getString(R.string.type_cannot_be_empty), toast());
+        assertTrue(applications().isEmpty());
+    }
+
+    private ApplyDetailActivity detail(long id, String action) {
+        return Robolectric.buildActivity(ApplyDetailActivity.class, new Intent().setAction(action)
+                .putExtra("id", id).putExtra("item", "LeaveApply")).setup().get();
+    }
+
+    @Test
+    public void editThenCancelPendingApplication() {
+        long id = applyFromList();
+        ApplyDetailActivity a = detail(id, "item detail");
+        assertTrue(Backend.waitFor(() -> "感冒发烧".equals(text(a, R.id.edt_word).getText().toString())));
+        assertEquals("待审批", text(a, R.id.tv_apply_status).getText().toString());
+        text(a, R.id.edt_word).setText("改为两天");
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(a::isFinishing));
+        assertEquals("改为两天", applications().get(0).get("appIllustration").getAsString());
+
+        ApplyDetailActivity b = detail(id, "item detail");
+        assertTrue(Backend.waitFor(() -> "改为两天".equals(text(b, R.id.edt_word).getText().toString())));
+        b.findViewById(R.id.apply_cancel_btn).performClick();
+        assertTrue(Backend.waitFor(b::isFinishing));
+        assertEquals("已取消", applications().get(0).get("stateValue").getAsString());
+
+        ApplyDetailActivity c = detail(id, "attend detail");
+        assertTrue(Backend.waitFor(() -> "已取消".equals(text(c, R.id.tv_apply_status).getText().toString())));
+        assertFalse(c.findViewById(R.id.apply_cancel_btn).isShown());
+    }
+
+    @Test
+    public void followFromMessageDetail() {
+        long id = applyFromList();
+        ApplyDetailActivity a = detail(id, "message detail");
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(a, R.id.tv_apply_status).getText().toString())));
+        a.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(() -> backend.server.store().where("follows", "sourceId", id).size() == 1));
+    }
+
+    private ExamineDetailActivity examine(long step) {
+        return Robolectric.buildActivity(ExamineDetailActivity.class, new Intent()
+                .putExtra("id", step).putExtra("item", "LeaveApply")).setup().get();
+    }
+
+    private long openStep(long personId) {
+        for (JsonObject s : backend.server.store().where("audits", "auditPersonId", personId))
+            if (!s.get("isFinish").getAsBoolean()) return s.get("id").getAsLong();
+        throw new AssertionError("no open step for " + personId);
+    }
+
+    @Test
+    public void approveToNextThenRejectShowsRecordsToApplicant() {
+        long id = applyFromList();
+        backend.signIn(2001);
+        ExamineDetailActivity e = examine(openStep(2001));
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+        e.findViewById(R.id.choose_next_audit).performClick();
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2003")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("王强"))));
+        e.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(e::isFinishing));
+        assertEquals("审批中", applications().get(0).get("stateValue").getAsString());
+
+        backend.signIn(2003);
+        ExamineDetailActivity f = examine(openStep(2003));
+        assertTrue(Backend.waitFor(() -> "审批中".equals(text(f, R.id.tv_apply_status).getText().toString())));
+        f.findViewById(R.id.relay_unagree).performClick();
+        f.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(f::isFinishing));
+
+        backend.signIn(2002);
+        ApplyDetailActivity a = detail(id, "item detail");
+        assertTrue(Backend.waitFor(() -> "不同意".equals(text(a, R.id.tv_apply_status).getText().toString())));
+        assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.lin_examine_records)).getChildCount());
+    }
+
+    @Test
+    public void agreeWithoutNextApproverIsRefused() {
+        applyFromList();
+        backend.signIn(2001);
+        ExamineDetailActivity e = examine(openStep(2001));
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+        e.findViewById(R.id.relay_agree).performClick();
+        e.findViewById(R.id.title_tv_right).performClick();
+        assertEquals("请选择下一审批人", toast());
+        assertEquals("待审批", applications().get(0).get("stateValue").getAsString());
+    }
+}
