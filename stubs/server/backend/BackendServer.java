@@ -34,6 +34,8 @@ public class BackendServer {
 	private final Map<String, Handler> handlers = new HashMap<>();
 	/** Urls the app calls before it has a token. */
 	private final Set<String> openUrls = new HashSet<>();
+	/** Urls answered with a page (text/html): the handler's data as is; errors stay envelopes. */
+	private final Set<String> pageUrls = new HashSet<>();
 	private final Store store;
 	private final HttpServer http;
 
@@ -49,10 +51,15 @@ public class BackendServer {
 		CoreHandlers.register(this);
 		ApplyHandlers.register(this);
 		CrmHandlers.register(this);
+		FollowUpHandlers.register(this);
 		PlanHandlers.register(this);
 		ScheduleHandlers.register(this);
 		MyHandlers.register(this);
 		InstructHandlers.register(this);
+		ContractHandlers.register(this);
+		ScheduleCrmHandlers.register(this);
+		AttendanceHandlers.register(this);
+		EssayHandlers.register(this);
 	}
 
 	/** Where the app's host name points (stubs/hosts), else 127.0.0.1. */
@@ -73,6 +80,12 @@ public class BackendServer {
 	public void open(String url, Handler handler) {
 		handlers.put(url, handler);
 		openUrls.add(url);
+	}
+
+	/** Registers the handler of a token url that answers an HTML page (its data, a string). */
+	public void page(String url, Handler handler) {
+		handlers.put(url, handler);
+		pageUrls.add(url);
 	}
 
 	public Store store() {
@@ -106,8 +119,9 @@ public class BackendServer {
 		} catch (RuntimeException e) {
 			answer = envelope("10500", "服务器错误: " + e, null);
 		}
-		byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		boolean page = pageUrls.contains(url) && OK.equals(answer.get("code").getAsString());
+		byte[] out = (page ? answer.get("data").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", page ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
 		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);

@@ -182,8 +182,16 @@ public final class CoreHandlers {
 	/** DepartmentRequest {id: company id} -> DepartmentInfo list with live head counts. */
 	static JsonElement departments(Call c) throws ApiException {
 		JsonArray out = new JsonArray();
-		for (JsonObject d : c.store.where("departments", "companyId", c.companyId("id"))) {
+		long company = c.companyId("id");
+		// the company itself is the root (parentId -1, id = company id) that the top departments hang under
+		JsonObject root = Store.pub(c.store.byId("companies", company));
+		root.addProperty("parentId", -1);
+		root.addProperty("companyId", company);
+		out.add(root);
+		for (JsonObject d : c.store.where("departments", "companyId", company)) {
 			JsonObject p = Store.pub(d);
+			if (p.get("parentId").getAsLong() == 0)
+				p.addProperty("parentId", company);
 			p.addProperty("employeeNumOfOrg", c.store.where("users", "deptId", d.get("id").getAsLong()).size());
 			out.add(p);
 		}

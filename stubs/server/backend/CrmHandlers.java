@@ -50,7 +50,7 @@ public final class CrmHandlers {
 		return out;
 	}
 
-	/** CustomerListRequest -> {total, rows: [CustomerInfo]}; "NoLimit" or no value filters nothing. */
+	/** CustomerListRequest -> {total, rows: [CustomerInfo]}; a filter is a list of codes, "NoLimit" or no value filters nothing. */
 	static JsonElement clientList(Call c) throws ApiException {
 		List<JsonObject> rows = new ArrayList<>();
 		List<String> ids = c.str("ids") == null ? null : Arrays.asList(c.str("ids").split(","));
@@ -171,7 +171,9 @@ public final class CrmHandlers {
 
 	private static boolean match(Call c, JsonObject row, String key) {
 		String want = c.str(key);
-		return want == null || "NoLimit".equals(want) || want.equals(text(row, key));
+		// the filter screen sends several checked codes joined by commas
+		List<String> codes = want == null ? null : Arrays.asList(want.split(","));
+		return codes == null || codes.contains("NoLimit") || codes.contains(text(row, key));
 	}
 
 	private static String text(JsonObject row, String key) {

@@ -34,6 +34,15 @@ public final class InstructHandlers {
 		s.handle("cm/bizDictate/dictateEssay", InstructHandlers::linkEssays);
 		s.handle("cm/bizDictate/findPageList", c -> list(c, false));
 		s.handle("biz/bizDoDictate/findPageList", c -> list(c, true));
+		s.handle("cm/bizDictate/findEssayPageList", InstructHandlers::essays);
+	}
+
+	/** AssociateEssayListItemRequestBean {page, rows, senceCode, fromCreateTime, toCreatTime, underIds, mine}: mine 1 = the user's essays. */
+	static JsonElement essays(Call c) throws ApiException {
+		String users = c.num("mine", 0) == 1 ? String.valueOf(uid(c)) : c.str("underIds");
+		if (users != null)
+			c.body.addProperty("userIds", users);
+		return EssayHandlers.list(c, c.str("senceCode"), c.str("fromCreateTime"), c.str("toCreatTime"), false);
 	}
 
 	static String compactNow() {

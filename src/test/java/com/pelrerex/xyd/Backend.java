@@ -18,6 +18,11 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ToastUtil keeps its Toast in a static until it is dismissed; one left by an earlier test belongs to a
+        // torn-down application.
+        java.lang.reflect.Field toast = com.pelrerex.xyd.utils.ToastUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
         server = new BackendServer(80).start();
     }
 

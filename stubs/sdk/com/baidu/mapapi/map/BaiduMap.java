@@ -126,7 +126,9 @@ public class BaiduMap {
                     }
                 }
             }
-            if (nearest != null && markerClickListener.onMarkerClick(nearest)) {
+            if (nearest != null) {
+                // the return value only skips the default centring; a marker tap is never a map tap
+                markerClickListener.onMarkerClick(nearest);
                 return;
             }
         }

@@ -47,10 +47,10 @@ public class LeaderPlanFragment extends BaseFragment implements View.OnClickList
     int pageNumber = 1;
     private final int pageSize = 15;
     /**
-     * Never changed in this class, so list requests and the screen activity's "mine" extra always
-     * carry 0.
+     * 1 while the screen's "我的计划" box is checked (its default): the user's own plans are listed
+     * besides underIds'.
      */
-    private int mineFlag = 0;
+    private int mineFlag = 1;
     /**
      * Request code used when this fragment starts PlanScreenActivity for a result.
      */
@@ -155,6 +155,7 @@ public class LeaderPlanFragment extends BaseFragment implements View.OnClickList
         }
         this.underNames = bundle.getString("underNames");
         this.startTime = bundle.getString("startTime");
+        this.mineFlag = bundle.getInt("mine");
         loadingController.reload();
         this.onRefresh();
     }

@@ -54,7 +54,10 @@ public class ApplyJobsTest {
 
     /** Fills the new-application form as its pickers return, then submits. */
     private ApplyDetailActivity fillAndSubmit(Intent intent, String approver) {
-        ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get();
+        return fillAndSubmit(Robolectric.buildActivity(ApplyDetailActivity.class, intent).setup().get(), approver);
+    }
+
+    private ApplyDetailActivity fillAndSubmit(ApplyDetailActivity a, String approver) {
         a.findViewById(R.id.rl_apply_choose_type).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("type", "病假").putExtra("typeid", "2"));
@@ -96,6 +99,27 @@ public class ApplyJobsTest {
         assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
                 && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() > 2));
         assertEquals(id, applications().get(0).get("id").getAsLong());
+        android.widget.ListView lv = list.findViewById(R.id.lv_apply_list);
+        lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+        ExamineDetailActivity e = Robolectric.buildActivity(ExamineDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+    }
+
+    @Test
+    public void quickBoardApplicationTakesItsCategoryFromTheHomeConfig() {
+        backend.signIn(2002);
+        com.pelrerex.xyd.activity.MainActivity main = Robolectric.buildActivity(com.pelrerex.xyd.activity.MainActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> com.pelrerex.xyd.base.XiaoYiDaApplication.getInstance().getConfigTypeList() != null));
+        main.findViewById(R.id.imgbtn_quick_way).performClick();
+        main.findViewById(R.id.btn_fill_apply).performClick();
+        ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        a.findViewById(R.id.rl_choose_apply_type).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivity();
+        assertEquals(Arrays.asList("请假", "出差"), pick.getStringArrayListExtra("typelist"));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("type", "请假").putExtra("pos", 0));
+        fillAndSubmit(a, "2001");
+        assertTrue(Backend.waitFor(a::isFinishing));
+        assertEquals("LeaveApply", applications().get(0).get("dictCode").getAsString());
     }
 
     @Test
@@ -180,6 +204,60 @@ public class ApplyJobsTest {
         ApplyDetailActivity a = detail(id, "item detail");
         assertTrue(Backend.waitFor(() -> "不同意".equals(text(a, R.id.tv_apply_status).getText().toString())));
         assertEquals(2, ((android.view.ViewGroup) a.findViewById(R.id.lin_examine_records)).getChildCount());
+    }
+
+    @Test
+    public void agreeAndEndApprovesAtOnce() {
+        applyFromList();
+        backend.signIn(2001);
+        ExamineDetailActivity e = examine(openStep(2001));
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+        e.findViewById(R.id.relay_agree_and_end).performClick();
+        e.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(e::isFinishing));
+        assertEquals("同意", applications().get(0).get("stateValue").getAsString());
+    }
+
+    @Test
+    public void countersignAsksTheChosenPerson() {
+        applyFromList();
+        backend.signIn(2001);
+        ExamineDetailActivity e = examine(openStep(2001));
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+        e.findViewById(R.id.rl_choose_countersign).performClick();
+        shadowOf(e).receiveResult(shadowOf(e).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2003")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("王强"))));
+        e.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(e::isFinishing));
+        assertFalse(backend.server.store().byId("audits", openStep(2003)).get("isAudit").getAsBoolean());
+        assertEquals("审批中", applications().get(0).get("stateValue").getAsString());
+    }
+
+    @Test
+    public void approvalListFiltersByState() {
+        long id = applyFromList();
+        JsonObject done = applications().get(0).deepCopy();
+        done.addProperty("stateCode", "agree");
+        done.addProperty("stateValue", "同意");
+        JsonObject step = backend.server.store().where("audits", "applicationId", id).get(0).deepCopy();
+        step.add("applicationId", backend.server.store().insert("applications", done).get("id"));
+        backend.server.store().insert("audits", step);
+        backend.signIn(2001);
+        ExamineListActivity list = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() == 4));
+        list.findViewById(R.id.ll_apply_screen).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(com.pelrerex.xyd.activity.workdesk.ApplyScreenActivity.class, next).setup().get();
+        android.widget.GridView grid = screen.findViewById(R.id.gv_apply);
+        assertTrue(Backend.waitFor(() -> grid.getAdapter() != null));
+        int agree = 0;
+        while (!"同意".equals(grid.getAdapter().getItem(agree))) agree++;
+        grid.getAdapter().getView(agree, null, grid).findViewById(R.id.tv_essay_grid_item).performClick();
+        screen.findViewById(R.id.apply_screen_btn).performClick();
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertTrue(Backend.waitFor(() -> ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() == 3));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 /**
  * checkedMap maps position to checked. selectPosition keeps at most one entry in it.
  */
-public class CustomerAdapter extends BaseAdapter {
+public class CustomerAdapter extends BaseAdapter implements AdapterView.OnItemLongClickListener {
 
 	private Context context;
 	private ArrayList<CustomerInfo> customers;
@@ -186,6 +187,17 @@ public class CustomerAdapter extends BaseAdapter {
 			viewHolder.checkBox.setChecked(false);
 		}
 		return convertView;
+	}
+
+	/** A long press on a row of the list (not in choose mode) hands the customer's id to the select listener. */
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+		int row = position - ((android.widget.ListView) parent).getHeaderViewsCount();
+		if (checkable || listener == null || row < 0 || row >= getCount()) {
+			return false;
+		}
+		listener.onSelect(getCustomer(row).getId());
+		return true;
 	}
 
 	public interface OnSelectListener {

@@ -569,14 +569,14 @@ public class FollowUpRecordActivity extends BaseActivity implements
 		NewFollowUpRecordRequestBean record = new NewFollowUpRecordRequestBean();
 		record.setScheduleId(scheduleId == 0 ? null : scheduleId + "");
 		record.setClientId(clientId);
-		// A coordinate of exactly 0 is the "no location" value written by the reset button and by
-		// missing result extras. It is sent as null.
-		if ((latitude != null && latitude == 0)) {
+		// No location picked (null) and exactly 0, the "no location" value written by the reset
+		// button and by missing result extras, are sent as null.
+		if (latitude == null || latitude == 0) {
 			record.setLatitude(null);
 		} else {
 			record.setLatitude(latitude + "");
 		}
-		if ((longitude != null && longitude == 0)) {
+		if (longitude == null || longitude == 0) {
 			record.setLongitude(null);
 		} else {
 			record.setLongitude(longitude + "");

@@ -37,8 +37,7 @@ class CompanyInfoLoadListener implements OnResponseListener {
 			activity.mobileView.setText(activity.companyInfo.getCreaterMobile());
 			activity.shortNameView.setText(activity.companyInfo.getShortName());
 			activity.addressEdit.setText(activity.companyInfo.getDetailAddress());
-			// industry is reset to an empty string here and is not set from the loaded data.
-			activity.industry = new String();
+			activity.industry = activity.companyInfo.getIndustry();
 			activity.dimensionsView.setText(activity.companyInfo.getDimensions());
 			if (activity.companyInfo.getIndustry() != null && !TextUtils.isEmpty(activity.companyInfo.getIndustry().trim())) {
 				// The stored industry is a comma-separated list of prefixes. Every type entry that

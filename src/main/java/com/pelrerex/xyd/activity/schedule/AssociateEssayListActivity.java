@@ -95,13 +95,12 @@ public class AssociateEssayListActivity extends BaseActivity implements OnClickL
 					AssociateEssayListActivity.this.finish();
 					break;
 				case R.id.title_tv_right:
-					// The checked items are posted under this tag and the screen closes. Receivers
-					// must subscribe with the identical tag string to get them.
+					// The checked items are posted under this tag and sent to the instruction; the
+					// submit listener closes the screen once they are linked.
 					essayIds = adapter.getCheckedIds();
 					List<EssayItemInfo> resultItems = adapter.getCheckedItems();
 					EventBus.getDefault().post(resultItems, "com.pelrerex.xyd.associate.essaylist");
-					AssociateEssayListActivity.this.setOutAnim(true);
-					AssociateEssayListActivity.this.finish();
+					submitAssociation(essayIds);
 					break;
 				default:
 					break;

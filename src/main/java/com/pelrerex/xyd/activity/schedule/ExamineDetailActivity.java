@@ -433,19 +433,20 @@ public class ExamineDetailActivity extends BaseActivity implements OnClickListen
 			bean.setIsAgree(false); // 不同意
 			bean.setAudit(true);
 		}
-		// With neither agree nor unagree checked and non-empty countersign text, the request is
-		// sent as a countersign (audit false).
-		if (!unagreeRadio.isChecked() && !agreeRadio.isChecked() && !TextUtils.isEmpty(countersignText.getText().toString())) {
+		// With no decision checked and non-empty countersign text, the request is sent as a
+		// countersign (audit false).
+		if (!unagreeRadio.isChecked() && !agreeRadio.isChecked() && !agreeAndEndRadio.isChecked()
+				&& !TextUtils.isEmpty(countersignText.getText().toString())) {
 			bean.setAudit(false);
 
 		}
 		bean.setId(applyId + "");
 		bean.setIsFollow(isFollow);
-		// Countersign path: two or more people clear isAgree and send the joined ids. Exactly one
-		// person leaves nextAuditPersonId unset. An empty list sends "-1".
+		// Countersign path: the picked people clear isAgree and send the joined ids. An empty
+		// list sends "-1".
 		if (!unagreeRadio.isChecked() && !agreeRadio.isChecked()) {
 			if (ListUtils.join(atPersons) != null && !"".equals(ListUtils.join(atPersons))) {
-				if (atPersons.size() > 1) {
+				if (atPersons.size() > 0) {
 					bean.setIsAgree(null);
 					bean.setNextAuditPersonId(ListUtils.join(atPersons));
 				}

@@ -193,7 +193,6 @@ public class EssayCreatLogActivity extends BaseActivity implements View.OnClickL
 						for (String str : atPersonIds) {
 							if (sbuilder.toString().length() > 0) {
 								sbuilder.append(",");
-								continue;
 							}
 							sbuilder.append(str);
 						}

@@ -30,6 +30,7 @@ import com.pelrerex.xyd.utils.ChineseDateParser;
 import com.pelrerex.xyd.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.simple.eventbus.EventBus;
 
@@ -178,6 +179,23 @@ public class PlanScreenActivity extends BaseActivity implements View.OnClickList
 				.getName());
 		underIds.add(XiaoYiDaApplication.getInstance().getPersonInfo().getId()
 				+ "");
+
+		// 回显列表当前的筛选条件
+		Intent in = getIntent();
+		startTime = in.getStringExtra("startTime");
+		endTime = in.getStringExtra("endTime");
+		if (startTime != null) {
+			startTimeView.setText(ChineseDateParser.toChineseDate(startTime));
+		}
+		if (endTime != null) {
+			endTimeView.setText(ChineseDateParser.toChineseDate(endTime));
+		}
+		if (in.getStringExtra("underNames") != null && in.getStringExtra("underIds") != null) {
+			underNames = in.getStringExtra("underNames");
+			underPlanView.setText(underNames);
+			underIds = new ArrayList<String>(Arrays.asList(in.getStringExtra("underIds").split(",")));
+		}
+		planCheckBox.setChecked(in.getIntExtra("mine", 1) == 1);
 	}
 
 	private void requestPlanTypes() {
@@ -222,6 +240,7 @@ public class PlanScreenActivity extends BaseActivity implements View.OnClickList
 			// gives "".
 			bundle.putString("underIds", joinWithComma(underIds));
 			bundle.putString("underNames", underNames);
+			bundle.putInt("mine", planCheckBox.isChecked() ? 1 : 0);
 			// The result goes out through EventBus under this tag, not through setResult. The
 			// receiver must subscribe with the same tag string.
 			EventBus.getDefault().post(bundle,

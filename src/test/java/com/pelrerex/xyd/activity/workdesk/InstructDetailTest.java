@@ -92,6 +92,62 @@ public class InstructDetailTest {
         assertTrue(Backend.waitFor(a::isFinishing));
         assertEquals("end", backend.server.store().byId("dictates", 5002).get("state").getAsString());
     }
+    @Test
+    public void leaderCancelsTheRightRowOnTheSecondPage() {
+        backend.signIn(2001);
+        for (int i = 0; i < 16; i++) {
+            JsonObject d = backend.server.store().byId("dictates", 5001).deepCopy();
+            d.addProperty("title", "指令" + i);
+            backend.server.store().insert("dictates", d);
+        }
+        LeaderPlanAndInstructActivity a = Robolectric.buildActivity(LeaderPlanAndInstructActivity.class).setup().get();
+        a.findViewById(R.id.radiobtn_instruct).performClick();
+        assertTrue(Backend.waitFor(() -> a.findViewById(R.id.lv_instruct) != null
+                && ((android.widget.ListView) a.findViewById(R.id.lv_instruct)).getCount() == 17));
+        android.widget.ListView lv = a.findViewById(R.id.lv_instruct);
+        ((android.view.ViewGroup) lv.getAdapter().getView(16, null, lv)).getChildAt(0).performClick();
+        assertTrue(Backend.waitFor(() -> lv.getCount() == 20));
+        lv.getOnItemLongClickListener().onItemLongClick(lv, null, 18, 0);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(Backend.waitFor(() -> "取消成功".equals(toast())));
+        assertEquals("cancel", backend.server.store().byId("dictates", 5001).get("state").getAsString());
+        assertEquals("waittingHandle", backend.server.store().where("dictates", "title", "指令0").get(0).get("state").getAsString());
+    }
+
+    @Test
+    public void leaderFiltersTheListByState() {
+        backend.signIn(2001);
+        LeaderPlanAndInstructActivity a = Robolectric.buildActivity(LeaderPlanAndInstructActivity.class).setup().get();
+        a.findViewById(R.id.radiobtn_instruct).performClick();
+        assertTrue(Backend.waitFor(() -> a.findViewById(R.id.lv_instruct) != null
+                && ((android.widget.ListView) a.findViewById(R.id.lv_instruct)).getCount() == 4));
+        a.findViewById(R.id.ll_instruct_screen).performClick();
+        InstructScreenActivity screen = Robolectric.buildActivity(InstructScreenActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        android.widget.GridView grid = screen.findViewById(R.id.gv_instruct);
+        assertTrue(Backend.waitFor(() -> grid.getAdapter() != null));
+        grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_essay_grid_item).performClick();
+        screen.findViewById(R.id.instruct_screen_btn).performClick();
+        assertTrue(Backend.waitFor(() -> ((android.widget.ListView) a.findViewById(R.id.lv_instruct)).getCount() == 3));
+    }
+
+    @Test
+    public void commentFromTheDetailAddsAProgressEntry() {
+        backend.signIn(2001);
+        InstructDetailActivity a = open("item detail", 5002);
+        assertTrue(Backend.waitFor(() -> a.instructInfo != null));
+        int before = a.instructInfo.getSchedule().size();
+        a.addCommentButton.performClick();
+        CommentActivity c = Robolectric.buildActivity(CommentActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((android.widget.EditText) c.findViewById(R.id.comment_content)).setText("请补充拜访记录");
+        c.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(c::isFinishing));
+        com.google.gson.JsonArray progress = backend.server.store().byId("dictates", 5002).getAsJsonArray("_schedule");
+        assertEquals(before + 1, progress.size());
+        assertEquals("请补充拜访记录", progress.get(progress.size() - 1).getAsJsonObject().get("content").getAsString());
+        assertTrue(Backend.waitFor(() -> a.instructInfo.getSchedule().size() == progress.size()));
+    }
+
     /** The text of the app's last toast (ToastUtil shows a custom view). */
     static String toast() {
         android.widget.Toast t = ShadowToast.getLatestToast();

@@ -246,6 +246,7 @@ public class ContractScreenActivity extends BaseActivity implements
 				b.putStringArrayList("atPersons", underIds);
 			}
 			b.putBoolean("addMe", true);
+			i.putExtras(b);
 			startActivityForResult(i, underRequestCode);
 			overridePendingTransition(R.anim.tran_in, R.anim.tran_out);
 		}

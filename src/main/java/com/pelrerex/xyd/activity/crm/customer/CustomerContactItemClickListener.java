@@ -27,6 +27,7 @@ class CustomerContactItemClickListener implements
 		Intent intent = new Intent(activity,
 				CustomerContactDetailActivity.class);
 		intent.putExtra("id", activity.contacts.get(position - 1).getId());
+		intent.putExtra("clientId", activity.getIntent().getStringExtra("clientId"));
 		intent.putExtra("tag", activity.isTagged);
 		intent.putExtra("count", activity.contacts.size());
 		intent.putExtra("canEdit", activity.canEdit);

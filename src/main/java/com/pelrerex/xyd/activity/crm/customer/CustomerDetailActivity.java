@@ -334,7 +334,7 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.btn_add_followstep:
 			intent = new Intent(this, FollowUpRecordActivity.class);
-			intent.putExtra("clientId", clientId);
+			intent.putExtra("clientId", Long.parseLong(clientId));
 			intent.putExtra("level", levelCode);
 			intent.putExtra("levelValue", levelText.getText().toString());
 			startActivity(intent);

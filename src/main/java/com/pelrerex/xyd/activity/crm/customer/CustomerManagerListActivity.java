@@ -322,6 +322,7 @@ public class CustomerManagerListActivity extends BaseActivity implements View.On
                 // result.
                 listView.setXListViewListener(this);
                 adapter.setSelectListener(new SearchKeywordListener(this));
+                listView.setOnItemLongClickListener(adapter);
             } else {
                 adapter.notifyDataSetChanged();
             }

@@ -60,6 +60,7 @@ public class TrackItemAdapter extends BaseAdapter{
 			holder.personName = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.wayTag = (TextView) convertView.findViewById(R.id.tv_tag);
 			holder.timeView = (TextView) convertView.findViewById(R.id.tv_time);
+			holder.contentText = (TextView) convertView.findViewById(R.id.tv_foll_content);
 			convertView.setTag(holder);
 		} else {
 

@@ -18,7 +18,7 @@ import me.maxwin.view.XListView;
 
 /**
  * Shows one client's follow-up history in a loading list. The track data is handed in through
- * applyTrackData and is not fetched here.
+ * applyTrackData (before or after the view exists) and is not fetched here.
  */
 public class FollowHistoryFragment extends Fragment{
     private String clientId;
@@ -40,6 +40,7 @@ public class FollowHistoryFragment extends Fragment{
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View rootView = layoutInflater.inflate(R.layout.simple_loading_list, null);
         listView = (XListView) rootView.findViewById(R.id.lv_loading);
+        show();
         return rootView;
     }
 
@@ -51,5 +52,14 @@ public class FollowHistoryFragment extends Fragment{
         loaded = 1;
         totalNum = trackLoadingList.getTotalNum();
         trackItems = trackLoadingList.getList();
+        show();
+    }
+
+    /** Lists the held items once both they and the view exist. */
+    private void show() {
+        if (listView == null || trackItems == null)
+            return;
+        adapter = new TrackItemAdapter(getActivity(), trackItems);
+        listView.setAdapter(adapter);
     }
 }

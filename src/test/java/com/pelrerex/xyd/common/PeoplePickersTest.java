@@ -1,0 +1,78 @@
+package com.pelrerex.xyd.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.pelrerex.xyd.Backend;
+import com.pelrerex.xyd.R;
+import com.pelrerex.xyd.activity.MainActivity;
+import com.pelrerex.xyd.activity.common.AtOthersActivity;
+import com.pelrerex.xyd.activity.common.ChooseExecutorActivity;
+import com.pelrerex.xyd.bean.ContactsMsg;
+import com.pelrerex.xyd.db.ContactsMsgHelper;
+import com.pelrerex.xyd.db.DepartmentMsgHelper;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeoplePickersTest {
+    @Rule public Backend backend = new Backend();
+
+    /** MainActivity's startup sync fills the local departments and contacts the pickers read. */
+    @Before
+    public void sync() {
+        backend.signIn(2001);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        DepartmentMsgHelper depts = DepartmentMsgHelper.getInstance(RuntimeEnvironment.getApplication());
+        ContactsMsgHelper contacts = ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(Backend.waitFor(() -> depts.getDepartmentById(1001) != null && contacts.getAll().size() == 3));
+    }
+
+    private static void click(Activity a, int position) {
+        ListView list = a.findViewById(R.id.lv_department);
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void atOthersWalksTheDepartmentsAndReturnsTheChosen() {
+        Activity a = Robolectric.buildActivity(AtOthersActivity.class, new Intent()).setup().get();
+        click(a, 0); // 总经办
+        click(a, 0); // 销售部: the "全部" row, then 李娜, 王强 by pinyin
+        click(a, 1);
+        Button ok = a.findViewById(R.id.btn_comfirm_persons);
+        assertEquals("确定(1)", ok.getText().toString());
+        ok.performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Arrays.asList("2002"), result.getStringArrayListExtra("atPersons"));
+        assertEquals(Arrays.asList("李娜"), result.getStringArrayListExtra("atPersonNames"));
+    }
+
+    @Test
+    public void executorSingleChoiceReturnsTheTappedSubordinate() {
+        ContactsMsg m = ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication()).getById("2003");
+        m.setLeaderid("2001");
+        ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication()).saveContact(m);
+        // as CreateCustomerActivity / ExamineDetailActivity open it
+        Activity a = Robolectric.buildActivity(ChooseExecutorActivity.class,
+                new Intent().putExtra("singleChoose", true)).setup().get();
+        ListView list = a.findViewById(R.id.lv_department);
+        assertEquals(2, list.getAdapter().getCount()); // the "全部" row and the one subordinate
+        click(a, 1);
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals(Arrays.asList("2003"), shadowOf(a).getResultIntent().getStringArrayListExtra("atPersons"));
+    }
+}
