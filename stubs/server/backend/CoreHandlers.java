@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -202,9 +203,11 @@ public final class CoreHandlers {
 	static JsonElement scheduleCount(Call c) {
 		JsonObject out = new JsonObject();
 		for (String kind : new String[] { "dictate", "message", "follow", "audit" }) {
-			List<JsonObject> items = c.store.where(kind + "s", "_userId", c.user.get("id").getAsLong());
+			// Instructions count as the to-do list shows them: for every executor, overdue ones closed.
+			List<JsonObject> all = "dictate".equals(kind) ? InstructHandlers.todo(c) : c.store.where(kind + "s", "_userId", c.user.get("id").getAsLong());
+			List<JsonObject> items = new ArrayList<>(all);
 			items.removeIf(i -> i.has("_done") && i.get("_done").getAsBoolean());
-			out.addProperty(kind + "All", c.store.where(kind + "s", "_userId", c.user.get("id").getAsLong()).size());
+			out.addProperty(kind + "All", all.size());
 			out.addProperty(kind + "Do", items.size());
 		}
 		return out;

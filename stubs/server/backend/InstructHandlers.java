@@ -2,8 +2,8 @@
 // changes, progress comments, linked essays, the creator's list, the executor's to-do list and the
 // state dictionary. Instructions are rows of "dictates" shaped like InstructListItemInfo/Dictate
 // {title, beginTime, endTime (yyyyMMddHHmmss), executant (ids csv), executantName, joinUserIds,
-// content, state, stateName, createName, createTime}, plus _createId, _userId (first executant,
-// read by the to-do count), _done and _schedule (the progress entries, InstructProgressInfo).
+// content, state, stateName, createName, createTime}, plus _createId, _userId (first executant),
+// _done and _schedule (the progress entries, InstructProgressInfo).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -88,6 +88,15 @@ public final class InstructHandlers {
 				d.addProperty("stateName", st[1]);
 			}
 		d.addProperty("_done", !"waittingHandle".equals(code) && !"continue".equals(code));
+	}
+
+	/** The user's to-do instructions (any of their executors is the user), overdue ones marked. */
+	static List<JsonObject> todo(Call c) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonObject d : c.store.where("dictates", "companyId", c.user.get("companyId").getAsLong()))
+			if (executants(current(d)).contains(String.valueOf(uid(c))))
+				out.add(d);
+		return out;
 	}
 
 	/** An open instruction past its end time is overdue. */

@@ -23,12 +23,18 @@ public class Backend extends ExternalResource {
         java.lang.reflect.Field toast = com.pelrerex.xyd.utils.ToastUtil.class.getDeclaredField("toast");
         toast.setAccessible(true);
         toast.set(null, null);
+        // The bus is static too: screens of earlier tests were never destroyed, so their subscribers are dropped.
+        java.lang.reflect.Field bus = org.simple.eventbus.EventBus.class.getDeclaredField("subscriptions");
+        bus.setAccessible(true);
+        ((java.util.List<?>) bus.get(org.simple.eventbus.EventBus.getDefault())).clear();
         server = new BackendServer(80).start();
     }
 
     @Override
     protected void after() {
         server.stop();
+        // Pooled keep-alive connections lead to this server, now stopped: the next test's calls must not reuse them.
+        com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
     }
 
     /** Signs the seeded user in as LoginCallback does after cm/loginApi/login (the login job has its own test). */

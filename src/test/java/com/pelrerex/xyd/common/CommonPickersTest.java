@@ -75,6 +75,23 @@ public class CommonPickersTest {
     }
 
     @Test
+    public void chooseTypeMultiStopsAtMaxAndReturnsTheChecked() {
+        // as CreateCustomerActivity / SaveCompanyInfoActivity open it (there with max 6)
+        Intent intent = new Intent().putExtra("title", "主营行业").putExtra("single", false).putExtra("max", 2)
+                .putStringArrayListExtra("chooselist", new ArrayList<>(Arrays.asList("零售")))
+                .putStringArrayListExtra("typelist", new ArrayList<>(Arrays.asList("制造", "零售", "物流")));
+        Activity a = Robolectric.buildActivity(ChooseTypeActivity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.lv_choose_company_size);
+        list.performItemClick(null, 2, 2);
+        list.performItemClick(null, 0, 0);
+        assertEquals("最多不能超过2个", com.pelrerex.xyd.Backend.toast());
+        a.findViewById(R.id.title_tv_right).performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Arrays.asList("零售", "物流"), result.getStringArrayListExtra("decribes"));
+        assertEquals(Arrays.asList("1", "2"), result.getStringArrayListExtra("values"));
+    }
+
+    @Test
     public void calendarReturnsTheTappedDay() {
         Activity a = Robolectric.buildActivity(CalendarSetActivity.class,
                 new Intent().putExtra("date", "2024-03-05")).setup().get();

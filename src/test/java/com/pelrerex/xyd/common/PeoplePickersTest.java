@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
@@ -26,7 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeoplePickersTest {
@@ -59,6 +63,24 @@ public class PeoplePickersTest {
         Intent result = shadowOf(a).getResultIntent();
         assertEquals(Arrays.asList("2002"), result.getStringArrayListExtra("atPersons"));
         assertEquals(Arrays.asList("李娜"), result.getStringArrayListExtra("atPersonNames"));
+    }
+
+    @Test
+    public void atOthersListsADepartmentsPeopleByPinyin() {
+        ContactsMsgHelper contacts = ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication());
+        ContactsMsg m = contacts.getById("2003"); // stored after 李娜 (by user number)
+        m.setName("安琪");
+        contacts.saveContact(m);
+        Activity a = Robolectric.buildActivity(AtOthersActivity.class, new Intent()).setup().get();
+        click(a, 0); // 总经办
+        click(a, 0); // 销售部
+        ListView list = a.findViewById(R.id.lv_department);
+        List<String> rows = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(((TextView) row.findViewById(R.id.tvLetter)).getText() + " " + ((TextView) row.findViewById(R.id.tv_name)).getText());
+        }
+        assertEquals(Arrays.asList("A 安琪", "L 李娜"), rows);
     }
 
     @Test

@@ -84,6 +84,16 @@ public class ViewersTest {
     }
 
     @Test
+    public void locationFromAChatIsShownWithItsAddress() {
+        // as ConversationClickListener opens a location message
+        Intent intent = new Intent().putExtra("lat", 31.2).putExtra("lng", 121.5).putExtra("address", "人民广场")
+                .putExtra("canEdit", false);
+        Activity a = Robolectric.buildActivity(SetLocationActivity.class, intent).setup().get();
+        assertEquals("人民广场", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.title_tv_right).getVisibility());
+    }
+
+    @Test
     public void videoFromTheServerIsDownloadedAndPlayed() {
         backend.signIn(2001);
         String id = backend.server.store().saveFile("v.mp4", "video/mp4", new byte[] {1, 2, 3});

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.pelrerex.xyd.activity.MainActivity;
 import com.pelrerex.xyd.activity.crm.contract.ContractDetailActivity;
 import com.pelrerex.xyd.activity.crm.contract.ContractListActivity;
 import com.pelrerex.xyd.activity.crm.contract.ContractScreenActivity;
+import com.pelrerex.xyd.activity.crm.customer.CustomerDetailActivity;
 import com.pelrerex.xyd.bean.ContractInfo;
+import com.pelrerex.xyd.db.ContactsMsgHelper;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -86,6 +89,42 @@ public class ContractTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "20240105235959"));
         screen.findViewById(R.id.contract_screen_btn).performClick();
         assertTrue(Backend.waitFor(() -> "还没有任何合同哦^_^!".equals(loadingText(list))));
+    }
+
+    @Test
+    public void listFiltersBySubordinatesAndMine() {
+        MainActivity main = main(); // its startup sync stores the contacts with their leaders (2002 under 2001)
+        assertTrue(Backend.waitFor(() -> ContactsMsgHelper.getInstance(main).getSubordinates("2001").size() == 1));
+        main.findViewById(R.id.imgbtn_contract_manager).performClick();
+        ContractListActivity list = next(main, ContractListActivity.class);
+        assertTrue(Backend.waitFor(() -> !numbers(list).isEmpty())); // the first page is in before the filtered one is asked for
+        list.findViewById(R.id.ll_contract_screen).performClick();
+        ContractScreenActivity screen = next(list, ContractScreenActivity.class);
+        screen.findViewById(R.id.rl_under_contract).performClick(); // ScreenAtOtherActivity answers 李娜
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("atPersons", new ArrayList<>(List.of("2002"))).putExtra("atPersonNames", new ArrayList<>(List.of("李娜"))));
+        screen.findViewById(R.id.contract_screen_btn).performClick();
+        assertTrue(Backend.waitFor(() -> numbers(list).equals(List.of("HT-2024-002"))));
+
+        list.findViewById(R.id.ll_contract_screen).performClick();
+        ContractScreenActivity mine = next(list, ContractScreenActivity.class);
+        ((CheckBox) mine.findViewById(R.id.contract_check_box)).setChecked(true); // me and everyone below me
+        mine.findViewById(R.id.contract_screen_btn).performClick();
+        assertTrue(Backend.waitFor(() -> numbers(list).equals(List.of("HT-2024-002", "HT-2024-001"))));
+    }
+
+    @Test
+    public void customerDetailListsOnlyItsContracts() {
+        signIn(backend, 2001);
+        JsonObject other = backend.server.store().byId("agreements", 7201).deepCopy();
+        other.addProperty("clientId", 7009);
+        backend.server.store().insert("agreements", other).addProperty("agreementNumber", "HT-2024-009");
+        CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
+                new Intent().putExtra("id", "7001")).setup().get();
+        assertTrue(Backend.waitFor(() -> text(detail, R.id.tv_detail_contracts).startsWith("2")));
+        detail.findViewById(R.id.tv_detail_contracts).performClick();
+        ContractListActivity list = next(detail, ContractListActivity.class);
+        assertTrue(Backend.waitFor(() -> numbers(list).equals(List.of("HT-2024-001"))));
     }
 
     private static String loadingText(Activity a) {

@@ -186,4 +186,47 @@ public class ScheduleMessagesTest {
         row.findViewById(R.id.ll_announce_attend).performClick();
         assertTrue(Backend.waitFor(() -> store.where("follows", "sourceId", 5302).isEmpty()));
     }
+    @Test
+    public void followedApplicationsAndEssaysOpenAndUnfollow() {
+        JsonObject app = new JsonObject(), essay = new JsonObject();
+        app.addProperty("typeValue", "病假");
+        app.addProperty("stateValue", "待审批");
+        app.addProperty("createTime", "20250301090000");
+        essay.addProperty("senceName", "拜访");
+        essay.addProperty("content", "拜访了客户");
+        essay.addProperty("createTime", "20250301100000");
+        Object[][] tabs = { { R.id.tv_apply, "followReq", store.insert("applications", app), "ApplyDetailActivity", R.id.ll_apply_attend },
+                { R.id.tv_essay, "followEssay", store.insert("essays", essay), "EssayOnlyReadDetailActivity", R.id.ll_essay_attend } };
+        AttendListActivity a = Robolectric.buildActivity(AttendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendListActivity.class)).setup().get();
+        ViewGroup container = a.findViewById(R.id.message_fragment_container);
+        for (int i = 0; i < tabs.length; i++) {
+            long id = ((JsonObject) tabs[i][2]).get("id").getAsLong();
+            JsonObject f = new JsonObject();
+            f.addProperty("_userId", 2002);
+            f.addProperty("followType", (String) tabs[i][1]);
+            f.addProperty("sourceId", id);
+            store.insert("follows", f);
+            a.findViewById((int) tabs[i][0]).performClick();
+            int child = i + 1;
+            assertTrue(Backend.waitFor(() -> container.getChildCount() > child && followed(container.getChildAt(child)) != null
+                    && followed(container.getChildAt(child)).getCount() == 3));
+            ListView lv = followed(container.getChildAt(child));
+            View row = lv.getAdapter().getView(1, null, lv);
+            lv.performItemClick(row, 1, 1);
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertTrue(next.getComponent().getClassName().endsWith("." + tabs[i][3]));
+            assertEquals(id, next.getLongExtra("id", 0));
+            row.findViewById((int) tabs[i][4]).performClick();
+            assertTrue(Backend.waitFor(() -> store.where("follows", "sourceId", id).isEmpty()));
+        }
+    }
+
+    /** The followed-items list a tab's view holds, once it has rows (header + rows + footer). */
+    private static ListView followed(View tab) {
+        for (int id : new int[] { R.id.lv_instruct, R.id.lv_essay })
+            if (tab.findViewById(id) instanceof ListView && ((ListView) tab.findViewById(id)).getAdapter() != null)
+                return tab.findViewById(id);
+        return null;
+    }
 }

@@ -72,12 +72,16 @@ public class ApplyJobsTest {
         return a;
     }
 
+    private ApplyListActivity list;
+
     /** 2002 applies from the list's 新建 and the list shows it; returns the application's id. */
     private long applyFromList() {
         backend.signIn(2002);
-        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class,
+        list = Robolectric.buildActivity(ApplyListActivity.class,
                 new Intent().setAction("apply list")).setup().get();
-        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null));
+        // The first page must be in before the new one is asked for: both answers go to one listener slot.
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.apply_list_frag_loading) != null && !((android.view.ViewGroup) ((android.view.ViewGroup)
+                list.findViewById(R.id.apply_list_frag_loading)).getChildAt(0)).getChildAt(0).isShown()));
         list.findViewById(R.id.title_tv_right).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals("LeaveApply", next.getStringExtra("item"));
@@ -270,5 +274,57 @@ public class ApplyJobsTest {
         e.findViewById(R.id.title_tv_right).performClick();
         assertEquals("请选择下一审批人", toast());
         assertEquals("待审批", applications().get(0).get("stateValue").getAsString());
+    }
+
+    @Test
+    public void myApplicationsFilterByTypeAndStartDay() {
+        applyFromList();
+        JsonObject other = applications().get(0).deepCopy();
+        other.addProperty("typeCode", "1");
+        other.addProperty("typeValue", "事假");
+        JsonObject old = other.deepCopy();
+        old.addProperty("createTime", "20200101090000");
+        backend.server.store().insert("applications", other);
+        backend.server.store().insert("applications", old);
+        list.findViewById(R.id.ll_apply_screen).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(com.pelrerex.xyd.activity.workdesk.ApplyScreenActivity.class, next).setup().get();
+        assertTrue(Backend.waitFor(() -> ((android.widget.GridView) screen.findViewById(R.id.gv_apply)).getAdapter() != null));
+        screen.findViewById(R.id.rl_apply_screen_type).performClick();
+        Intent pickType = shadowOf(screen).getNextStartedActivity();
+        Activity types = Robolectric.buildActivity(com.pelrerex.xyd.activity.workdesk.ApplyScreenTypeActivity.class, pickType).setup().get();
+        android.widget.ListView lv = types.findViewById(R.id.lv_screen_option_common);
+        assertTrue(Backend.waitFor(() -> lv.getAdapter() != null));
+        lv.performItemClick(null, 0, 0); // 事假
+        types.findViewById(R.id.screen_title_tv_right).performClick();
+        shadowOf(screen).receiveResult(pickType, Activity.RESULT_OK, shadowOf(types).getResultIntent());
+        assertEquals("事假", text(screen, R.id.tv_apply_screen_type).getText().toString());
+        screen.findViewById(R.id.rl_apply_screen_start_time).performClick();
+        Intent pickDay = shadowOf(screen).getNextStartedActivity();
+        Activity day = Robolectric.buildActivity(com.pelrerex.xyd.activity.workdesk.ApplyScreenTimeActivity.class, pickDay).setup().get();
+        day.findViewById(R.id.apply_screen_time_btn).performClick();
+        shadowOf(screen).receiveResult(pickDay, Activity.RESULT_OK, shadowOf(day).getResultIntent());
+        screen.findViewById(R.id.apply_screen_btn).performClick();
+        shadowOf(list).receiveResult(next, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        android.widget.ListView rows = list.findViewById(R.id.lv_apply_list);
+        assertTrue(Backend.waitFor(() -> rows.getCount() == 3
+                && "事假".equals(((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_apply_type)).getText().toString())));
+    }
+    @Test
+    public void approvalListLoadsTheNextPage() {
+        long id = applyFromList();
+        JsonObject step = backend.server.store().where("audits", "applicationId", id).get(0);
+        for (int i = 0; i < 15; i++) {
+            JsonObject copy = step.deepCopy();
+            copy.add("applicationId", backend.server.store().insert("applications", applications().get(0).deepCopy()).get("id"));
+            backend.server.store().insert("audits", copy);
+        }
+        backend.signIn(2001);
+        ExamineListActivity list = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() == 17));
+        android.widget.ListView lv = list.findViewById(R.id.lv_apply_list);
+        ((android.view.ViewGroup) lv.getAdapter().getView(16, null, lv)).getChildAt(0).performClick();
+        assertTrue(Backend.waitFor(() -> lv.getCount() == 18));
     }
 }

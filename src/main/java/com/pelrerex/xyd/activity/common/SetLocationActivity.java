@@ -88,6 +88,8 @@ public class SetLocationActivity extends BaseActivity
         if(extras!=null && extras.containsKey("canEdit")) {
             if(!extras.getBoolean("canEdit")) {
                 choose_location_bar.setRightButtonVisibility(false);
+                // show-only: the address the sender gave (a chat's location message) names the place
+                if (extras.getString("address") != null) choose_location_bar.setTitle(extras.getString("address"));
             }else{
                 mBaiduMap.setOnMapClickListener(new BaiduMap.OnMapClickListener() {
                     @Override

@@ -37,20 +37,42 @@ public class InstructDetailTest {
     }
 
     @Test
-    public void newInstructionGoesToTheExecutor() {
+    public void newInstructionFromTheTabShowsInTheLeadersAndTheExecutorsLists() {
         backend.signIn(2001);
-        InstructDetailActivity a = open("new instruct", 0);
+        com.pelrerex.xyd.activity.MainActivity main = Robolectric.buildActivity(com.pelrerex.xyd.activity.MainActivity.class).setup().get();
+        main.findViewById(R.id.imgbtn_quick_way).performClick();
+        main.findViewById(R.id.btn_send_instruct).performClick();
+        Intent quick = shadowOf(main).getNextStartedActivity();
+        assertEquals(InstructDetailActivity.class.getName(), quick.getComponent().getClassName());
+        assertEquals("new instruct", quick.getAction());
+        LeaderPlanAndInstructActivity hub = Robolectric.buildActivity(LeaderPlanAndInstructActivity.class).setup().get();
+        hub.findViewById(R.id.radiobtn_instruct).performClick();
+        assertTrue(Backend.waitFor(() -> hub.findViewById(R.id.lv_instruct) != null
+                && ((android.widget.ListView) hub.findViewById(R.id.lv_instruct)).getCount() == 4));
+        hub.findViewById(R.id.plan_instruct_title_tv_right).performClick();
+        InstructDetailActivity a = Robolectric.buildActivity(InstructDetailActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
         a.titleEdit.setText("季度回款");
         pick(a, a.startTimeLayout, new Intent().putExtra("time", "20300101090000"));
         pick(a, a.endTimeLayout, new Intent().putExtra("time", "20300110180000"));
-        pick(a, a.executorLayout, new Intent().putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2003")))
-                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("王强"))));
+        pick(a, a.executorLayout, new Intent().putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2002", "2003")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("李娜", "王强"))));
         a.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(a::isFinishing));
         List<JsonObject> rows = backend.server.store().where("dictates", "title", "季度回款");
-        assertEquals("2003", rows.get(0).get("executant").getAsString());
-        assertEquals("王强", rows.get(0).get("executantName").getAsString());
+        assertEquals("李娜,王强", rows.get(0).get("executantName").getAsString());
         assertEquals("waittingHandle", rows.get(0).get("state").getAsString());
+        assertTrue(Backend.waitFor(() -> ((android.widget.ListView) hub.findViewById(R.id.lv_instruct)).getCount() == 5));
+        backend.signIn(2003);
+        com.pelrerex.xyd.activity.schedule.InstructListActivity todo =
+                Robolectric.buildActivity(com.pelrerex.xyd.activity.schedule.InstructListActivity.class).setup().get();
+        android.widget.ListView lv = todo.findViewById(R.id.lv_instruct);
+        assertTrue(Backend.waitFor(() -> lv.getCount() > 2 && "季度回款".equals(((android.widget.TextView)
+                lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_instruct_type)).getText().toString())));
+        // The second executor's 待办 count agrees with the list.
+        com.pelrerex.xyd.activity.MainActivity home = Robolectric.buildActivity(com.pelrerex.xyd.activity.MainActivity.class).setup().get();
+        ((com.pelrerex.xyd.ui.component.BottomTabBar) home.findViewById(R.id.main_bottombar)).getNavChildView(1).performClick();
+        assertTrue(Backend.waitFor(() -> home.findViewById(R.id.tv_schedule_instruct) != null
+                && "1".equals(((android.widget.TextView) home.findViewById(R.id.tv_schedule_instruct)).getText().toString())));
     }
 
     @Test
