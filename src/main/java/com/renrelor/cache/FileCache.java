@@ -54,7 +54,7 @@ public class FileCache {
     public void save(String uri, InputStream stream) {
         File tmp = new File(dir, fileFor(uri).getName() + ".tmp");
         try {
-            if (!dir.isDirectory() && !dir.mkdirs())
+            if (!dir.mkdirs() && !dir.isDirectory())
                 throw new IOException("cannot create " + dir);
             OutputStream out = new FileOutputStream(tmp);
             try {
