@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.AttributeSet;
 
+import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
 import com.renrelor.resource.Resource;
 import com.renrelor.resource.ResourceManager;
@@ -67,10 +68,7 @@ public class AsyncImageViewTest {
             assertSame(view.e, view.getDrawable());
 
             release.countDown();
-            for (int i = 0; i < 200 && view.k_2 != 1; i++) {
-                Thread.sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            assertTrue(Backend.waitFor(() -> view.k_2 == 1));
             assertTrue(view.getDrawable() instanceof g);
             assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 

@@ -769,7 +769,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     DepartmentMsgHelper.getInstance(getApplicationContext()).saveDepartments(departments);
                 }
             } else {
-                // Failures show "errorCode:errorMsg" and leave the stored data as it was.
+                // Failures show "errorCode:errorMessage" and leave the stored data as it was.
                 Toast.makeText(this, String.format("%d:%s", result.errorCode, result.errorMessage), Toast.LENGTH_SHORT).show();
             }
         } else if (msg.what == MessageCodes.GET_CONTACTS) {

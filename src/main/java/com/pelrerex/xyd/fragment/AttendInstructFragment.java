@@ -127,7 +127,7 @@ public class AttendInstructFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onTaskResult(TaskResult result) {
-		// Copies result.what into msg.what, so handleMessage can dispatch on it, and passes the
+		// Copies result.taskId into msg.what, so handleMessage can dispatch on it, and passes the
 		// whole result as msg.obj.
 		Message msg = new Message();
 		msg.what = result.taskId;

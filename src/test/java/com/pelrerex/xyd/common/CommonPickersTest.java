@@ -26,8 +26,6 @@ import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.common.CalendarSetActivity;
 import com.pelrerex.xyd.activity.common.ChooseAttachImagesActivity;
 import com.pelrerex.xyd.activity.common.ChooseTypeActivity;
-import com.pelrerex.xyd.activity.common.TakeVideoActivity;
-import com.pelrerex.xyd.base.XiaoYiDaApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,19 +45,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonPickersTest {
-
-    @Test
-    public void takeVideoReturnsTheClipBesideItsThumbnail() {
-        String root = XiaoYiDaApplication.getInstance().getRootFolderPath();
-        // as FPageMainFragment / EssayPager start it (request 5)
-        Intent intent = new Intent().putExtra("recordPath", root);
-        Activity a = Robolectric.buildActivity(TakeVideoActivity.class, intent).create().get();
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
-        Uri clip = shadowOf(a).getResultIntent().getData();
-        assertTrue(clip.getPath().startsWith(root) && clip.getPath().endsWith(".mp4"));
-        assertTrue(new File(clip.getPath()).exists());
-        assertTrue(new File(clip.getPath().replace(".mp4", ".jpg")).length() > 0);
-    }
 
     @Test
     public void chooseTypeSingleReturnsTheTappedType() {

@@ -52,28 +52,14 @@ public class PeoplePickersTest {
     }
 
     @Test
-    public void atOthersWalksTheDepartmentsAndReturnsTheChosen() {
-        Activity a = Robolectric.buildActivity(AtOthersActivity.class, new Intent()).setup().get();
-        click(a, 0); // 总经办
-        click(a, 0); // 销售部: the "全部" row, then 李娜, 王强 by pinyin
-        click(a, 1);
-        Button ok = a.findViewById(R.id.btn_comfirm_persons);
-        assertEquals("确定(1)", ok.getText().toString());
-        ok.performClick();
-        Intent result = shadowOf(a).getResultIntent();
-        assertEquals(Arrays.asList("2002"), result.getStringArrayListExtra("atPersons"));
-        assertEquals(Arrays.asList("李娜"), result.getStringArrayListExtra("atPersonNames"));
-    }
-
-    @Test
-    public void atOthersListsADepartmentsPeopleByPinyin() {
+    public void atOthersWalksTheDepartmentsListsByPinyinAndReturnsTheChosen() {
         ContactsMsgHelper contacts = ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication());
         ContactsMsg m = contacts.getById("2003"); // stored after 李娜 (by user number)
         m.setName("安琪");
         contacts.saveContact(m);
         Activity a = Robolectric.buildActivity(AtOthersActivity.class, new Intent()).setup().get();
         click(a, 0); // 总经办
-        click(a, 0); // 销售部
+        click(a, 0); // 销售部: the "全部" row, then its people by pinyin
         ListView list = a.findViewById(R.id.lv_department);
         List<String> rows = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
@@ -81,6 +67,13 @@ public class PeoplePickersTest {
             rows.add(((TextView) row.findViewById(R.id.tvLetter)).getText() + " " + ((TextView) row.findViewById(R.id.tv_name)).getText());
         }
         assertEquals(Arrays.asList("A 安琪", "L 李娜"), rows);
+        click(a, 2);
+        Button ok = a.findViewById(R.id.btn_comfirm_persons);
+        assertEquals("确定(1)", ok.getText().toString());
+        ok.performClick();
+        Intent result = shadowOf(a).getResultIntent();
+        assertEquals(Arrays.asList("2002"), result.getStringArrayListExtra("atPersons"));
+        assertEquals(Arrays.asList("李娜"), result.getStringArrayListExtra("atPersonNames"));
     }
 
     @Test

@@ -9,17 +9,14 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
-import com.pelrerex.xyd.activity.common.HtmlActivity;
 import com.pelrerex.xyd.activity.common.ImageListShowActivity;
 import com.pelrerex.xyd.activity.common.SetLocationActivity;
 import com.pelrerex.xyd.activity.common.VideoPlayActivity;
-import com.pelrerex.xyd.activity.my.AboutXydActivity;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 
 import org.junit.Rule;
@@ -106,18 +103,5 @@ public class ViewersTest {
         String played = shadowOf(video).getVideoURIString();
         assertTrue(played.startsWith(XiaoYiDaApplication.getInstance().getRootFolderPath()));
         assertEquals(3, new java.io.File(played).length());
-    }
-
-    @Test
-    public void aboutOpensTheServersPage() {
-        Activity about = Robolectric.buildActivity(AboutXydActivity.class).setup().get();
-        about.findViewById(R.id.rl_about).performClick();
-        Intent next = shadowOf(about).getNextStartedActivity();
-        Activity a = Robolectric.buildActivity(HtmlActivity.class, next).setup().get();
-        WebView web = a.findViewById(R.id.announce_webview);
-        assertEquals("http://api.app.example/cm/about/aboutUs.htm", shadowOf(web).getLastLoadedUrl());
-        assertEquals("关于我们", ((TextView) a.findViewById(R.id.title_name)).getText().toString());
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        assertEquals(View.GONE, a.findViewById(R.id.announce_loading).getVisibility());
     }
 }

@@ -57,14 +57,8 @@ public class ContractTest {
         return out;
     }
 
-    /** Signs in as the login does, which also keeps the company name (the default second party). */
-    static void signIn(Backend backend, long id) {
-        backend.signIn(id);
-        com.pelrerex.xyd.base.XiaoYiDaApplication.getInstance().setCompanyName("小易达科技");
-    }
-
     private MainActivity main() {
-        signIn(backend, 2001);
+        backend.signIn(2001);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -115,7 +109,7 @@ public class ContractTest {
 
     @Test
     public void customerDetailListsOnlyItsContracts() {
-        signIn(backend, 2001);
+        backend.signIn(2001);
         JsonObject other = backend.server.store().byId("agreements", 7201).deepCopy();
         other.addProperty("clientId", 7009);
         backend.server.store().insert("agreements", other).addProperty("agreementNumber", "HT-2024-009");
@@ -152,7 +146,7 @@ public class ContractTest {
 
     @Test
     public void createRefusesMissingNumberCustomerZeroTotalAndPaidOverTotal() {
-        signIn(backend, 2001);
+        backend.signIn(2001);
         ContractDetailActivity detail = Robolectric.buildActivity(ContractDetailActivity.class,
                 new Intent().setAction("new contract")).setup().get();
         detail.findViewById(R.id.title_tv_right).performClick();
@@ -190,7 +184,7 @@ public class ContractTest {
 
     @Test
     public void othersSeeTheDetailReadOnly() {
-        signIn(backend, 2002);
+        backend.signIn(2002);
         Intent intent = new Intent().setAction("item detail").putExtra("id", 7201L);
         ContractDetailActivity detail = Robolectric.buildActivity(ContractDetailActivity.class, intent).setup().get();
         assertTrue(Backend.waitFor(() -> text(detail, R.id.contract_detail_money).equals("50000")));

@@ -1,5 +1,7 @@
 package com.pelrerex.xyd.crm;
 
+import static com.pelrerex.xyd.crm.ContractTest.text;
+import static com.pelrerex.xyd.crm.ContractTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +46,13 @@ public class CustomerTest {
     @Rule public Backend backend = new Backend();
 
     @Before
-    public void signInAndLoadConfig() {
+    public void signIn() {
+        signInAndLoadConfig(backend);
+    }
+
+    /** Signs 2001 in and caches the CRM config lists, as the home tab does on start. */
+    static void signInAndLoadConfig(Backend backend) {
         backend.signIn(2001);
-        // what the home tab does on start: cache the CRM config lists
         new OkHttpClientUtils("test").requestPost(CrmConfigListResult.class, new CrmConfigListRequest(), new OnResponseListener() {
             public void onResponseSucess(int s, Object o) { XiaoYiDaApplication.getInstance().setCrmConfigList(new Gson().toJson(o)); }
             public void onResponseFail(String m) { }
@@ -54,10 +60,6 @@ public class CustomerTest {
             public void OnRequestError(String m) { }
         }, null);
         assertTrue(Backend.waitFor(() -> XiaoYiDaApplication.getInstance().getCrmConfigList() != null));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,10 +92,6 @@ public class CustomerTest {
 
     private static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static void set(Activity a, int id, String value) {
-        ((TextView) a.findViewById(id)).setText(value);
     }
 
     /** Answers the screen the activity started last with RESULT_OK and the given extras. */
@@ -139,9 +137,9 @@ public class CustomerTest {
         Activity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
         click(create, R.id.title_tv_right);
         assertEquals("简称不能为空", Backend.toast());
-        set(create, R.id.edt_customerShortName, "星河");
-        set(create, R.id.edt_customerName, "星河科技有限公司");
-        set(create, R.id.tv_province, "浙江省");
+        type(create, R.id.edt_customerShortName, "星河");
+        type(create, R.id.edt_customerName, "星河科技有限公司");
+        type(create, R.id.tv_province, "浙江省");
         click(create, R.id.liner_main_profression);
         ArrayList<String> names = new ArrayList<>(), values = new ArrayList<>();
         names.add("x");
@@ -164,12 +162,12 @@ public class CustomerTest {
     }
 
     private static void fillContact(Activity contact, String name) {
-        set(contact, R.id.edt_name, name);
+        type(contact, R.id.edt_name, name);
         click(contact, R.id.lin_sex);
         answer(contact, new Intent().putExtra("type", "男").putExtra("pos", 0));
-        set(contact, R.id.edt_depart, "销售部");
-        set(contact, R.id.edt_mainControll, "采购");
-        set(contact, R.id.edt_mobile, "13900000002");
+        type(contact, R.id.edt_depart, "销售部");
+        type(contact, R.id.edt_mainControll, "采购");
+        type(contact, R.id.edt_mobile, "13900000002");
         click(contact, R.id.title_tv_right);
     }
 
@@ -211,7 +209,7 @@ public class CustomerTest {
         Intent intent = new Intent().putExtra("id", "7101").putExtra("clientId", "7001").putExtra("count", 2);
         Activity detail = Robolectric.buildActivity(CustomerContactDetailActivity.class, intent).setup().get();
         assertTrue(Backend.waitFor(() -> text(detail, R.id.edt_name).equals("王芳")));
-        set(detail, R.id.edt_mobile, "13911112222");
+        type(detail, R.id.edt_mobile, "13911112222");
         click(detail, R.id.title_tv_right);
         assertTrue(Backend.waitFor(() -> "13911112222".equals(backend.server.store().byId("contacts", 7101).get("mobile").getAsString())));
         click(detail, R.id.btn_del_crm_contact);

@@ -1,5 +1,7 @@
 package com.pelrerex.xyd.crm;
 
+import static com.pelrerex.xyd.crm.ContractTest.next;
+import static com.pelrerex.xyd.crm.ContractTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +29,7 @@ import com.pelrerex.xyd.activity.crm.FollowUpStyleActivity;
 import com.pelrerex.xyd.activity.crm.customer.CustomerDetailActivity;
 import com.pelrerex.xyd.activity.crm.customer.fragments.FollowHistoryFragment;
 import com.pelrerex.xyd.activity.crm.schedule.ScheduleDetailActivity;
-import com.pelrerex.xyd.base.XiaoYiDaApplication;
 import com.pelrerex.xyd.bean.ClientDetailBackInfo;
-import com.pelrerex.xyd.bean.request.CrmConfigListRequest;
-import com.pelrerex.xyd.bean.result.CrmConfigListResult;
-import com.pelrerex.xyd.network.OkHttpClientUtils;
-import com.pelrerex.xyd.network.interfaces.OnResponseListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -52,29 +49,12 @@ public class FollowUpTest {
     @Rule public Backend backend = new Backend();
 
     @Before
-    public void signInAndLoadConfig() {
-        backend.signIn(2001);
-        new OkHttpClientUtils("test").requestPost(CrmConfigListResult.class, new CrmConfigListRequest(), new OnResponseListener() {
-            public void onResponseSucess(int s, Object o) { XiaoYiDaApplication.getInstance().setCrmConfigList(new Gson().toJson(o)); }
-            public void onResponseFail(String m) { }
-            public void onFailure(String m) { }
-            public void OnRequestError(String m) { }
-        }, null);
-        assertTrue(Backend.waitFor(() -> XiaoYiDaApplication.getInstance().getCrmConfigList() != null));
+    public void signIn() {
+        CustomerTest.signInAndLoadConfig(backend);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
+    private static String rowText(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Opens a picker from the caller's row, taps a row of its list and hands the result back. */
@@ -138,8 +118,8 @@ public class FollowUpTest {
         String photoId = saved.getAsJsonArray("attachmentList").get(0).getAsJsonObject().get("attachmentId").getAsString();
         assertEquals(3, backend.server.store().file(photoId).data.length);
         View row = firstFollowRow(detail);
-        assertEquals("已电话沟通,", text(row, R.id.tv_foll_content));
-        assertEquals("拜访", text(row, R.id.tv_foll_action));
+        assertEquals("已电话沟通,", rowText(row, R.id.tv_foll_content));
+        assertEquals("拜访", rowText(row, R.id.tv_foll_action));
     }
 
     @Test
@@ -226,7 +206,7 @@ public class FollowUpTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++)
             if (list.getChildAt(i).findViewById(R.id.tv_show_comments) != null)
-                shown.add(text(list.getChildAt(i), R.id.tv_show_comments));
+                shown.add(rowText(list.getChildAt(i), R.id.tv_show_comments));
         assertEquals(List.of("好", "跟进及时", "继续", "明天再约"), shown);
     }
 
@@ -264,7 +244,7 @@ public class FollowUpTest {
                 + " trackPersonName:'张伟', trackWay:'1', trackWayValue:'电话', content:'报价已发'}]}}", ClientDetailBackInfo.class).getTrackRecordingList());
         ListView list = history.getView().findViewById(R.id.lv_loading);
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("报价已发", text(row, R.id.tv_foll_content));
-        assertEquals("电话", text(row, R.id.tv_tag));
+        assertEquals("报价已发", rowText(row, R.id.tv_foll_content));
+        assertEquals("电话", rowText(row, R.id.tv_tag));
     }
 }

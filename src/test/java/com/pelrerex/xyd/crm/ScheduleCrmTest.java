@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.MainActivity;
-import com.pelrerex.xyd.activity.crm.FollowUpRecordActivity;
 import com.pelrerex.xyd.activity.crm.schedule.ScheduleDetailActivity;
 import com.pelrerex.xyd.activity.crm.schedule.ScheduleListActivity;
 import com.pelrerex.xyd.activity.crm.schedule.ScheduleProgramActivity;
@@ -145,15 +144,10 @@ public class ScheduleCrmTest {
     }
 
     @Test
-    public void detailIsEditedAndItsRecordButtonOpensAFollowUp() {
+    public void detailIsEdited() { // its record button: FollowUpTest.writeFromAScheduleTracksItAndAddsTheNextOne
         ScheduleDetailActivity detail = detail("item detail", null);
         assertEquals("李娜", text(detail, R.id.task_participants));
         assertEquals("保存", text(detail, R.id.title_tv_right));
-        detail.findViewById(R.id.record_btn).performClick();
-        Intent record = shadowOf(detail).getNextStartedActivity();
-        assertEquals(FollowUpRecordActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals(7301L, record.getLongExtra("scheduleId", 0));
-        assertEquals(7001L, record.getLongExtra("clientId", 0));
         type(detail, R.id.et_schedule_detail_input, "改为电话回访");
         detail.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(detail::isFinishing));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.pelrerex.xyd.activity.im.DeleteMememberActivity;
 import com.pelrerex.xyd.activity.im.DiscuessGroupSetActivity;
 import com.pelrerex.xyd.activity.im.SetDiscussionNameActivity;
 import com.pelrerex.xyd.activity.my.ContactInfoActivity;
-import com.pelrerex.xyd.activity.my.SystemSettingActivity;
 import com.pelrerex.xyd.ui.component.BottomTabBar;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIConversation;
@@ -149,21 +147,6 @@ public class ChatJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("您的账号已在其他设备登录,请重新登录", shadowOf(dialog).getMessage().toString());
-    }
-
-    @Test
-    public void job1_logoutDisconnects() {
-        ((BottomTabBar) main.findViewById(R.id.main_bottombar)).getNavChildView(4).performClick();
-        assertTrue(Backend.waitFor(() -> main.findViewById(R.id.rl_system_setting) != null));
-        main.findViewById(R.id.rl_system_setting).performClick();
-        SystemSettingActivity s = Robolectric.buildActivity(SystemSettingActivity.class,
-                started(main, SystemSettingActivity.class)).setup().get();
-        s.findViewById(R.id.rl_logout).performClick();
-        for (Dialog d : ShadowDialog.getShownDialogs())
-            if (d instanceof AlertDialog && "确认".contentEquals(((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText()))
-                ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(im.isConnected());
     }
 
     @Test

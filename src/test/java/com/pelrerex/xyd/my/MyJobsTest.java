@@ -15,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.google.gson.JsonObject;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
@@ -38,7 +37,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The jobs of the "me" tab, each reached from MyFragment in the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +87,6 @@ public class MyJobsTest {
             out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, 1, 2, 3 });
         }
         return img.getPath();
-    }
-
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        TextView text = t == null || t.getView() == null ? null : t.getView().findViewById(R.id.toast_message);
-        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     static void type(Activity a, int id, String text) {
@@ -217,7 +209,7 @@ public class MyJobsTest {
         assertFalse(signIn.isChecked());
         signIn.performClick();
         remind.findViewById(R.id.title_tv_right).performClick();
-        assertTrue(Backend.waitFor(() -> "保存成功".equals(toast())));
+        assertTrue(Backend.waitFor(() -> "保存成功".equals(Backend.toast())));
         remind.finish();
         AttendanceReminderActivity again = Robolectric.buildActivity(AttendanceReminderActivity.class).setup().get();
         android.widget.ToggleButton reread = again.findViewById(R.id.iv_sign_in_toggle);
@@ -225,7 +217,8 @@ public class MyJobsTest {
     }
 
     @Test
-    public void logoutClearsTokenAndOpensLogin() {
+    public void logoutClearsTokenAndImAndOpensLogin() {
+        assertTrue(Backend.waitFor(() -> io.rong.imlib.RongIMClient.getInstance().isConnected()));
         SystemSettingActivity settings = open(main, R.id.rl_system_setting, SystemSettingActivity.class);
         settings.findViewById(R.id.rl_logout).performClick();
         AlertDialog dialog = null;
@@ -234,6 +227,7 @@ public class MyJobsTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("", XiaoYiDaApplication.getInstance().getToken());
+        assertFalse(io.rong.imlib.RongIMClient.getInstance().isConnected());
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue(settings.isFinishing());
@@ -245,6 +239,9 @@ public class MyJobsTest {
         HtmlActivity page = open(about, R.id.rl_about, HtmlActivity.class);
         WebView web = page.findViewById(R.id.announce_webview);
         assertEquals("http://api.app.example/cm/about/aboutUs.htm", shadowOf(web).getLastLoadedUrl());
+        assertEquals("关于我们", text(page, R.id.title_name));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, page.findViewById(R.id.announce_loading).getVisibility());
     }
 
     @Test
@@ -252,7 +249,7 @@ public class MyJobsTest {
         AboutXydActivity about = open(main, R.id.rl_about_xyd, AboutXydActivity.class);
         FeedbackActivity feedback = open(about, R.id.rl_feedback, FeedbackActivity.class);
         feedback.findViewById(R.id.title_tv_right).performClick();
-        assertEquals(feedback.getString(R.string.suggest_cannot_be_empty), toast());
+        assertEquals(feedback.getString(R.string.suggest_cannot_be_empty), Backend.toast());
         type(feedback, R.id.feedback_content, "希望增加夜间模式");
         feedback.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(feedback::isFinishing));

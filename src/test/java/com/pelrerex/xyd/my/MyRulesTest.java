@@ -1,6 +1,5 @@
 package com.pelrerex.xyd.my;
 
-import static com.pelrerex.xyd.my.MyJobsTest.toast;
 import static com.pelrerex.xyd.my.MyJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,7 +36,7 @@ public class MyRulesTest {
         assertTrue(Backend.waitFor(() -> backend.server.store().smsCode("13800000001") != null));
         type(pwd, R.id.comp_code_edit, backend.server.store().smsCode("13800000001"));
         pwd.findViewById(R.id.change_pwd_btn).performClick();
-        assertTrue(Backend.waitFor(() -> "原密码错误".equals(toast())));
+        assertTrue(Backend.waitFor(() -> "原密码错误".equals(Backend.toast())));
         assertEquals(Md5Util.md5Hex("123456"), backend.server.store().byId("users", 2001).get("_pwd").getAsString());
         assertNull(shadowOf(pwd).getNextStartedActivity());
     }
@@ -49,7 +48,7 @@ public class MyRulesTest {
         type(phone, R.id.old_login_pwd_edit, "123456");
         type(phone, R.id.new_phone_edit, "13800000001");
         phone.findViewById(R.id.code_btn).performClick();
-        assertEquals(phone.getString(R.string.mobile_same), toast());
+        assertEquals(phone.getString(R.string.mobile_same), Backend.toast());
         assertNull(backend.server.store().smsCode("13800000001"));
     }
 
@@ -59,7 +58,7 @@ public class MyRulesTest {
         PersonInfoModifyActivity edit = Robolectric.buildActivity(PersonInfoModifyActivity.class).setup().get();
         type(edit, R.id.et_name, " ");
         edit.findViewById(R.id.title_tv_right).performClick();
-        assertEquals(edit.getString(R.string.name_cannotbe_empty), toast());
+        assertEquals(edit.getString(R.string.name_cannotbe_empty), Backend.toast());
         assertEquals("李娜", backend.server.store().byId("users", 2002).get("name").getAsString());
     }
 

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 /** The to-do tab's messages, announcements and followed items against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,13 +64,6 @@ public class ScheduleMessagesTest {
     private static TextView badge(MessageListActivity a, int tab) {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) a.findViewById(R.id.schedule_message_hscroll_layout)).getChildAt(0);
         return (TextView) ((ViewGroup) tabs.getChildAt(tab * 2)).getChildAt(1);
-    }
-
-    /** The text of the app's custom toast (utils/ToastUtil shows its own view). */
-    private static String toastText() {
-        View v = ShadowToast.getLatestToast().getView();
-        while (!(v instanceof TextView)) v = ((ViewGroup) v).getChildAt(0);
-        return ((TextView) v).getText().toString();
     }
 
     @Test
@@ -120,7 +112,7 @@ public class ScheduleMessagesTest {
     public void deletingWithNothingSelectedIsRefused() {
         MessageListActivity a = messages().get();
         a.findViewById(R.id.title_tv_right).performClick();
-        assertEquals("无选择项", toastText());
+        assertEquals("无选择项", Backend.toast());
     }
 
     @Test

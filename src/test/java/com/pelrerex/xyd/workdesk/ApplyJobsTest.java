@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,11 +40,6 @@ public class ApplyJobsTest {
 
     private static TextView text(Activity a, int id) {
         return (TextView) a.findViewById(id);
-    }
-
-    /** The text of the app's last toast (ToastUtil shows a custom view). */
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     private List<JsonObject> applications() {
@@ -132,7 +126,7 @@ public class ApplyJobsTest {
         ApplyDetailActivity a = Robolectric.buildActivity(ApplyDetailActivity.class,
                 new Intent().setAction("form_main")).setup().get();
         a.findViewById(R.id.title_tv_right).performClick();
-        assertEquals(a.getString(R.string.type_cannot_be_empty), toast());
+        assertEquals(a.getString(R.string.type_cannot_be_empty), Backend.toast());
         assertTrue(applications().isEmpty());
     }
 
@@ -272,7 +266,7 @@ public class ApplyJobsTest {
         assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
         e.findViewById(R.id.relay_agree).performClick();
         e.findViewById(R.id.title_tv_right).performClick();
-        assertEquals("请选择下一审批人", toast());
+        assertEquals("请选择下一审批人", Backend.toast());
         assertEquals("待审批", applications().get(0).get("stateValue").getAsString());
     }
 

@@ -237,13 +237,21 @@ public class PlanJobsTest {
     }
 
     @Test
-    public void pastPlanOpensReadOnly() {
+    public void pastOrFollowedPlanOpensReadOnly() {
         backend.signIn(2001);
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).setAction("item detail").putExtra("id", 6001L);
-        PlanDetailActivity d = Robolectric.buildActivity(PlanDetailActivity.class, it).setup().get();
-        EditText content = d.findViewById(R.id.plan_edit);
+        PlanDetailActivity past = Robolectric.buildActivity(PlanDetailActivity.class, it).setup().get();
+        EditText content = past.findViewById(R.id.plan_edit);
         assertTrue(Backend.waitFor(() -> "拜访十家客户".equals(content.getText().toString())));
         assertFalse(content.isEnabled());
+        past.finish(); // the app opens no second detail screen on top of one
+
+        it = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).setAction("attend detail").putExtra("id", 6002L);
+        PlanDetailActivity followed = Robolectric.buildActivity(PlanDetailActivity.class, it).setup().get();
+        EditText text = followed.findViewById(R.id.plan_edit);
+        assertTrue(Backend.waitFor(() -> "全年目标".equals(text.getText().toString())));
+        assertFalse(text.isEnabled());
+        assertFalse(followed.findViewById(R.id.rl_choose_plan_type).isEnabled());
     }
 
     @Test
@@ -258,16 +266,5 @@ public class PlanJobsTest {
         assertTrue(Backend.waitFor(() -> store.where("follows", "sourceId", 6001).size() == 1 && follow.isEnabled()));
         follow.performClick();
         assertTrue(Backend.waitFor(() -> store.where("follows", "sourceId", 6001).isEmpty()));
-    }
-
-    @Test
-    public void followedPlanOpensReadOnly() {
-        backend.signIn(2001);
-        Intent it = new Intent(RuntimeEnvironment.getApplication(), PlanDetailActivity.class).setAction("attend detail").putExtra("id", 6002L);
-        PlanDetailActivity d = Robolectric.buildActivity(PlanDetailActivity.class, it).setup().get();
-        EditText content = d.findViewById(R.id.plan_edit);
-        assertTrue(Backend.waitFor(() -> "全年目标".equals(content.getText().toString())));
-        assertFalse(content.isEnabled());
-        assertFalse(d.findViewById(R.id.rl_choose_plan_type).isEnabled());
     }
 }

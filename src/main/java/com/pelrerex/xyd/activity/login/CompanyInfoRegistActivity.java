@@ -246,7 +246,7 @@ public class CompanyInfoRegistActivity extends BaseActivity implements android.v
 	
 	@Override
 	public void onTaskResult(TaskResult result) {
-		// Hands the result to handleMessage through the handler. messageCode chooses the branch
+		// Hands the result to handleMessage through the handler. taskId chooses the branch
 		// there.
 		Message msg = new Message();
 		msg.what = result.taskId;

@@ -310,7 +310,7 @@ public class CompanyStructureActivity extends BaseActivity {
     @Override
     public void onTaskResult(TaskResult tr) {
         // The result is posted to the handler, so handleMessage processes it on the handler's
-        // thread; taskType becomes msg.what.
+        // thread; type becomes msg.what.
         Message m = new Message();
         m.what = tr.type;
         m.obj = tr;

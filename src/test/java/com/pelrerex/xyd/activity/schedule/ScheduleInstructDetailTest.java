@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11 job 5: the executor's instruction detail: report progress, finish, follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +34,7 @@ public class ScheduleInstructDetailTest {
         a.finishCheck.setChecked(true);
         a.findViewById(R.id.title_tv_right).performClick();
         Backend.waitFor(a::isFinishing);
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", Backend.toast());
         JsonObject d = backend.server.store().byId("dictates", 5001);
         assertEquals("accomplish", d.get("state").getAsString());
         assertEquals("已拜访三家客户", d.getAsJsonArray("_schedule").get(0).getAsJsonObject().get("content").getAsString());
@@ -46,7 +45,7 @@ public class ScheduleInstructDetailTest {
         backend.signIn(2002);
         ScheduleInstructDetailActivity a = open("instruct item detail");
         a.findViewById(R.id.title_tv_right).performClick();
-        assertEquals("请输入执行进度", toast());
+        assertEquals("请输入执行进度", Backend.toast());
     }
 
     @Test
@@ -104,11 +103,5 @@ public class ScheduleInstructDetailTest {
         assertTrue(Backend.waitFor(() -> lv.getCount() == 3));
         assertEquals(backend.server.store().byId("dictates", 5002).get("title").getAsString(), ((android.widget.TextView)
                 lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_instruct_type)).getText().toString());
-    }
-
-    /** The text of the app's last toast (ToastUtil shows a custom view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 }

@@ -155,7 +155,11 @@ public class EssayJobsTest {
 
     @Test
     public void theFilterKeepsTheCheckedScene() {
-        EssayListActivity list = listAfterWriting("筛选测试");
+        // written on the home board, so no refresh of the list is in flight when the filter asks (one listener slot)
+        write(home(), "筛选测试");
+        assertTrue(Backend.waitFor(() -> essays().size() == 1));
+        EssayListActivity list = Robolectric.buildActivity(EssayListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list.listView.getAdapter() != null && list.listView.getAdapter().getCount() == 3));
         list.findViewById(R.id.ll_essay_screen).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         EssayScreenActivity screen = Robolectric.buildActivity(EssayScreenActivity.class, next).setup().get();

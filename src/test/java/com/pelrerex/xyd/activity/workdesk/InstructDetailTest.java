@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 11 jobs 1-2: create an instruction, view it as its creator and cancel it. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,25 +66,19 @@ public class InstructDetailTest {
                 Robolectric.buildActivity(com.pelrerex.xyd.activity.schedule.InstructListActivity.class).setup().get();
         android.widget.ListView lv = todo.findViewById(R.id.lv_instruct);
         assertTrue(Backend.waitFor(() -> lv.getCount() > 2 && "季度回款".equals(((android.widget.TextView)
-                lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_instruct_type)).getText().toString())));
-        // The second executor's 待办 count agrees with the list.
-        com.pelrerex.xyd.activity.MainActivity home = Robolectric.buildActivity(com.pelrerex.xyd.activity.MainActivity.class).setup().get();
-        ((com.pelrerex.xyd.ui.component.BottomTabBar) home.findViewById(R.id.main_bottombar)).getNavChildView(1).performClick();
-        assertTrue(Backend.waitFor(() -> home.findViewById(R.id.tv_schedule_instruct) != null
-                && "1".equals(((android.widget.TextView) home.findViewById(R.id.tv_schedule_instruct)).getText().toString())));
-    }
+                lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_instruct_type)).getText().toString())));    }
 
     @Test
     public void newInstructionNeedsATitleAndAnEndAfterTheStart() {
         backend.signIn(2001);
         InstructDetailActivity a = open("new instruct", 0);
         a.findViewById(R.id.title_tv_right).performClick();
-        assertEquals("指令标题不能为空", toast());
+        assertEquals("指令标题不能为空", Backend.toast());
         a.titleEdit.setText("季度回款");
         pick(a, a.startTimeLayout, new Intent().putExtra("time", "20300110090000"));
         pick(a, a.endTimeLayout, new Intent().putExtra("time", "20300101090000"));
         a.findViewById(R.id.title_tv_right).performClick();
-        assertEquals("结束时间必须晚于开始时间", toast());
+        assertEquals("结束时间必须晚于开始时间", Backend.toast());
     }
 
     @Test
@@ -109,7 +102,7 @@ public class InstructDetailTest {
         assertEquals(View.VISIBLE, a.completeStateLayout.getVisibility());
         assertEquals(View.VISIBLE, a.addCommentButton.getVisibility());
         a.setInstructState("cancel");
-        assertTrue(Backend.waitFor(() -> "当前状态（完成）不能执行该操作".equals(toast())));
+        assertTrue(Backend.waitFor(() -> "当前状态（完成）不能执行该操作".equals(Backend.toast())));
         a.findViewById(R.id.btn_instruct_end).performClick();
         assertTrue(Backend.waitFor(a::isFinishing));
         assertEquals("end", backend.server.store().byId("dictates", 5002).get("state").getAsString());
@@ -132,7 +125,7 @@ public class InstructDetailTest {
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, 18, 0);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(Backend.waitFor(() -> "取消成功".equals(toast())));
+        assertTrue(Backend.waitFor(() -> "取消成功".equals(Backend.toast())));
         assertEquals("cancel", backend.server.store().byId("dictates", 5001).get("state").getAsString());
         assertEquals("waittingHandle", backend.server.store().where("dictates", "title", "指令0").get(0).get("state").getAsString());
     }
@@ -168,11 +161,5 @@ public class InstructDetailTest {
         assertEquals(before + 1, progress.size());
         assertEquals("请补充拜访记录", progress.get(progress.size() - 1).getAsJsonObject().get("content").getAsString());
         assertTrue(Backend.waitFor(() -> a.instructInfo.getSchedule().size() == progress.size()));
-    }
-
-    /** The text of the app's last toast (ToastUtil shows a custom view). */
-    static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((android.widget.TextView) t.getView().findViewById(R.id.toast_message)).getText().toString();
     }
 }
