@@ -32,6 +32,15 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // Answers still on their way are let in while this test's application lives, not into the next test.
+        for (int i = 0; i < 6; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         server.stop();
         // Pooled keep-alive connections lead to this server, now stopped: the next test's calls must not reuse them.
         com.squareup.okhttp.ConnectionPool.getDefault().evictAll();
