@@ -11,6 +11,7 @@ import com.renrelor.network.multipart.MultipartEntity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
@@ -94,5 +95,16 @@ public class MultipartEntityTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void writesByteArrayFileAndCountsIt() throws Exception {
+        MultipartEntity entity = new MultipartEntity(FIELDS, "BYTES".getBytes(), "filedata", "b.bin", "UTF-8");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        long length = entity.getContentLength();
+        entity.writeTo(out);
+        assertEquals(out.size(), length);
+        List<String> parts = parts(out.toString("UTF-8"), entity.getContentType().getValue());
+        assertTrue(parts.get(2).endsWith("\r\n\r\nBYTES"));
     }
 }
