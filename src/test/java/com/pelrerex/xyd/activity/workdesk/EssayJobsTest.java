@@ -219,15 +219,7 @@ public class EssayJobsTest {
         essay.findViewById(R.id.btn_Atsomeone).performClick();
         shadowOf(essay).receiveResult(shadowOf(essay).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2001"))));
-        essay.findViewById(R.id.btn_relevance).performClick();
-        Intent next = shadowOf(essay).getNextStartedActivity();
-        EssayAssociateInstructActivity pick = Robolectric.buildActivity(EssayAssociateInstructActivity.class, next).setup().get();
-        ListView lv = pick.findViewById(R.id.lv_instruct);
-        assertTrue(Backend.waitFor(() -> lv.getAdapter() != null && lv.getCount() > 2));
-        long instructId = ((InstructListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getItemAt(1).getId();
-        lv.performItemClick(null, 1, 1);
-        pick.findViewById(R.id.title_tv_right).performClick();
-        shadowOf(essay).receiveResult(next, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        long instructId = linkInstruction(essay);
         essay.findViewById(R.id.imgbtn_kpimenu).performClick();
         ViewGroup kpis = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list_kpi);
         ((TextView) kpis.getChildAt(0).findViewById(R.id.edt_kpi_num)).setText("3");
@@ -240,6 +232,46 @@ public class EssayJobsTest {
         assertEquals("张伟", e.getAsJsonArray("atTos").get(0).getAsJsonObject().get("userName").getAsString());
         assertEquals(String.valueOf(instructId), e.get("_dictateIds").getAsString());
         assertEquals("3", e.getAsJsonArray("kpis").get(0).getAsJsonObject().get("kpiValue").getAsString());
+    }
+
+    /** 关联指令: picks the first instruction of the list and returns its id. */
+    private long linkInstruction(NewEssayActivity essay) {
+        essay.findViewById(R.id.btn_relevance).performClick();
+        Intent next = shadowOf(essay).getNextStartedActivity();
+        EssayAssociateInstructActivity pick = Robolectric.buildActivity(EssayAssociateInstructActivity.class, next).setup().get();
+        ListView lv = pick.findViewById(R.id.lv_instruct);
+        assertTrue(Backend.waitFor(() -> lv.getAdapter() != null && lv.getCount() > 2));
+        long instructId = ((InstructListAdapter) ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter()).getItemAt(1).getId();
+        lv.performItemClick(null, 1, 1);
+        pick.findViewById(R.id.title_tv_right).performClick();
+        shadowOf(essay).receiveResult(next, shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        return instructId;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anEssayWithALinkedInstructionOpensAndShowsItInTheDailyLog() {
+        NewEssayActivity essay = newEssay(2002);
+        String title = backend.server.store().byId("dictates", linkInstruction(essay)).get("title").getAsString();
+        write(essay, "跟进指令");
+        assertTrue(Backend.waitFor(() -> essays().size() == 1));
+        EssayOnlyReadDetailActivity d = Robolectric.buildActivity(EssayOnlyReadDetailActivity.class,
+                new Intent().setAction("message detail").putExtra("id", essays().get(0).get("id").getAsLong())).setup().get();
+        assertTrue(Backend.waitFor(() -> shows(d.getWindow().getDecorView(), title)));
+        LogListActivity log = Robolectric.buildActivity(LogListActivity.class, new Intent()
+                .putExtra("createDate", new SimpleDateFormat("yyyyMMdd000000").format(new Date()))
+                .putExtra("uids", "2002").putExtra("name", "李娜")).setup().get();
+        assertTrue(Backend.waitFor(() -> log.listView.getAdapter() != null && log.listView.getCount() > 2));
+        assertTrue(shows(log.listView.getAdapter().getView(1, null, log.listView), title));
     }
 
     @Test
