@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 7-9: the main shell and its startup sync, the version check, the relogin on 10102 and the crash handler. */
@@ -73,7 +74,8 @@ public class MainShellTest {
     public void versionCheckOffersTheUpdateTheServerReports() {
         backend.server.store().table("versions").get(0).addProperty("version", "9.9.9");
         start(2001);
-        assertTrue(Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "发现新版本 9.9.9".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()))));
     }
 
     @Test
