@@ -35,6 +35,8 @@ class SpinBackAnimationListener implements Animation.AnimationListener
     @Override
     public void onAnimationEnd(Animation animation)
     {
+        // cancel() may report the end again where the set is not yet marked ended: not to this listener.
+        animationSet.setAnimationListener(null);
         animationSet.cancel();
         activity.quickWayButton.clearAnimation();
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) activity.quickWayButton.getLayoutParams();

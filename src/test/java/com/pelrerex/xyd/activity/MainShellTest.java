@@ -60,6 +60,8 @@ public class MainShellTest {
         main.tabBar.getNavChildView(0).performClick();
         main.findViewById(R.id.imgbtn_quick_way).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.relay_quick_board).getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(main.findViewById(R.id.imgbtn_quick_way).isEnabled());
         main.findViewById(R.id.btn_attendace).performClick();
         assertNotNull(shadowOf(main).getNextStartedActivity());
         main.onBackPressed();
