@@ -82,6 +82,9 @@ class LoginCallback implements OnResponseListener {
                     && (TextUtils.isEmpty(person.getName()))) {
                 Intent intent = new Intent(activity,
                         CompanyInfoRegistActivity.class);
+                intent.putExtra("mobile", person.getMobile());
+                intent.putExtra("companyname", activity.companyName);
+                intent.putExtra("id", person.getCompanyId() + "");
                 activity.startActivity(intent);
                 activity.finish();
             } else {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.MainActivity;
@@ -53,6 +54,21 @@ public class LoginTest {
         a.findViewById(R.id.login_btn).performClick();
         assertTrue(Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
         assertEquals(a.companyId, XiaoYiDaApplication.getInstance().getPersonInfo().getCompanyId());
+    }
+
+    @Test
+    public void aCreatorWithoutCompanyInfoFillsItInAfterLogin() {
+        backend.server.store().byId("users", 2001).addProperty("name", "");
+        LoginActivity a = login("13800000001", "123456");
+        assertTrue(Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        CompanyInfoRegistActivity info = Robolectric.buildActivity(CompanyInfoRegistActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("星辰科技有限公司", ((TextView) info.findViewById(R.id.et_company_name)).getText().toString());
+        assertEquals("13800000001", ((TextView) info.findViewById(R.id.et_mobile)).getText().toString());
+        ((EditText) info.findViewById(R.id.et_short_name)).setText("星辰");
+        ((EditText) info.findViewById(R.id.et_name)).setText("张伟");
+        info.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
