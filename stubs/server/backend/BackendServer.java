@@ -88,6 +88,12 @@ public class BackendServer {
 		pageUrls.add(url);
 	}
 
+	/** Registers a page the app opens by a plain GET (a WebView): no token, no envelope. */
+	public void openPage(String url, Handler handler) {
+		open(url, handler);
+		pageUrls.add(url);
+	}
+
 	public Store store() {
 		return store;
 	}
@@ -132,7 +138,8 @@ public class BackendServer {
 		Handler handler = handlers.get(url);
 		if (handler == null)
 			throw new ApiException(ApiException.NO_SUCH_URL, "接口不存在: " + url);
-		JsonObject body = Envelope.open(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		boolean plain = openUrls.contains(url) && pageUrls.contains(url);
+		JsonObject body = plain ? new JsonObject() : Envelope.open(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		String token = ex.getRequestHeaders().getFirst("token");
 		JsonObject user = store.userByToken(token);
 		if (user == null && !openUrls.contains(url))

@@ -1,6 +1,7 @@
 // Stand-in backend (test code): the urls of the "me" tab: profile save, company info, password and
 // phone change, attendance reminders, feedback and the common questions. Each is written from the
-// app's request bean (the fields it sends) and the result bean it reads.
+// app's request bean (the fields it sends) and the result bean it reads. The about and user
+// agreement pages (seed "pages") are plain GETs from a WebView: text/html, no token, no envelope.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -27,6 +28,8 @@ public final class MyHandlers {
 		s.handle("cm/cmWorkAttendance/setWorkAttendance", MyHandlers::setReminder);
 		s.handle("cm/cmSysSuggest/submit", MyHandlers::suggest);
 		s.handle("cm/commonQuestion/list", MyHandlers::questions);
+		for (String page : new String[] { "cm/about/aboutUs.htm", "cm/about/userAgreement.htm" })
+			s.openPage(page, c -> c.store.config("pages").get(c.url));
 	}
 
 	/** PersonInfoUpdateRequest {id, name, iconUrl, ...}: the signed-in user's own row -> the user as PersonInfo. */

@@ -234,11 +234,13 @@ public class MyJobsTest {
     }
 
     @Test
-    public void aboutPageShowsStandInPage() {
+    public void aboutPageShowsStandInPage() throws Exception {
         AboutXydActivity about = open(main, R.id.rl_about_xyd, AboutXydActivity.class);
         HtmlActivity page = open(about, R.id.rl_about, HtmlActivity.class);
         WebView web = page.findViewById(R.id.announce_webview);
-        assertEquals("http://api.app.example/cm/about/aboutUs.htm", shadowOf(web).getLastLoadedUrl());
+        java.net.HttpURLConnection get = (java.net.HttpURLConnection) new java.net.URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertTrue(get.getContentType().startsWith("text/html"));
+        assertTrue(new String(get.getInputStream().readAllBytes(), "UTF-8").contains("<h3>关于我们</h3>"));
         assertEquals("关于我们", text(page, R.id.title_name));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.announce_loading).getVisibility());
