@@ -85,11 +85,12 @@ public final class MyHandlers {
 		return null;
 	}
 
-	/** GetAttendMsgRequestBean {} -> AttendanceMsg of the user: what was set, else the company's work days and no reminders. */
+	/** GetAttendMsgRequestBean {} -> AttendanceMsg of the user: what was set, else the company's work days and no reminders.
+	 * Work days are numbered as the app's picker numbers them: 0 = Monday ... 6 = Sunday. */
 	static JsonElement showReminder(Call c) throws ApiException {
 		JsonObject out = new JsonObject();
 		List<JsonObject> sets = c.store.where("attendSets", "companyId", c.companyId("companyId"));
-		out.addProperty("workDays", sets.isEmpty() ? "1,2,3,4,5" : sets.get(0).get("WorkDays").getAsString());
+		out.addProperty("workDays", sets.isEmpty() ? "0,1,2,3,4" : sets.get(0).get("WorkDays").getAsString());
 		out.addProperty("isRing", "1");
 		out.addProperty("isVibration", "1");
 		out.addProperty("isInRemind", "0");

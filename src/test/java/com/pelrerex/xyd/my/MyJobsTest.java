@@ -217,6 +217,29 @@ public class MyJobsTest {
     }
 
     @Test
+    public void attendanceWorkDaysPickedSavedAndOfferedAgain() {
+        SystemSettingActivity settings = open(main, R.id.rl_system_setting, SystemSettingActivity.class);
+        AttendanceReminderActivity remind = open(settings, R.id.rl_attendance_reminder, AttendanceReminderActivity.class);
+        assertTrue(Backend.waitFor(() -> text(remind, R.id.tv_sign_in).contains("10")));
+        remind.findViewById(R.id.rl_work_day).performClick();
+        Intent pick = shadowOf(remind).getNextStartedActivity();
+        ChooseWorkDayActivity days = Robolectric.buildActivity(ChooseWorkDayActivity.class, pick).setup().get();
+        ListView list = days.findViewById(R.id.lv_choose_work_day);
+        shadowOf(list).performItemClick(4);
+        shadowOf(list).performItemClick(5);
+        days.findViewById(R.id.title_tv_right).performClick();
+        shadowOf(remind).receiveResult(pick, shadowOf(days).getResultCode(), shadowOf(days).getResultIntent());
+        assertEquals("星期一、星期二、星期三、星期四、星期六、", text(remind, R.id.tv_chooseWorkdays));
+        remind.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(() -> "保存成功".equals(Backend.toast())));
+        remind.finish();
+        AttendanceReminderActivity again = Robolectric.buildActivity(AttendanceReminderActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> text(again, R.id.tv_sign_in).contains("10")));
+        again.findViewById(R.id.rl_work_day).performClick();
+        assertEquals("0,1,2,3,5", shadowOf(again).getNextStartedActivity().getStringExtra("values"));
+    }
+
+    @Test
     public void logoutClearsTokenAndImAndOpensLogin() {
         assertTrue(Backend.waitFor(() -> io.rong.imlib.RongIMClient.getInstance().isConnected()));
         SystemSettingActivity settings = open(main, R.id.rl_system_setting, SystemSettingActivity.class);

@@ -39,7 +39,7 @@ public class AttendanceReminderActivity extends BaseActivity implements View.OnC
     private TextView workDaysText, workTimeText;
     TextView signOutText, signInText;
     public String workDaysSummary;
-    private String selectedWorkDays;
+    String selectedWorkDays;
     ToggleButton ringingToggle;
     public String isRing, isVibration, isInRemind, isOutRemind;
     int signOutRemindMinutes, signInRemindMinutes;
@@ -81,6 +81,7 @@ public class AttendanceReminderActivity extends BaseActivity implements View.OnC
         vibrateToggle = (ToggleButton) findViewById(R.id.iv_vibrate_toggle);
         signInToggle = (ToggleButton) findViewById(R.id.iv_sign_in_toggle);
         signOutToggle = (ToggleButton) findViewById(R.id.iv_sign_out_toggle);
+        workDayLayout.setOnClickListener(this);
         signInLayout.setOnClickListener(this);
         signOutLayout.setOnClickListener(this);
         ringingToggle.setOnClickListener(this);
@@ -127,6 +128,7 @@ public class AttendanceReminderActivity extends BaseActivity implements View.OnC
         requestBean.setInRemindTime(signInRemindTime);
         requestBean.setIsOutRemind(isOutRemind);
         requestBean.setOutRemindTime(signOutRemindTime);
+        requestBean.setWorkDays(selectedWorkDays);
         okHttpClient.requestPost(JsonBean.class, requestBean, new ReminderSaveResponseListener(this), null);
     }
 
@@ -173,7 +175,11 @@ public class AttendanceReminderActivity extends BaseActivity implements View.OnC
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.rl_sign_in) {
+        if (view.getId() == R.id.rl_work_day) {
+            Intent intent = new Intent(this, ChooseWorkDayActivity.class);
+            intent.putExtra("values", selectedWorkDays);
+            startActivityForResult(intent, requestCode);
+        } else if (view.getId() == R.id.rl_sign_in) {
             // Both dialogs share one layout. The last argument, 1 for sign-in and 2 for sign-out,
             // tells them apart.
             dialog = new InReminderDialog(this, this, R.style.customDialog, R.layout.dialog_sign1, 1);

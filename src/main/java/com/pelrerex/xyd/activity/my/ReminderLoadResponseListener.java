@@ -30,6 +30,7 @@ class ReminderLoadResponseListener implements OnResponseListener {
     public void onResponseSucess(int requestCode, Object entity) {
         GetAttendMsgResultBean attendMsg = (GetAttendMsgResultBean) entity;
         AttendanceMsg attendanceMsg = attendMsg.getData();
+        activity.selectedWorkDays = attendanceMsg.getWorkDays();
         // The remind times must arrive as decimal strings such as "15", or Integer.valueOf throws.
         // These minutes also decide which option the dialogs preselect.
         activity.signInRemindMinutes = Integer.valueOf(attendanceMsg.getInRemindTime());
