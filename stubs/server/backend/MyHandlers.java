@@ -60,8 +60,10 @@ public final class MyHandlers {
 		List<JsonObject> users = checkPassword(c, mobile, "oldPassword");
 		if (!c.store.takeSmsCode(mobile, c.str("smsCode")))
 			throw new ApiException(ApiException.BAD_CODE, "验证码错误或已失效");
-		for (JsonObject u : users)
+		for (JsonObject u : users) {
 			u.addProperty("_pwd", password.toLowerCase());
+			u.addProperty("first", false);
+		}
 		c.message = "密码修改成功";
 		return null;
 	}

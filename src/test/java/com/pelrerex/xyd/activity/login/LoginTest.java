@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.MainActivity;
+import com.pelrerex.xyd.activity.my.AlterPasswordActivity;
+import com.pelrerex.xyd.activity.my.PersonInfoModifyActivity;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,6 +71,25 @@ public class LoginTest {
         info.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null));
         assertEquals(MainActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theForcedFirstPasswordChangeIsAskedOnlyOnce() {
+        backend.server.store().byId("users", 2002).addProperty("first", true);
+        LoginActivity a = login("13800000002", "123456");
+        assertTrue(Backend.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null));
+        AlterPasswordActivity pwd = Robolectric.buildActivity(AlterPasswordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ((EditText) pwd.findViewById(R.id.login_pwd_edit)).setText("123456");
+        ((EditText) pwd.findViewById(R.id.new_pwd_edit)).setText("654321");
+        pwd.findViewById(R.id.comp_code_btn).performClick();
+        assertTrue(Backend.waitFor(() -> backend.server.store().smsCode("13800000002") != null));
+        ((EditText) pwd.findViewById(R.id.comp_code_edit)).setText(backend.server.store().smsCode("13800000002"));
+        pwd.findViewById(R.id.change_pwd_btn).performClick();
+        assertTrue(Backend.waitFor(() -> shadowOf(pwd).peekNextStartedActivity() != null));
+        assertEquals(PersonInfoModifyActivity.class.getName(), shadowOf(pwd).getNextStartedActivity().getComponent().getClassName());
+        LoginActivity again = login("13800000002", "654321");
+        assertTrue(Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null));
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
