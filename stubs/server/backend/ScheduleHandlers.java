@@ -171,15 +171,19 @@ public final class ScheduleHandlers {
 	static JsonElement follows(Call c, String table, String... types) throws ApiException {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject f : mine(c, "follows")) {
-			if (!Arrays.asList(types).contains(f.get("followType").getAsString()))
+			String type = f.get("followType").getAsString();
+			if (!Arrays.asList(types).contains(type))
 				continue;
-			JsonObject src = table == null ? null : c.store.byId(table, f.get("sourceId").getAsLong());
-			JsonObject row = src != null ? Store.pub(src) : new JsonObject();
+			JsonObject src = c.store.byId(table != null ? table : "followTrack".equals(type) ? "tracks" : "crmSchedules", f.get("sourceId").getAsLong());
+			if (src == null)
+				continue;
+			JsonObject row = table != null ? Store.pub(src) : new JsonObject();
 			if (table == null) {
+				String[] item = customItem(c.store, type, src);
 				row.add("followType", f.get("followType"));
 				row.add("sourceId", f.get("sourceId"));
-				row.addProperty("createTime", f.get("_createTime").getAsString());
-				row.addProperty("messageContent", "关注的客户跟进 " + f.get("sourceId").getAsString());
+				row.addProperty("createTime", item[1]);
+				row.addProperty("messageContent", item[0]);
 			} else {
 				row.add("id", f.get("sourceId"));
 				row.add("followType", f.get("followType"));
@@ -192,5 +196,18 @@ public final class ScheduleHandlers {
 			out.add(row);
 		}
 		return page(c, out);
+	}
+
+	/** A follow-up record (followTrack) or a CRM schedule as the to-do lists show it: {text, compact time}. */
+	static String[] customItem(Store store, String type, JsonObject r) {
+		JsonObject client = store.byId("clients", r.get("clientId").getAsLong());
+		String name = client == null ? "" : client.get("shortName").getAsString();
+		if ("followTrack".equals(type))
+			return new String[] { r.get("trackPersonName").getAsString() + "跟进了" + name + "：" + text(r, "content"), r.get("trackTime").getAsString() };
+		return new String[] { name + "的日程：" + text(r, "taskDescription"), r.get("deadline").getAsString() };
+	}
+
+	private static String text(JsonObject row, String key) {
+		return row.has(key) && !row.get(key).isJsonNull() ? row.get(key).getAsString() : "";
 	}
 }

@@ -131,7 +131,13 @@ public class ScheduleMessagesTest {
 
     @Test
     public void listsFollowedInstructionsPlansAndCustomerItems() {
-        String[][] follows = { { "followDictate", "5001" }, { "followPlan", "6001" }, { "followTrack", "7001" } };
+        JsonObject track = new JsonObject();
+        track.addProperty("clientId", "7001");
+        track.addProperty("trackPersonName", "张伟");
+        track.addProperty("trackTime", "20250301093000");
+        track.addProperty("content", "电话沟通报价");
+        String trackId = store.insert("tracks", track).get("id").getAsString();
+        String[][] follows = { { "followDictate", "5001" }, { "followPlan", "6001" }, { "followTrack", trackId }, { "followSchedule", "7301" } };
         for (String[] f : follows) {
             JsonObject row = new JsonObject();
             row.addProperty("_userId", 2002);
@@ -150,7 +156,14 @@ public class ScheduleMessagesTest {
             assertTrue("tab " + i, Backend.waitFor(() -> container.getChildCount() > child
                     && container.getChildAt(child).findViewById(tab[1]) instanceof ListView
                     && ((ListView) container.getChildAt(child).findViewById(tab[1])).getAdapter() != null
-                    && ((HeaderViewListAdapter) ((ListView) container.getChildAt(child).findViewById(tab[1])).getAdapter()).getWrappedAdapter().getCount() == 1));
+                    && ((HeaderViewListAdapter) ((ListView) container.getChildAt(child).findViewById(tab[1])).getAdapter()).getWrappedAdapter().getCount() == (child == 2 ? 2 : 1)));
+        }
+        ListView custom = container.getChildAt(2).findViewById(R.id.lv_message);
+        String[][] rows = { { "张伟跟进了云帆贸易：电话沟通报价", "2025年03月01日   09时30分00秒" }, { "云帆贸易的日程：回访云帆贸易", "2030年01月15日   17时00分00秒" } };
+        for (int i = 0; i < rows.length; i++) {
+            View row = custom.getAdapter().getView(i + 1, null, custom);
+            assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+            assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.message_time)).getText().toString());
         }
     }
 
