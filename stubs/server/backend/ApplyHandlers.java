@@ -154,6 +154,7 @@ public final class ApplyHandlers {
 		JsonObject step = myStep(c);
 		JsonObject a = c.store.byId("applications", step.get("applicationId").getAsLong());
 		JsonObject info = Store.pub(a);
+		info.add("id", step.get("id")); // the screen follows (followAudit) the step it shows
 		follow(c, info, "followAudit");
 		StringBuilder ids = new StringBuilder(a.get("appPersonId").getAsString());
 		boolean countersign = false;
@@ -318,10 +319,11 @@ public final class ApplyHandlers {
 		a.addProperty("stateValue", value);
 	}
 
+	/** The follow mark of a row: an approver's row (with auditId) is followed by its step's id. */
 	static void follow(Call c, JsonObject row, String type) {
 		boolean on = false;
 		for (JsonObject f : c.store.where("follows", "_userId", c.user.get("id").getAsLong()))
-			on |= f.get("sourceId").getAsString().equals(row.get("id").getAsString());
+			on |= f.get("sourceId").getAsString().equals(row.get(row.has("auditId") ? "auditId" : "id").getAsString());
 		row.addProperty("isFollow", on);
 		row.addProperty("followType", type);
 	}

@@ -1,7 +1,8 @@
 // Stand-in backend (test code): the urls of the to-do tab's messages (six kinds, read marks,
 // delete, unread counts), announcements and followed items (follow, unfollow, six lists).
 // Messages are rows of "messages" {_userId, _kind, _sourceId, followType, msgContent, createTime,
-// _done = read}; follows are rows of "follows" {_userId, followType, sourceId}.
+// _done = read}; follows are rows of "follows" {_userId, followType, sourceId (of followAudit: the
+// approval step)}.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -174,7 +175,10 @@ public final class ScheduleHandlers {
 			String type = f.get("followType").getAsString();
 			if (!Arrays.asList(types).contains(type))
 				continue;
-			JsonObject src = c.store.byId(table != null ? table : "followTrack".equals(type) ? "tracks" : "crmSchedules", f.get("sourceId").getAsLong());
+			// a followAudit's source is an approval step: its row shows the step's application
+			JsonObject step = "followAudit".equals(type) ? c.store.byId("audits", f.get("sourceId").getAsLong()) : null;
+			JsonObject src = c.store.byId(table != null ? table : "followTrack".equals(type) ? "tracks" : "crmSchedules",
+					(step != null && step.has("applicationId") ? step.get("applicationId") : f.get("sourceId")).getAsLong());
 			if (src == null)
 				continue;
 			JsonObject row = table != null ? Store.pub(src) : new JsonObject();

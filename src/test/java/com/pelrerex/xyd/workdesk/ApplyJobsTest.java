@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
+import com.pelrerex.xyd.activity.schedule.AttendListActivity;
 import com.pelrerex.xyd.activity.schedule.ExamineDetailActivity;
 import com.pelrerex.xyd.activity.schedule.ExamineListActivity;
 import com.pelrerex.xyd.activity.workdesk.ApplyDetailActivity;
@@ -175,6 +176,53 @@ public class ApplyJobsTest {
         for (JsonObject s : backend.server.store().where("audits", "auditPersonId", personId))
             if (!s.get("isFinish").getAsBoolean()) return s.get("id").getAsLong();
         throw new AssertionError("no open step for " + personId);
+    }
+
+    @Test
+    public void approverFollowsFromTheListAndOpensItFromFollowedApplications() {
+        applyFromList();
+        backend.signIn(2001);
+        long step = openStep(2001);
+        android.widget.ListView lv = examineList();
+        lv.getAdapter().getView(1, null, lv).findViewById(R.id.ll_apply_attend).performClick();
+        assertTrue(Backend.waitFor(() -> backend.server.store().where("follows", "sourceId", step).size() == 1));
+        ((Activity) lv.getContext()).finish();
+        android.widget.ListView again = examineList();
+        assertEquals(R.drawable.attend, shadowOf(((android.widget.ImageView) again.getAdapter().getView(1, null, again)
+                .findViewById(R.id.iv_apply_attend)).getDrawable()).getCreatedFromResId());
+        AttendListActivity a = Robolectric.buildActivity(AttendListActivity.class).setup().get();
+        a.findViewById(R.id.tv_apply).performClick();
+        android.view.ViewGroup container = a.findViewById(R.id.message_fragment_container);
+        assertTrue(Backend.waitFor(() -> container.getChildCount() == 2
+                && ((android.widget.ListView) container.getChildAt(1).findViewById(R.id.lv_instruct)).getCount() == 3));
+        android.widget.ListView followed = container.getChildAt(1).findViewById(R.id.lv_instruct);
+        android.view.View row = followed.getAdapter().getView(1, null, followed);
+        assertEquals("病假", ((TextView) row.findViewById(R.id.tv_apply_type)).getText().toString());
+        followed.performItemClick(row, 1, 1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ExamineDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(step, next.getLongExtra("id", 0));
+    }
+
+    private android.widget.ListView examineList() {
+        ExamineListActivity list = Robolectric.buildActivity(ExamineListActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() > 2));
+        return list.findViewById(R.id.lv_apply_list);
+    }
+
+    @Test
+    public void approverFollowsFromTheMessageDetail() {
+        applyFromList();
+        backend.signIn(2001);
+        long step = openStep(2001);
+        ExamineDetailActivity e = Robolectric.buildActivity(ExamineDetailActivity.class, new Intent()
+                .setAction("message detail").putExtra("id", step)).setup().get();
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+        android.view.View follow = e.findViewById(R.id.title_tv_right);
+        assertEquals(android.view.View.VISIBLE, follow.getVisibility());
+        follow.performClick();
+        assertTrue(Backend.waitFor(() -> backend.server.store().where("follows", "sourceId", step).size() == 1));
     }
 
     @Test

@@ -78,6 +78,7 @@ class ExamineDetailListener implements OnResponseListener {
                 .getAction() == ExamineDetailActivity.messageDetailAction) {        // 从审批消息列表进入
 
             //初始化  关注/取消关注按钮
+            activity.titleBar.setRightButtonVisibility(true);
             if (activity.examineData.getApplicationInfo().isFollow()) {
                 // The icon is chosen from the follow flag on the loaded record.
                 Drawable attendDraw = activity.getResources().getDrawable(
