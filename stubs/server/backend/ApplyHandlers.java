@@ -216,6 +216,8 @@ public final class ApplyHandlers {
 			step.add("nextAuditPersonId", nextStep.get("auditPersonId"));
 			state(a, "auditing", "审批中");
 		}
+		ScheduleHandlers.addMessage(c, "application", "followReq", a.get("id"), c.user.get("name").getAsString() + "审批了您的"
+				+ a.get("typeValue").getAsString() + "申请：" + a.get("stateValue").getAsString(), a.get("appPersonId").getAsString());
 		c.message = "审批成功";
 		return null;
 	}
@@ -266,7 +268,10 @@ public final class ApplyHandlers {
 			a.add("auditPersonId", person.get("id"));
 			a.add("auditPersonName", person.get("name"));
 		}
-		return c.store.insert("audits", s);
+		c.store.insert("audits", s);
+		ScheduleHandlers.addMessage(c, "application", "followAudit", s.get("id"), a.get("appPersonName").getAsString() + "的"
+				+ a.get("typeValue").getAsString() + "申请等待您" + (audit ? "审批" : "会签"), person.get("id").getAsString());
+		return s;
 	}
 
 	static JsonArray steps(Call c, JsonObject a) {

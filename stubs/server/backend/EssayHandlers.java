@@ -117,6 +117,8 @@ public final class EssayHandlers {
 		e.add("_dictateIds", new com.google.gson.JsonPrimitive(String.join(",", dictateIds)));
 		e.add("_companyId", c.user.get("companyId"));
 		c.store.insert("essays", e);
+		ScheduleHandlers.addMessage(c, "essay", "followEssay", e.get("id"), c.user.get("name").getAsString() + "在随笔中@了您："
+				+ e.get("content").getAsString(), c.str("atTo"));
 		for (JsonElement a : attachments)
 			a.getAsJsonObject().add("essayId", e.get("id"));
 		for (String id : dictateIds) {

@@ -69,6 +69,8 @@ public final class FollowUpHandlers {
 				client.addProperty("saleMan", "-1");
 			}
 			c.store.insert("tracks", track);
+			ScheduleHandlers.addMessage(c, "track", "followTrack", track.get("id"), ScheduleHandlers.customItem(c.store, "followTrack", track)[0],
+					c.str("atPersonIds"));
 		}
 		JsonObject tracked = c.store.byId("crmSchedules", c.num("scheduleId", 0));
 		if (tracked != null && track != null)
@@ -85,6 +87,8 @@ public final class FollowUpHandlers {
 			s.addProperty("participant", vo.has("participant") ? text(vo, "participant") : null);
 			s.addProperty("taskDescription", text(vo, "taskDescription"));
 			scheduleId = c.store.insert("crmSchedules", s).get("id").getAsString();
+			ScheduleHandlers.addMessage(c, "track", "followSchedule", s.get("id"), ScheduleHandlers.customItem(c.store, "followSchedule", s)[0],
+					text(s, "participant"));
 		}
 		c.store.touch(client);
 		c.message = "保存成功";

@@ -143,6 +143,8 @@ public final class InstructHandlers {
 			d.add("_schedule", new JsonArray());
 			state(d, "waittingHandle");
 			c.store.insert("dictates", d);
+			ScheduleHandlers.addMessage(c, "dictate", "followDictate", d.get("id"), c.user.get("name").getAsString() + "发布了指令：" + title,
+					executant, c.str("joinUserIds"));
 		} else {
 			String st = d.get("state").getAsString();
 			// A new end time reopens an overdue instruction.

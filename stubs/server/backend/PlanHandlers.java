@@ -122,6 +122,8 @@ public final class PlanHandlers {
 			p.add("_companyId", c.user.get("companyId"));
 			p.add("_kpis", kpis(c, c.body.getAsJsonArray("kpis")));
 			c.store.insert("plans", p);
+			ScheduleHandlers.addMessage(c, "plan", "followPlan", p.get("id"), c.user.get("name").getAsString() + "发布了"
+					+ kind.get("name").getAsString() + "，执行人：" + exec.get("name").getAsString(), id, c.str("joinUserIds"));
 		}
 		c.message = "提交成功";
 		return null;

@@ -1,8 +1,8 @@
 // Stand-in backend (test code): the urls of the to-do tab's messages (six kinds, read marks,
 // delete, unread counts), announcements and followed items (follow, unfollow, six lists).
 // Messages are rows of "messages" {_userId, _kind, _sourceId, followType, msgContent, createTime,
-// _done = read}; follows are rows of "follows" {_userId, followType, sourceId (of followAudit: the
-// approval step)}.
+// _done = read}, added through addMessage by the handlers that store a job; follows are rows of
+// "follows" {_userId, followType, sourceId (of followAudit: the approval step)}.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -11,7 +11,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 
 public final class ScheduleHandlers {
 	private ScheduleHandlers() {
@@ -71,6 +73,30 @@ public final class ScheduleHandlers {
 			}
 		out.sort((x, y) -> y.get("createTime").getAsString().compareTo(x.get("createTime").getAsString()));
 		return page(c, out);
+	}
+
+	/**
+	 * A stored job's to-do message: an unread row of the kind's list (followType picks its detail screen, sourceId
+	 * is the id that screen loads) for each person of the comma-joined ids, once each and not for the sender.
+	 */
+	static void addMessage(Call c, String kind, String followType, JsonElement sourceId, String text, String... persons) {
+		Set<String> to = new LinkedHashSet<>();
+		for (String ids : persons)
+			for (String id : ids == null ? new String[0] : ids.split(","))
+				if (!id.trim().isEmpty() && !id.trim().equals(c.user.get("id").getAsString()))
+					to.add(id.trim());
+		for (String id : to) {
+			JsonObject m = new JsonObject();
+			m.add("companyId", c.user.get("companyId"));
+			m.addProperty("_userId", Long.parseLong(id));
+			m.addProperty("_done", false);
+			m.addProperty("_kind", kind);
+			m.add("_sourceId", sourceId);
+			m.addProperty("followType", followType);
+			m.addProperty("msgContent", text);
+			m.addProperty("createTime", InstructHandlers.compactNow());
+			c.store.insert("messages", m);
+		}
 	}
 
 	private static JsonObject message(Call c, long msgId) throws ApiException {

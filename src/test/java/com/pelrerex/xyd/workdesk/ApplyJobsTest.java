@@ -15,6 +15,7 @@ import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.schedule.AttendListActivity;
 import com.pelrerex.xyd.activity.schedule.ExamineDetailActivity;
 import com.pelrerex.xyd.activity.schedule.ExamineListActivity;
+import com.pelrerex.xyd.activity.schedule.MessageListActivity;
 import com.pelrerex.xyd.activity.workdesk.ApplyDetailActivity;
 import com.pelrerex.xyd.activity.workdesk.ApplyListActivity;
 
@@ -226,6 +227,25 @@ public class ApplyJobsTest {
     }
 
     @Test
+    public void approverReadsTheNewApplicationsMessageAndOpensIt() {
+        applyFromList();
+        backend.signIn(2001);
+        long step = openStep(2001);
+        MessageListActivity m = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        android.support.v4.view.ViewPager pager = m.findViewById(R.id.schedule_message_pager_noteContent);
+        android.widget.ListView lv = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView().findViewById(R.id.lv_message);
+        assertTrue(Backend.waitFor(() -> lv.getAdapter() != null && lv.getCount() == 3));
+        android.view.View row = lv.getAdapter().getView(1, null, lv);
+        assertEquals("李娜的病假申请等待您审批", ((TextView) row.findViewById(R.id.message_content)).getText().toString());
+        lv.performItemClick(row, 1, 1);
+        JsonObject message = backend.server.store().where("messages", "_userId", 2001).get(0);
+        assertTrue(Backend.waitFor(() -> message.get("_done").getAsBoolean()));
+        ExamineDetailActivity e = Robolectric.buildActivity(ExamineDetailActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
+        assertEquals(step, e.getIntent().getLongExtra("id", 0));
+        assertTrue(Backend.waitFor(() -> "待审批".equals(text(e, R.id.tv_apply_status).getText().toString())));
+    }
+
+    @Test
     public void approveToNextThenRejectShowsRecordsToApplicant() {
         long id = applyFromList();
         backend.signIn(2001);
@@ -245,6 +265,7 @@ public class ApplyJobsTest {
         f.findViewById(R.id.relay_unagree).performClick();
         f.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(f::isFinishing));
+        assertEquals(2002, backend.server.store().where("messages", "msgContent", "王强审批了您的病假申请：不同意").get(0).get("_userId").getAsLong());
 
         backend.signIn(2002);
         ApplyDetailActivity a = detail(id, "item detail");

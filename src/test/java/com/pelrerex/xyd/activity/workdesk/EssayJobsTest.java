@@ -230,6 +230,7 @@ public class EssayJobsTest {
         assertEquals(2, e.getAsJsonArray("attachments").size());
         assertTrue(e.getAsJsonArray("attachments").get(1).getAsJsonObject().get("clientName").getAsString().endsWith(".mp4"));
         assertEquals("张伟", e.getAsJsonArray("atTos").get(0).getAsJsonObject().get("userName").getAsString());
+        assertEquals("李娜在随笔中@了您：拜访三家客户", backend.server.store().where("messages", "_userId", 2001).get(0).get("msgContent").getAsString());
         assertEquals(String.valueOf(instructId), e.get("_dictateIds").getAsString());
         assertEquals("3", e.getAsJsonArray("kpis").get(0).getAsJsonObject().get("kpiValue").getAsString());
     }

@@ -59,6 +59,7 @@ public class InstructDetailTest {
         assertTrue(Backend.waitFor(a::isFinishing));
         List<JsonObject> rows = backend.server.store().where("dictates", "title", "季度回款");
         assertEquals("李娜,王强", rows.get(0).get("executantName").getAsString());
+        assertEquals("张伟发布了指令：季度回款", backend.server.store().where("messages", "_userId", 2003).get(0).get("msgContent").getAsString());
         assertEquals("waittingHandle", rows.get(0).get("state").getAsString());
         assertTrue(Backend.waitFor(() -> ((android.widget.ListView) hub.findViewById(R.id.lv_instruct)).getCount() == 5));
         backend.signIn(2003);
