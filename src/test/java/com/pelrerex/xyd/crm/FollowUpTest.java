@@ -180,6 +180,8 @@ public class FollowUpTest {
     @Test
     public void commentOnARecordAndSeeAllComments() {
         long id = track("报价已发");
+        backend.server.store().byId("tracks", id).add("attachmentList",
+                new Gson().fromJson("[{attachmentId:'901'}, {attachmentId:'902'}]", com.google.gson.JsonArray.class));
         for (String c : new String[] { "好", "跟进及时", "继续" }) {
             JsonObject e = new Gson().fromJson("{_userId:2002, evaluateTime:'20240105100000'}", JsonObject.class);
             e.addProperty("trackRecordingId", String.valueOf(id));
@@ -194,9 +196,12 @@ public class FollowUpTest {
         d.findViewById(R.id.btn_addComments).performClick();
         assertEquals("评论内容不能为空", Backend.toast());
         ((TextView) d.findViewById(R.id.edt_inputwords)).setText("明天再约");
+        View panel = d.findViewById(R.id.btn_addComments);
         d.findViewById(R.id.btn_addComments).performClick();
         assertTrue(Backend.waitFor(() -> "发布成功".equals(Backend.toast())));
         assertEquals(4, backend.server.store().where("trackEvaluates", "trackRecordingId", id).size());
+        assertTrue(Backend.waitFor(() -> d.findViewById(R.id.btn_addComments) != panel)); // the detail is loaded again
+        assertEquals(2, ((ViewGroup) d.findViewById(R.id.imagelayout)).getChildCount()); // its photos once, not twice
 
         assertTrue(Backend.waitFor(() -> d.findViewById(R.id.btn_moreComments) != null && d.findViewById(R.id.lin_comments) != null));
         d.findViewById(R.id.btn_moreComments).performClick();

@@ -57,7 +57,7 @@ public class FollowUpDetailActivity extends BaseActivity implements OnClickListe
     EditText contentEdit;
     ImageButton locationButton;
     ProgressDialog progressDialog;
-    private LinearLayout imageLayout;
+    LinearLayout imageLayout;
     LinearLayout atLayout;
     LinearLayout contentLayout;
     DisplayImageOptions imageOptions;

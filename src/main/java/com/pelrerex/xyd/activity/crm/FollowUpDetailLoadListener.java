@@ -112,6 +112,9 @@ class FollowUpDetailLoadListener implements OnResponseListener {
             activity.atLayout.setVisibility(View.GONE);
         }
 
+        // loadDetail runs again after each published comment: the photos of the last load go first.
+        activity.imagePaths.clear();
+        activity.imageLayout.removeAllViews();
         if (activity.trackRecord.getAttachmentList() != null) {
             for (int i = 0; i < activity.trackRecord.getAttachmentList().size(); i ++) {
                 Attachments att = activity.trackRecord.getAttachmentList().get(i);
