@@ -122,12 +122,12 @@ public final class ScheduleCrmHandlers {
 			row.addProperty("deadline", deadline);
 			c.store.insert("crmSchedules", row);
 		}
-		String remind = c.str("remindTime");
+		String remind = sentOrKept(c, row, "remindTime");
 		if (remind != null && remind.compareTo(deadline) > 0)
 			throw new ApiException(ApiException.BAD_INPUT, "提醒时间不能晚于截止时间");
 		row.addProperty("remindTime", remind);
 		row.addProperty("isImportant", c.body.has("isImportant") && c.body.get("isImportant").getAsBoolean());
-		row.addProperty("participant", c.str("participant"));
+		row.addProperty("participant", sentOrKept(c, row, "participant"));
 		row.addProperty("taskDescription", c.str("taskDescription"));
 		c.store.touch(row);
 		c.message = "保存成功";
@@ -148,6 +148,11 @@ public final class ScheduleCrmHandlers {
 		if (row == null || !row.get("companyId").getAsString().equals(c.user.get("companyId").getAsString()))
 			throw new ApiException(ApiException.NOT_FOUND, "日程不存在");
 		return row;
+	}
+
+	/** The request's value; an edit that leaves the field out keeps the stored one. */
+	private static String sentOrKept(Call c, JsonObject row, String key) {
+		return c.str(key) != null || text(row, key).isEmpty() ? c.str(key) : text(row, key);
 	}
 
 	private static String text(JsonObject row, String key) {

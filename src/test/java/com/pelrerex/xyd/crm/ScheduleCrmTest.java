@@ -152,6 +152,7 @@ public class ScheduleCrmTest {
         detail.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(detail::isFinishing));
         assertEquals("改为电话回访", backend.server.store().byId("crmSchedules", 7301).get("taskDescription").getAsString());
+        assertEquals("2002", backend.server.store().byId("crmSchedules", 7301).get("participant").getAsString()); // shown, not re-picked
     }
 
     @Test
