@@ -29,6 +29,7 @@ import com.pelrerex.xyd.activity.crm.customer.CustomerContactListActivity;
 import com.pelrerex.xyd.activity.crm.customer.CustomerDetailActivity;
 import com.pelrerex.xyd.activity.crm.customer.CustomerManagerListActivity;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
+import com.pelrerex.xyd.db.ContactsMsgHelper;
 import com.pelrerex.xyd.bean.request.CrmConfigListRequest;
 import com.pelrerex.xyd.bean.result.CrmConfigListResult;
 import com.pelrerex.xyd.network.OkHttpClientUtils;
@@ -120,6 +121,36 @@ public class CustomerTest {
                 levels.getAdapter().getView(i, null, levels).findViewById(R.id.tv_essay_grid_item).performClick();
         click(screen, R.id.customer_screen_btn);
         assertTrue(Backend.waitFor(() -> text(list, R.id.tv_customers_count).equals("共0家客户")));
+    }
+
+    /** Adds a copy of 7001 with another short name and owner. */
+    private void addCustomer(String shortName, String saleMan) {
+        com.google.gson.JsonObject c = backend.server.store().byId("clients", 7001).deepCopy();
+        c.addProperty("shortName", shortName);
+        c.addProperty("saleMan", saleMan);
+        backend.server.store().insert("clients", c);
+    }
+
+    /** Opens the filter of the list once it shows its count, after adding one more customer of mine and one of 2002. */
+    private Activity filterAfterTwoMore(Activity list, String mine) {
+        assertTrue(Backend.waitFor(() -> text(list, R.id.tv_customers_count).equals("共1家客户")));
+        addCustomer("星河", mine);
+        addCustomer("远航", "2002");
+        click(list, R.id.btn_screen_customer);
+        return Robolectric.buildActivity(CustomerScreenActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void resetFilterOfALeaderListsHisOwnCustomers() {
+        Activity main = Robolectric.buildActivity(com.pelrerex.xyd.activity.MainActivity.class).setup().get();
+        assertTrue(Backend.waitFor(() -> ContactsMsgHelper.getInstance(main).getSubordinates("2001").size() == 1)); // 2002 under 2001
+        Activity list = Robolectric.buildActivity(CustomerManagerListActivity.class).setup().get();
+        Activity screen = filterAfterTwoMore(list, "2001");
+        click(screen, R.id.screen_title_tv_right); // 重置
+        assertEquals("张伟", text(screen, R.id.tv_subor_customer));
+        click(screen, R.id.customer_screen_btn);
+        assertTrue(Backend.waitFor(() -> !text(list, R.id.tv_customers_count).equals("共1家客户")));
+        assertEquals("共2家客户", text(list, R.id.tv_customers_count));
     }
 
     @Test

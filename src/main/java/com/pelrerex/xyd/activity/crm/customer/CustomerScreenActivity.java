@@ -312,6 +312,9 @@ public class CustomerScreenActivity extends BaseActivity implements View.OnClick
      */
     final void reset() {
 		belongAdapter.clearSelection();
+		if (chosenIds!=null) {
+			chosenIds.clear();
+		}
 		if (!hasSubordinates) {
 			for (int j = 0; j < belongAdapter.getCount(); j++) {
 	 				if (((String)belongAdapter.getItem(j)).equals("我的客户")) {
@@ -333,9 +336,6 @@ public class CustomerScreenActivity extends BaseActivity implements View.OnClick
 		trackAdapter.selectItem(0, true);
 		// The checkbox is unchecked, so a later submit sends checkSub as false.
 		includeSubordinateBox.setChecked(false);
-		if (chosenIds!=null) {
-			chosenIds.clear();
-		}
 	}
     
 	/**
