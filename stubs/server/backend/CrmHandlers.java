@@ -53,7 +53,9 @@ public final class CrmHandlers {
 	/** CustomerListRequest -> {total, rows: [CustomerInfo]}; a filter is a list of codes, "NoLimit" or no value filters nothing. */
 	static JsonElement clientList(Call c) throws ApiException {
 		List<JsonObject> rows = new ArrayList<>();
-		List<String> ids = c.str("ids") == null ? null : Arrays.asList(c.str("ids").split(","));
+		// 我的客户 comes without ids from a user who has no subordinates: the caller's own customers
+		List<String> ids = c.str("ids") != null ? Arrays.asList(c.str("ids").split(","))
+				: "my".equals(c.str("ownBy")) ? Arrays.asList(c.user.get("id").getAsString()) : null;
 		boolean sea = "sea".equals(c.str("ownBy"));
 		for (JsonObject r : clients(c)) {
 			if (!match(c, r, "addProvince") || !match(c, r, "level") || !match(c, r, "stage") || !match(c, r, "type"))

@@ -154,6 +154,17 @@ public class CustomerTest {
     }
 
     @Test
+    public void myCustomersFilterOfAUserWithoutSubordinatesListsOnlyHis() {
+        backend.signIn(2003);
+        addCustomer("东方", "2003");
+        Activity list = Robolectric.buildActivity(CustomerManagerListActivity.class).setup().get();
+        Activity screen = filterAfterTwoMore(list, "2003");
+        click(screen, R.id.customer_screen_btn); // 我的客户 stays checked
+        assertTrue(Backend.waitFor(() -> !text(list, R.id.tv_customers_count).equals("共1家客户")));
+        assertEquals("共2家客户", text(list, R.id.tv_customers_count));
+    }
+
+    @Test
     public void longPressDeletesACustomerAfterConfirming() {
         CustomerManagerListActivity list = Robolectric.buildActivity(CustomerManagerListActivity.class).setup().get();
         assertTrue(Backend.waitFor(() -> text(list, R.id.tv_customers_count).equals("共1家客户")));
