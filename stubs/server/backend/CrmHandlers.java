@@ -112,6 +112,10 @@ public final class CrmHandlers {
 		List<JsonObject> contacts = c.store.where("contacts", "clientId", id);
 		List<JsonObject> tracks = c.store.where("tracks", "clientId", id);
 		List<JsonObject> agreements = c.store.where("agreements", "clientId", id);
+		List<JsonObject> openSchedules = new ArrayList<>();
+		for (JsonObject s : c.store.where("crmSchedules", "clientId", id))
+			if (text(s, "trackId").isEmpty()) // not tracked yet
+				openSchedules.add(s);
 		JsonObject info = client(c, client);
 		JsonObject detail = new JsonObject();
 		detail.add("ContactInfo", pubs(contacts));
@@ -123,7 +127,9 @@ public final class CrmHandlers {
 		JsonObject out = new JsonObject();
 		out.addProperty("agreementNumber", agreements.size());
 		out.addProperty("contactNumber", contacts.size());
-		out.addProperty("noFinishScheduleNumber", 0);
+		out.addProperty("noFinishScheduleNumber", openSchedules.size());
+		if (!openSchedules.isEmpty())
+			out.add("noFinishScheduleId", openSchedules.get(0).get("id"));
 		out.add("trackRecordingList", trackList);
 		out.add("clientDetail", detail);
 		return out;

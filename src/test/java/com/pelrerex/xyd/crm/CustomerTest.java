@@ -82,6 +82,18 @@ public class CustomerTest {
     }
 
     @Test
+    public void detailCountsOpenSchedulesAndOpensOne() {
+        com.google.gson.JsonObject tracked = backend.server.store().byId("crmSchedules", 7301).deepCopy();
+        tracked.addProperty("trackId", 1);
+        backend.server.store().insert("crmSchedules", tracked);
+        Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
+        assertTrue(Backend.waitFor(() -> text(detail, R.id.tv_detail_order).equals("1\r\n预约拜访")));
+        click(detail, R.id.tv_detail_order);
+        Activity schedule = ContractTest.next(detail, com.pelrerex.xyd.activity.crm.schedule.ScheduleDetailActivity.class);
+        assertTrue(Backend.waitFor(() -> text(schedule, R.id.et_schedule_detail_input).equals("回访云帆贸易")));
+    }
+
+    @Test
     public void savingAnEmptyShortNameIsRefused() {
         Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
         assertTrue(Backend.waitFor(() -> text(detail, R.id.edt_customerShortName).equals("云帆贸易")));
