@@ -2640,5 +2640,7 @@ public final class R {
         public static final int type_choose_tip = 0x7f0b0032;
         public static final int unreach_essay_to_edit = 0x7f0b0033;
         public static final int limit_one_video = 0x7f0b0034;
+        public static final int tab_follow_records = 0x7f0b0095;
+        public static final int tab_customer_detail = 0x7f0b0096;
     }
 }

@@ -94,6 +94,13 @@ public class CustomerTest {
     }
 
     @Test
+    public void detailTabsAreLabelled() {
+        Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
+        assertEquals("跟进记录", text(detail, R.id.radiobtn_follows));
+        assertEquals("客户详情", text(detail, R.id.radiobtn_clientdetail));
+    }
+
+    @Test
     public void savingAnEmptyShortNameIsRefused() {
         Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
         assertTrue(Backend.waitFor(() -> text(detail, R.id.edt_customerShortName).equals("云帆贸易")));
