@@ -101,6 +101,33 @@ public class CustomerTest {
     }
 
     @Test
+    public void detailTypeRowOfTheOwnerAndOwnerRowOfAnotherUsersCustomerAreSaved() {
+        // the type row opens for the owner once he has written a follow-up record
+        backend.server.store().insert("tracks", new Gson().fromJson("{clientId:'7001', userId:'2001', trackPersonName:'张伟',"
+                + " trackTime:'20240105093000', trackWay:'1', trackWayValue:'电话', content:'报价已发', attachmentList:[]}", com.google.gson.JsonObject.class));
+        Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
+        assertTrue(Backend.waitFor(() -> text(detail, R.id.tv_client_type).equals("企业客户")));
+        click(detail, R.id.lin_com_type);
+        Intent asked = shadowOf(detail).peekNextStartedActivity();
+        Activity types = ContractTest.next(detail, com.pelrerex.xyd.activity.common.ChooseTypeActivity.class);
+        ((ListView) types.findViewById(R.id.lv_choose_company_size)).performItemClick(null, 1, 1);
+        shadowOf(detail).receiveResult(asked, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        assertEquals("个人客户", text(detail, R.id.tv_client_type));
+        click(detail, R.id.btn_save_customer_detail);
+        assertTrue(Backend.waitFor(() -> backend.server.store().byId("clients", 7001).get("type").getAsString().equals("2")));
+
+        // another user's customer: its owner row hands it on
+        backend.server.store().byId("clients", 7001).addProperty("saleMan", "2002");
+        Activity other = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
+        assertTrue(Backend.waitFor(() -> text(other, R.id.tv_choose_belong).equals("李娜")));
+        click(other, R.id.lin_com_belong);
+        answer(other, new Intent().putStringArrayListExtra("atPersons", new ArrayList<>(java.util.List.of("2001")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(java.util.List.of("张伟"))));
+        assertEquals("张伟", text(other, R.id.tv_choose_belong));
+        assertTrue(Backend.waitFor(() -> backend.server.store().byId("clients", 7001).get("saleMan").getAsString().equals("2001")));
+    }
+
+    @Test
     public void savingAnEmptyShortNameIsRefused() {
         Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class, new Intent().putExtra("id", "7001")).setup().get();
         assertTrue(Backend.waitFor(() -> text(detail, R.id.edt_customerShortName).equals("云帆贸易")));

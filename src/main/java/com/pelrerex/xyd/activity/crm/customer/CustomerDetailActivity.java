@@ -21,6 +21,8 @@ import android.widget.TextView;
 
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.adapter.FollowStepAdapter;
+import com.pelrerex.xyd.activity.common.ChooseExecutorActivity;
+import com.pelrerex.xyd.activity.common.ChooseTypeActivity;
 import com.pelrerex.xyd.activity.common.SetLocationActivity;
 import com.pelrerex.xyd.activity.crm.FollowUpRecordActivity;
 import com.pelrerex.xyd.activity.crm.contract.ContractListActivity;
@@ -29,6 +31,7 @@ import com.pelrerex.xyd.base.BaseActivity;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 import com.pelrerex.xyd.bean.ClientDetailBackInfo;
 import com.pelrerex.xyd.bean.ClientInfo;
+import com.pelrerex.xyd.bean.CrmConfigInfos;
 import com.pelrerex.xyd.bean.CustomerInfo;
 import com.pelrerex.xyd.bean.JsonBean;
 import com.pelrerex.xyd.bean.TrackItemInfo;
@@ -63,6 +66,8 @@ import me.maxwin.view.XListView;
  */
 public class CustomerDetailActivity extends BaseActivity implements View.OnClickListener {
 
+	private static final int REQUEST_CLIENT_TYPE = 2;
+	private static final int REQUEST_BELONG = 4;
 	private static final int REQUEST_LOCATION = 8;
 
 	LoadingController detailLoading, followLoading;
@@ -307,6 +312,8 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 		request.setType(clientTypeCode);
 		request.setLevel(levelCode);
 		request.setStage(stageCode);
+		if (saleManCodes != null && saleManCodes.size() > 0)
+			request.setSaleMan(ListUtils.join(saleManCodes));
 		okHttpClient.requestPost(JsonBean.class, request, new SubmitResponseListener(this), null);
 	}
 
@@ -374,6 +381,28 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 		case R.id.btn_save_customer_detail:
 			submit();
 			break;
+		case R.id.lin_com_type: // as on CreateCustomerActivity
+			intent = new Intent(this, ChooseTypeActivity.class);
+			intent.putExtra("title", "类型选择");
+			intent.putExtra("choose", clientTypeText.getText().toString());
+			// without "不限", so onActivityResult adds one to the returned position
+			ArrayList<String> types = new ArrayList<String>();
+			for (CrmConfigInfos.CrmConfigState state : XiaoYiDaApplication.getInstance().getCrmConfigList().getData().getClientTypeList())
+				if (!"不限".equals(state.getDictValue()))
+					types.add(state.getDictValue());
+			intent.putStringArrayListExtra("typelist", types);
+			intent.putExtra("single", true);
+			startActivityForResult(intent, REQUEST_CLIENT_TYPE);
+			break;
+		case R.id.lin_com_belong:
+			intent = new Intent(this, ChooseExecutorActivity.class);
+			intent.putExtra("addMe", true);
+			intent.putExtra("singleChoose", true);
+			intent.putExtra("type", -2L);
+			intent.putStringArrayListExtra("atPersons", saleManCodes);
+			intent.putStringArrayListExtra("atPersonNames", ListUtils.splitToList(clientInfo.getSaleManName()));
+			startActivityForResult(intent, REQUEST_BELONG);
+			break;
 		case R.id.btn_get_customer:
 			// 领取公海客户：负责人改为自己
 			submitDialog = ProgressDialog.show(this, null, "正在提交，请稍等...", false, false);
@@ -389,6 +418,16 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && requestCode == REQUEST_CLIENT_TYPE) {
+			clientTypeText.setText(data.getStringExtra("type"));
+			clientTypeCode = XiaoYiDaApplication.getInstance().getCrmConfigList().getData().getClientTypeList()
+					.get(data.getIntExtra("pos", 0) + 1).getDictCode();
+		}
+		if (resultCode == RESULT_OK && requestCode == REQUEST_BELONG) {
+			saleManCodes = data.getStringArrayListExtra("atPersons");
+			belongText.setText(ListUtils.join(data.getStringArrayListExtra("atPersonNames")));
+			submit(); // the row is another user's customer's, whose detail has no save button
+		}
 		if (resultCode == RESULT_OK && requestCode == REQUEST_LOCATION && data != null) {
 			Bundle bundle = data.getExtras();
 			if (bundle.getString("address") != null) {
