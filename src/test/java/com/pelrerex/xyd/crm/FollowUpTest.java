@@ -202,6 +202,8 @@ public class FollowUpTest {
         assertEquals(4, backend.server.store().where("trackEvaluates", "trackRecordingId", id).size());
         assertTrue(Backend.waitFor(() -> d.findViewById(R.id.btn_addComments) != panel)); // the detail is loaded again
         assertEquals(2, ((ViewGroup) d.findViewById(R.id.imagelayout)).getChildCount()); // its photos once, not twice
+        ((ViewGroup) d.findViewById(R.id.imagelayout)).getChildAt(0).performClick();
+        assertEquals(0, shadowOf(d).getNextStartedActivity().getIntExtra("position", -1)); // the viewer opens the tapped photo
 
         assertTrue(Backend.waitFor(() -> d.findViewById(R.id.btn_moreComments) != null && d.findViewById(R.id.lin_comments) != null));
         d.findViewById(R.id.btn_moreComments).performClick();

@@ -118,8 +118,8 @@ class FollowUpDetailLoadListener implements OnResponseListener {
         if (activity.trackRecord.getAttachmentList() != null) {
             for (int i = 0; i < activity.trackRecord.getAttachmentList().size(); i ++) {
                 Attachments att = activity.trackRecord.getAttachmentList().get(i);
-                activity.imagePaths.add(att.getAttachmentId());
                 activity.addImage(att.getAttachmentId());
+                activity.imagePaths.add(att.getAttachmentId());
             }
         }
 
