@@ -29,13 +29,13 @@ public class ScheduleCountTest {
         main.tabBar.getNavChildView(1).performClick();
         assertTrue(Backend.waitFor(() -> "2".equals(count(main, R.id.tv_schedule_message))));
         assertEquals("1", count(main, R.id.tv_schedule_instruct));
-        assertEquals("0", count(main, R.id.tv_schedule_examine));
+        assertEquals("1", count(main, R.id.tv_schedule_examine));
         assertEquals("0", count(main, R.id.tv_schedule_attend));
-        assertTrue(Backend.waitFor(() -> "3".equals(main.scheduleBadge.getText().toString()))); // no count request left in flight
+        assertTrue(Backend.waitFor(() -> "4".equals(main.scheduleBadge.getText().toString()))); // no count request left in flight
         backend.server.store().byId("messages", 5101).addProperty("_done", true);
         main.tabBar.getNavChildView(0).performClick();
         main.tabBar.getNavChildView(1).performClick();
         assertTrue(Backend.waitFor(() -> "1".equals(count(main, R.id.tv_schedule_message))
-                && "2".equals(main.scheduleBadge.getText().toString())));
+                && "3".equals(main.scheduleBadge.getText().toString())));
     }
 }

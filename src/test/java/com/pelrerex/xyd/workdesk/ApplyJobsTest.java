@@ -44,8 +44,9 @@ public class ApplyJobsTest {
         return (TextView) a.findViewById(id);
     }
 
+    /** The applications of 2002, who applies in these tests (the seed holds one of 2001's). */
     private List<JsonObject> applications() {
-        return backend.server.store().table("applications");
+        return backend.server.store().where("applications", "_userId", 2002);
     }
 
     /** Fills the new-application form as its pickers return, then submits. */
