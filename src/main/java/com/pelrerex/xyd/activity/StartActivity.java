@@ -84,8 +84,8 @@ public class StartActivity extends BaseActivity {
     @Override
     public void handleMessage(final BaseActivity self, final Message msg) {
         super.handleMessage(self, msg);
-        // Departments go to the database only when contacts already holds entries. If this message
-        // arrives before MSG_CONTACTS, they stay in memory only.
+        // Departments go to the database when this message arrives, whether or not MSG_CONTACTS
+        // has arrived yet.
         if (msg.what == MessageCodes.MSG_DEPARTMENTS) {
             TaskResult result = (TaskResult) msg.obj;
             if (result.success) {
@@ -94,7 +94,7 @@ public class StartActivity extends BaseActivity {
                 // NullPointerException.
                 departments.addAll((ArrayList<DepartmentInfo>) result.data);
                 System.out.println("Datas------>" + departments.size());
-                if (contacts.size() > 0) {
+                if (departments.size() > 0) {
                     for (int i = 0; i < departments.size(); i++) {
                         //将data插入数据库
                         DepartmentMsgHelper.getInstance(getApplicationContext()).insertDepartmentAndLog(
