@@ -57,6 +57,12 @@ public class AddressItemAdapter extends BaseAdapter {
 		.build();
 	}
 	@Override
+	public void notifyDataSetChanged() {
+		sectionPositions.clear();
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public int getCount() {
 		return items.size();
 	}
@@ -146,9 +152,13 @@ public class AddressItemAdapter extends BaseAdapter {
 			} else {
 				contactViewHolder.companyView.setText("");
 			}
-			// 没有保存就把取出来的position存到缓存中
+			// 没有保存就把该字母的第一个position存到缓存中
 			if (!sectionPositions.containsKey(section)) {
-				sectionPositions.put(section, position);
+				int first = position;
+				while (first > 0 && getSectionForPosition(first - 1) == section) {
+					first--;
+				}
+				sectionPositions.put(section, first);
 			}
 			if (position == sectionPositions.get(section)) {
 				contactViewHolder.letterView.setVisibility(View.VISIBLE);
