@@ -6,11 +6,13 @@ import com.pelrerex.xyd.utils.ToastUtil;
 import org.simple.eventbus.EventBus;
 
 /**
- * On success, removes the row at the position captured when the request was made. That index must
- * still point to the same row when the response arrives.
+ * On success, removes the row that sat at the given position when the request was made, wherever
+ * that row sits when the response arrives.
  */
 class AnnouncementDeleteListener implements OnResponseListener {
-    AnnouncementDeleteListener(final AnnouncementLsitAdapter adapter, final int position){this.adapter=adapter;this.position=position;}private final AnnouncementLsitAdapter adapter;
+    AnnouncementDeleteListener(final AnnouncementLsitAdapter adapter, final int position){this.adapter=adapter;this.position=position;this.item=adapter.items.get(position);}private final AnnouncementLsitAdapter adapter;
+
+    private final Object item;
 
     private final int position;
 
@@ -25,7 +27,7 @@ class AnnouncementDeleteListener implements OnResponseListener {
 
     @Override
     public void onResponseSucess(int tag, Object obj) {
-    	adapter.items.remove(position);
+    	adapter.items.remove(item);
         EventBus.getDefault().post(1,"com.pelrerex.xyd.schedulecount.refresh");
     	adapter.notifyDataSetChanged();
     }
