@@ -152,7 +152,7 @@ public class AssociateEssayListAdapter extends BaseAdapter {
 		holder.nameView.setText(currentItem.getSenceName());
 		// Same 14-digit createTime format as in the apply list. On a parse failure the date views
 		// keep their previous text.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		Date creatDate;
 		try {
 			creatDate = sdf.parse(currentItem.getCreateTime());
@@ -189,12 +189,13 @@ public class AssociateEssayListAdapter extends BaseAdapter {
 		}else{
 			status = false;
 		}
-		// The new listener is attached before setChecked. setChecked notifies the current listener
+		// The new listener is attached before setChecked; a locked row has it removed again. setChecked notifies the current listener
 		// when the state changes, so a recycled checkbox reports this row's position, not the old
 		// one.
 		holder.checkBox.setOnCheckedChangeListener(new AssociateEssayCheckListener(AssociateEssayListAdapter.this, position));
 		// A locked row is always shown checked and cannot be toggled, whatever checkedIds holds.
 		if (lockedIds.containsKey(currentItem.getId())) {
+			holder.checkBox.setOnCheckedChangeListener(null);
 			holder.checkBox.setChecked(true);
 			holder.checkBox.setEnabled(false);
 		} else {
