@@ -120,7 +120,7 @@ public class AttendApplyListAdapter extends BaseAdapter
 
         try
         {
-            Date create_date = dateFormat.parse(create_time);
+            Date create_date = dateFormat.parse(create_time == null ? "" : create_time);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(create_date);
             holder.time1View.setText((calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
