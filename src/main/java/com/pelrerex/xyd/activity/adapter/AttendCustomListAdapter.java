@@ -142,8 +142,7 @@ public class AttendCustomListAdapter extends BaseAdapter
     }
 
     /**
-     * followType and sourceId are fields. For any other follow type the values from the previous
-     * call are sent unchanged, and before any match they are null and 0.
+     * followType and sourceId are fields. For any other follow type no request is sent.
      */
     protected void cancelAttend(ImageView imageView, int position)
     {
@@ -160,6 +159,9 @@ public class AttendCustomListAdapter extends BaseAdapter
         {
             followType = "followScheduleRemind";
             sourceId = items.get(position).getSourceId();
+        } else
+        {
+            return;
         }
         CancelAttendRequestBean requestBean = new CancelAttendRequestBean(followType, sourceId);
         httpClient.requestPost(JsonBean.class, requestBean, new AttendCustomDeleteListener(this, position), null);
