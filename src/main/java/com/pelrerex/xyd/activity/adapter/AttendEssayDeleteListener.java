@@ -6,12 +6,13 @@ import com.pelrerex.xyd.utils.ToastUtil;
 import org.simple.eventbus.EventBus;
 
 /**
- * On success, removes the row at the position captured when the request was made. That index must
- * still point to the same row when the response arrives.
+ * On success, removes the row that was at the captured position when the request was made, if it
+ * is still in the list when the response arrives.
  */
 class AttendEssayDeleteListener implements OnResponseListener {
-    AttendEssayDeleteListener(final AttendEssayListAdapter adapter, final int position){this.adapter=adapter;this.position=position;}private final AttendEssayListAdapter adapter;
+    AttendEssayDeleteListener(final AttendEssayListAdapter adapter, final int position){this.adapter=adapter;this.position=position;this.item=adapter.items.get(position);}private final AttendEssayListAdapter adapter;
     private final int position;
+    private final Object item;
     /**
      * A failure or request error is ignored. Only a server-reported failure shows a toast.
      */
@@ -23,7 +24,9 @@ class AttendEssayDeleteListener implements OnResponseListener {
 
     @Override
     public void onResponseSucess(int tag, Object obj) {
-    	adapter.items.remove(position);
+    	if (!adapter.items.remove(item)) {
+    		return;
+    	}
         EventBus.getDefault().post(1,"com.pelrerex.xyd.schedulecount.refresh");
 		adapter.notifyDataSetChanged();
     }
