@@ -6,12 +6,13 @@ import com.pelrerex.xyd.utils.ToastUtil;
 import org.simple.eventbus.EventBus;
 
 /**
- * On success, removes the row at the position captured when the request was made. That index must
- * still point to the same row when the response arrives.
+ * On success, removes the row that was at the given position when the request was made, wherever
+ * that row is when the response arrives.
  */
 class AttendInstructDeleteListener implements OnResponseListener {
-    AttendInstructDeleteListener(final AttendInstructListAdapter adapter, final int position){this.adapter=adapter;this.position=position;}private final AttendInstructListAdapter adapter;
+    AttendInstructDeleteListener(final AttendInstructListAdapter adapter, final int position){this.adapter=adapter;this.position=position;this.item=adapter.items.get(position);}private final AttendInstructListAdapter adapter;
     private final int position;
+    private final Object item;
     /**
      * A failure or request error is ignored. Only a server-reported failure shows a toast.
      */
@@ -23,7 +24,7 @@ class AttendInstructDeleteListener implements OnResponseListener {
 
     @Override
     public void onResponseSucess(int tag, Object obj) {
-    	adapter.items.remove(position);
+    	adapter.items.remove(item);
 		EventBus.getDefault().post(1,"com.pelrerex.xyd.schedulecount.refresh");
 		adapter.notifyDataSetChanged();
     }
