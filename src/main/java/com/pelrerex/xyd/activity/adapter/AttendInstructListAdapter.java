@@ -1,6 +1,7 @@
 package com.pelrerex.xyd.activity.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -172,6 +173,7 @@ public class AttendInstructListAdapter extends BaseAdapter
             holder.time2View = (TextView) view.findViewById(R.id.tv_instruct_time2);
             holder.approvalView = (TextView) view.findViewById(R.id.tv_instruct_approval);
             holder.stateView = (TextView) view.findViewById(R.id.tv_instruct_state);
+            holder.defaultStateColors = holder.stateView.getTextColors();
 
             holder.attendImage = (ImageView) view.findViewById(R.id.iv_instruct_attend);
             holder.attendLayout = (LinearLayout) view.findViewById(R.id.ll_instruct_attend);
@@ -208,7 +210,7 @@ public class AttendInstructListAdapter extends BaseAdapter
         holder.approvalView.setText(currentItem.getCreateName());
 
         holder.stateView.setText(currentItem.getStateName());
-        // Only these five states set a colour. Others keep the recycled view's colour.
+        // Only these five states set a colour. Others use the layout's default colour.
         if ("待办".equals(currentItem.getStateName()))
         {
             holder.stateView.setTextColor(Color.parseColor("#ff0000"));// 红色
@@ -219,6 +221,9 @@ public class AttendInstructListAdapter extends BaseAdapter
                 || "结束".equals(currentItem.getStateName()))
         {
             holder.stateView.setTextColor(Color.parseColor("#828282"));// --灰色
+        } else
+        {
+            holder.stateView.setTextColor(holder.defaultStateColors);
         }
 
         // The check box visibility and state are set on every bind so recycled rows don't show
@@ -271,6 +276,7 @@ public class AttendInstructListAdapter extends BaseAdapter
         public TextView time2View;
         public TextView approvalView;
         public TextView stateView;
+        public ColorStateList defaultStateColors;
         public ImageView attendImage;
         public LinearLayout attendLayout;
         private View rootView;
