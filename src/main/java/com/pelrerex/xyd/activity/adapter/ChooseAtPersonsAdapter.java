@@ -154,7 +154,7 @@ public class ChooseAtPersonsAdapter extends BaseAdapter {
             return;
         }
 
-        for (int i = 1; i < getCount() - 1; i++) { // 遍历各个人员看是否全部选中
+        for (int i = 1; i < getCount(); i++) { // 遍历各个人员看是否全部选中
 
             Object object = items.get(i);
             if (object instanceof SortContact) {
