@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelrerex.xyd.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,8 +98,8 @@ public class ChooseCompanySizeAdapter extends BaseAdapter {
 	 * 参数 @param b
 	 */
 	public void setItemChecked(int posi, boolean b) {
-		// Stores the position as checked without redrawing; the caller refreshes the list.
-		checkedMap.put(new StringBuilder(String.valueOf(posi)).toString(), true);
+		// Stores the given state for the position without redrawing; the caller refreshes the list.
+		checkedMap.put(new StringBuilder(String.valueOf(posi)).toString(), b);
 	}
 
 	/**
@@ -108,7 +109,7 @@ public class ChooseCompanySizeAdapter extends BaseAdapter {
 	 */
 	public void selectPosition(int which) {
 		// Only keys already in the map are visited. On an empty map no position is marked.
-		for(String i : checkedMap.keySet())
+		for(String i : new ArrayList<String>(checkedMap.keySet()))
 		{
 			if(i.equals(String.valueOf(which))){
 				checkedMap.put(i, true);
