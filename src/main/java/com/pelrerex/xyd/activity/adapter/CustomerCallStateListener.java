@@ -1,5 +1,6 @@
 package com.pelrerex.xyd.activity.adapter;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -24,6 +25,7 @@ class CustomerCallStateListener extends PhoneStateListener {
             // brings task taskId back to the front.
             if (adapter.selectedPosition == 2 || adapter.selectedPosition == 1) {
             	adapter.selectedPosition = -1;//拨完电话复位
+            	((TelephonyManager) adapter.context.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
             	adapter.moveTaskToFrontReflective(adapter.taskId);
             }
         	break;

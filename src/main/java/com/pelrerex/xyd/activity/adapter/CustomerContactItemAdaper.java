@@ -32,6 +32,7 @@ public class CustomerContactItemAdaper extends BaseAdapter {
 	 * Stays -1 until bringAppToFront reads the top running task.
 	 */
 	int taskId = -1;
+	private PhoneStateListener callStateListener;
 
 	public CustomerContactItemAdaper(Context context, ArrayList<CustomerContactInfo> contacts) {
 		super();
@@ -129,7 +130,11 @@ public class CustomerContactItemAdaper extends BaseAdapter {
 		}
 		final TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
 		// 注册电话监听器主要用于监听通话状态
-		tm.listen(new CustomerCallStateListener(this), PhoneStateListener.LISTEN_CALL_STATE);
+		if (callStateListener != null) {
+			tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
+		callStateListener = new CustomerCallStateListener(this);
+		tm.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		moveTaskToFrontReflective(taskId);
 	}
 	
