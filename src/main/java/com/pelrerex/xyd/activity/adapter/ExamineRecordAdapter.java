@@ -121,12 +121,14 @@ public class ExamineRecordAdapter extends BaseAdapter{
 			holder.suggestEdit.setText("无文字内容");
 		}
 
+		holder.suggestLayout.setVisibility(View.VISIBLE);
+		holder.arrowIcon.setImageResource(R.drawable.kpi_item_expand);
 		holder.examineLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
-				// The expanded state belongs to the view and getView never resets it, so a
-				// recycled view keeps whatever state it had. isShown() is also false while any
+				// The expanded state belongs to the view and getView resets it on every bind, so a
+				// recycled view starts expanded, as laid out. isShown() is also false while any
 				// parent is hidden.
 				if(holder.suggestLayout.isShown()){
 					holder.suggestLayout.setVisibility(View.GONE);
