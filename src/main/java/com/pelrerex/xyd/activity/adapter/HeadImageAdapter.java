@@ -81,7 +81,7 @@ public class HeadImageAdapter extends CommonAdapter{
 		while(iterator.hasNext()) {
 			int index = iterator.next();
 			if(checkedMap.get(index)) {
-				list.add(basePath + "/" + selectedPaths.get(index));
+				list.add(basePath + "/" + mDatas.get(index));
 			}
 		}
 		return list;
