@@ -152,7 +152,7 @@ public class InstructListAdapter extends BaseAdapter {
 		viewHolder.titleView.setText(info.getTitle());
 		// Create time is expected as 14 digits, year through second. On ParseException the date
 		// and time views keep whatever text the recycled row already had.
-		SimpleDateFormat sdf= new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf= new SimpleDateFormat("yyyyMMddHHmmss");
 		Date date;
 		try {
 			date = sdf.parse(info.getCreateTime());
