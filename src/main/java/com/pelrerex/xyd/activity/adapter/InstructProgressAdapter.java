@@ -109,6 +109,7 @@ public class InstructProgressAdapter extends BaseAdapter {
 		// Null or empty content shows placeholder text in gray.
 		if(currentItem.getContent() != null && !"".equals(currentItem.getContent())) {
 			viewHolder.contentView.setText(currentItem.getContent());
+			viewHolder.contentView.setTextColor(context.getResources().getColor(R.color.black));
 		}else if(TextUtils.isEmpty(currentItem.getContent())) {
 			viewHolder.contentView.setText("无文字内容");
 			viewHolder.contentView.setTextColor(context.getResources().getColor(R.color.no_content_text_gray));
