@@ -122,11 +122,10 @@ public class MessageListAdapter extends BaseAdapter {
         StringBuilder msgIds = new StringBuilder();
         for (int i = 0; i < getCount(); i++) {
             if (selectedMap.containsKey(i) && selectedMap.get(i)) {
-                if (i == getCount()-1){
-                    msgIds.append(items.get(i).getMsgId());
-                }else {
-                    msgIds.append(items.get(i).getMsgId()+",");
+                if (msgIds.length() > 0){
+                    msgIds.append(",");
                 }
+                msgIds.append(items.get(i).getMsgId());
 
             }
         }
