@@ -1,5 +1,6 @@
 package com.pelrerex.xyd.activity.adapter;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 
 import com.pelrerex.xyd.R;
@@ -16,6 +17,8 @@ class PlanDetailResponseListener implements OnResponseListener {
     final PlanListAdapter adapter;
     private final PlanListAdapter.PlanViewHolder holder;
     private final View view;
+    // Text colors of the content field as laid out, captured before the placeholder gray is applied.
+    private static ColorStateList defaultContentColors;
 
     PlanDetailResponseListener(PlanListAdapter adapter, PlanListAdapter.PlanViewHolder holder, View view) {
         this.adapter = adapter;
@@ -57,8 +60,12 @@ class PlanDetailResponseListener implements OnResponseListener {
         holder.takePartInView.setText(adapter.label);
 
         // 计划内容
+        if (defaultContentColors == null) {
+            defaultContentColors = holder.editText.getTextColors();
+        }
         if (content != null && !"".equals(content)) {
             holder.editText.setText(content);
+            holder.editText.setTextColor(defaultContentColors);
         } else {
             // Null or empty content shows the placeholder text in gray.
             holder.editText.setText(R.string.no_text_content);
