@@ -259,20 +259,22 @@ public class PlanListAdapter extends BaseAdapter {
                 addKpiItem(item);
             }
         }
-        // The listener reads the kpiItemsLayout field when clicked, so it acts on the container
-        // from the latest bindKpiItems call.
+        // The listener acts on this row's own KPI container.
+        final LinearLayout rowKpiItemsLayout = (LinearLayout) convertView.findViewById(R.id.kip_linear_KPI_ITEMS);
+        if (holder.kpiTitleView != null) {
         holder.kpiTitleView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (kpiItemsLayout.isShown()) {
-                    kpiItemsLayout.setVisibility(View.GONE);
+                if (rowKpiItemsLayout.isShown()) {
+                    rowKpiItemsLayout.setVisibility(View.GONE);
                     holder.arrowIcon.setImageResource(R.drawable.kpi_item_expand);
                 } else {
-                    kpiItemsLayout.setVisibility(View.VISIBLE);
+                    rowKpiItemsLayout.setVisibility(View.VISIBLE);
                     holder.arrowIcon.setImageResource(R.drawable.kpi_item_cosllap);
                 }
             }
         });
+        }
     }
 
     private void bindKpiTitle(final PlanViewHolder holder, View convertView) {
