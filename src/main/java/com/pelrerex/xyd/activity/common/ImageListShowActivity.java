@@ -146,7 +146,7 @@ public class ImageListShowActivity extends BaseActivity {
                 String path = photoPathList.get(pageIndex);
                 if(photoPathList.size()>1 && imageList.size()>pageIndex && photoPathList.size()>pageIndex) {
                     EventBus.getDefault().post(photoPathList.get(pageIndex),eventTag);
-                    photoPathList.remove(path);
+                    photoPathList.remove(pageIndex);
                     imageList.remove(pageIndex);
                     photoPageAdapter.notifyDataSetChanged();
                     if(photoPathList.size()>=pageIndex+1)
