@@ -28,6 +28,15 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Drops a fix that start() has not delivered yet. */
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }

@@ -29,6 +29,10 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** Nothing native to release here. */
+    public void onDestroy() {
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {

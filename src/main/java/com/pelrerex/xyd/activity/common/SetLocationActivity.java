@@ -67,6 +67,7 @@ public class SetLocationActivity extends BaseActivity
                         finish();
                         break;
                     case R.id.title_tv_right:
+                        if (location == null) break;
                         Bundle bundle = new Bundle();
                         bundle.putString("address", address);
                         bundle.putDouble("lng", location.longitude);
@@ -152,6 +153,17 @@ public class SetLocationActivity extends BaseActivity
     @Override
     protected void init() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mSearch.destroy();
+        mBaiduMap.setMyLocationEnabled(false);
+        bmapView.onDestroy();
+        bmapView = null;
+        super.onDestroy();
     }
 
     @Override
