@@ -429,7 +429,7 @@ public class FollowUpRecordActivity extends BaseActivity implements
 	 * to the entry "levelValue" counts as untouched.
 	 */
 	protected boolean validateInput() {
-		if (getIntent().getAction() == formMainAction) {
+		if (formMainAction.equals(getIntent().getAction())) {
 			if ("请选择（必选）".equals(chooseCustomerText.getText().toString())) {
 				ToastUtil.showBottom(this, "请选择客户");
 				return false;
@@ -722,6 +722,7 @@ public class FollowUpRecordActivity extends BaseActivity implements
 			latitude = 0.0;
 			followUpTaText.setText("@Ta");
 			taAtIds.clear();
+			atPersonIds = null;
 			Bundle extras = getIntent().getExtras();
 			//客户级别恢复为进入时客户的等级
 			level2 = extras.getString("level");
