@@ -54,7 +54,7 @@ public class ChartIndexActivity extends BaseActivity {
 	 * startTime, endTime and leadId stay null until a screen result arrives; userIds starts as the
 	 * logged-in user's id.
 	 */
-	private String startTime, endTime, userIds,leadId;
+	private volatile String startTime, endTime, userIds,leadId;
 	ArrayList<WebpagerFragment> fragments;
 	/**
 	 * Holds every subordinate found by the recursive walk. It is cleared and refilled on
@@ -141,6 +141,7 @@ public class ChartIndexActivity extends BaseActivity {
 		@Override
 		public void run() {
 			super.run();
+			synchronized (ChartIndexActivity.this) {
 			if(contacts != null)
 				contacts.clear();
 			ArrayList<String> ids = new ArrayList<String>();
@@ -155,6 +156,7 @@ public class ChartIndexActivity extends BaseActivity {
 				}
 			}
 			userIds = ListUtils.listToString(ids);
+			}
 			// The reload goes through the handler so that the WebView is touched on the main
 			// thread, not on this worker thread.
 			reloadHandler.sendEmptyMessage(1);
