@@ -156,7 +156,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
 
         // Create mode has nothing to fetch, so the loading view is cleared at once. The right
         // title button saves a new contract.
-        if (getIntent().getAction() == newContractAction) {
+        if (newContractAction.equals(getIntent().getAction())) {
             loadingController.success();
 
 
@@ -173,7 +173,7 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
                             }
                         }
                     });
-        } else if (getIntent().getAction() == detailAction) {
+        } else if (detailAction.equals(getIntent().getAction())) {
             // In detail mode the right title text is empty; tapping that area calls editContract.
             // The locked fields are then filled from the fetched detail.
             titleBar.setDisplayName("销售合同详情", null, "", TitleBar.Style.NO_ACTION,
@@ -280,8 +280,9 @@ public class ContractDetailActivity extends BaseActivity implements View.OnClick
             String contractNumber = contractNumberInput.getText().toString();
             String secondParty = secondPartyInput.getText().toString();
             double totalAmount = Double.parseDouble(totalAmountInput.getText().toString());
-            // When a field is blank, the value already held in the member field is sent; that
-            // value starts at 0.
+            // When a field is blank, 0 is sent.
+            salesAmount = 0;
+            returnAmount = 0;
             if (!TextUtils.isEmpty(salesAmountInput.getText().toString().trim())) {
                 if (".".equals(salesAmountInput.getText().toString().trim())) {
                     salesAmount = 0;
