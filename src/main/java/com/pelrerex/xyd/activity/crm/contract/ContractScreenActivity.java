@@ -179,8 +179,10 @@ public class ContractScreenActivity extends BaseActivity implements
 			}
 			type = b.getString("type");
 		}
-		underNamesView.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getName());
-		underIds.add(XiaoYiDaApplication.getInstance().getPersonInfo().getId()+"");
+		if (underIds.isEmpty()) {
+			underNamesView.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getName());
+			underIds.add(XiaoYiDaApplication.getInstance().getPersonInfo().getId()+"");
+		}
 
 	}
 
