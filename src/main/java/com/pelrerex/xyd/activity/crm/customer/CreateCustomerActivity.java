@@ -265,13 +265,13 @@ public class CreateCustomerActivity extends BaseActivity implements View.OnClick
                             mobileEdit.setText(charSequence.toString().substring(0, i - 1) + charSequence.toString().substring(i + 1, charSequence.toString().length()));
                             mobileEdit.setSelection(i - 1);
                         }
-                    } else if (charSequence.toString().toCharArray()[i - i1] == ' ') {
+                    } else if (i - i1 >= 0 && charSequence.toString().toCharArray()[i - i1] == ' ') {
                         if (charSequence.length() % 5 != 0) {
                             mobileEdit.setText(charSequence.toString().substring(0, i) + charSequence.toString().substring(i + 1, charSequence.toString().length()));
                             mobileEdit.setSelection(i - 1);
                         } else {
                         }
-                    } else if (charSequence.length() % 5 == 0) {
+                    } else if (i - i1 >= 0 && charSequence.length() % 5 == 0) {
                         mobileEdit.setText(charSequence.toString().substring(0, i - i1 + 1) + " " + charSequence.toString().substring(i - i1 + 1, charSequence.toString().length()));
                         mobileEdit.setSelection(i + 1);
                     }
