@@ -185,7 +185,8 @@ class CustomerDetailResponseListener implements OnResponseListener {
 					.setOnItemClickListener(new FollowUpItemClickListener(this));
 			activity.getCustomerButton.setVisibility(View.GONE);
 			activity.contactContainer.setVisibility(View.VISIBLE);
-			activity.contactsCountText.setOnClickListener(activity);
+			if (activity.detailResult.getData().getContactNumber() > 0)
+				activity.contactsCountText.setOnClickListener(activity);
 
 			// A customer owned by someone else keeps only the follow-up list; count links, calling
 			// and per-contact call icons are removed.
