@@ -314,6 +314,8 @@ public class CustomerScreenActivity extends BaseActivity implements View.OnClick
 		belongAdapter.clearSelection();
 		if (chosenIds!=null) {
 			chosenIds.clear();
+		}else{
+			chosenIds=new ArrayList<String>();
 		}
 		if (!hasSubordinates) {
 			for (int j = 0; j < belongAdapter.getCount(); j++) {
