@@ -29,8 +29,8 @@ class FollowStepsResponseListener implements OnResponseListener{
 		}else{
 			activity.followList.stopRefresh(new StopRefreshTotalListener(this, result));
 		}
-		// Load-more is switched off after every successful response.
-		activity.followList.setPullLoadEnable(false);
+		// Load-more stays on while fewer rows than the total have been loaded.
+		activity.followList.setPullLoadEnable(activity.followSteps.size() < result.getData().getTotal());
 	}
 	
 	@Override
