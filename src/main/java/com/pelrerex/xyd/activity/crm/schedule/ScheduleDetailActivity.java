@@ -442,7 +442,7 @@ public class ScheduleDetailActivity extends BaseActivity implements View.OnClick
         Calendar calendar = Calendar.getInstance();
         try {
             calendar.setTime(simpleDateFormat.parse(remindTimeView.getText().toString()));
-            calendar.setTime(new Date(calendar.getTimeInMillis() * 1000));
+            calendar.setTime(new Date(calendar.getTimeInMillis()));
 
         } catch (ParseException e) {
             e.printStackTrace();
