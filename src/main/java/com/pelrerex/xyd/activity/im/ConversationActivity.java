@@ -143,7 +143,7 @@ public class ConversationActivity extends BaseActivity {
         title = intent.getData().getQueryParameter("title");
         // Upper-cases the last path segment. For example, "/conversation/discussion" gives
         // "DISCUSSION".
-        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+        conversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         setFragmentUri(conversationType, targetId);
         titleBar.setDisplayName(title, "", null, TitleBar.Style.BACK, new View.OnClickListener() {
             @Override
