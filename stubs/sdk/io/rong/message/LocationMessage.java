@@ -35,7 +35,7 @@ public class LocationMessage extends MessageContent {
     }
 
     /** The place text given to obtain; the app reads it as the address. */
-    public String getExtra() {
+    public String getPoi() {
         return poi;
     }
 }

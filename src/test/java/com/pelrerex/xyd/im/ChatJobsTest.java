@@ -209,7 +209,7 @@ public class ChatJobsTest {
                 new Intent().putExtra("lat", 31.2).putExtra("lng", 121.5).putExtra("address", "人民广场"));
         List<Message> msgs = im.getMessages(ConversationType.PRIVATE, "2002");
         LocationMessage loc = (LocationMessage) msgs.get(msgs.size() - 1).getContent();
-        assertEquals("人民广场", loc.getExtra());
+        assertEquals("人民广场", loc.getPoi());
         assertEquals(121.5, loc.getLng(), 0);
 
         shadowOf(Looper.getMainLooper()).idle();

@@ -46,7 +46,7 @@ public class ConversationListAdapter extends BaseAdapter {
             return "[图片]";
         }
         if (content instanceof LocationMessage) {
-            String place = ((LocationMessage) content).getExtra();
+            String place = ((LocationMessage) content).getPoi();
             return "[位置]" + (place == null ? "" : " " + place);
         }
         return "";

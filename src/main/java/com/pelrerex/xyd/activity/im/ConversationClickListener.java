@@ -57,8 +57,8 @@ class ConversationClickListener implements RongIM.ConversationBehaviorListener {
             // own key.
             intent.putExtra("lng", locationMessage.getLng());
             intent.putExtra("lat", locationMessage.getLat());
-            // The address shown comes from the message's extra field.
-            intent.putExtra("address", locationMessage.getExtra());
+            // The address shown comes from the message's POI field.
+            intent.putExtra("address", locationMessage.getPoi());
             intent.putExtra("canEdit", false);
             activity.startActivity(intent);
         }
