@@ -13,7 +13,7 @@ class GroupSetHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Message 1 is sent by RemoveMemberCallback after each successful removal.
+        // Message 1 is sent by RemoveMemberCallback after each removal, successful or not.
         // pendingRemoveCount is incremented before sending, so the last removal finds both counts
         // equal.
         if (msg.what == 1) {

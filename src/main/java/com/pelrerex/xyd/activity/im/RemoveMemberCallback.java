@@ -26,5 +26,8 @@ class RemoveMemberCallback extends RongIMClient.OperationCallback {
 
     @Override
     public void onError(RongIMClient.ErrorCode errorCode) {
+        // Failures are counted too, so the handler's total can still match deleteIds.size().
+        activity.pendingRemoveCount++;
+        activity.handler.sendEmptyMessage(1);
     }
 }
