@@ -6,6 +6,7 @@ import io.rong.imlib.model.Message;
 
 class MessageReceiveListener implements RongIMClient.OnReceiveMessageListener {
     final XydConversationListFragment fragment;
+    private boolean adapterObserved;
 
     MessageReceiveListener(XydConversationListFragment fragment) {
         this.fragment = fragment;
@@ -18,8 +19,11 @@ class MessageReceiveListener implements RongIMClient.OnReceiveMessageListener {
             String targetId = message.getTargetId();
             fragment.loadDiscussion(targetId);
         }
-        // Every received message re-observes the adapter so the empty layout follows list changes.
-        fragment.observeAdapter();
+        // The first received message observes the adapter so the empty layout follows list changes.
+        if (!adapterObserved) {
+            adapterObserved = true;
+            fragment.observeAdapter();
+        }
         return false;
     }
 }
