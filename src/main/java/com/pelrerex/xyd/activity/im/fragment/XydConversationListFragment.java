@@ -159,6 +159,10 @@ public class XydConversationListFragment extends ConversationListFragment implem
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		if (RongIM.getInstance() != null && RongIM.getInstance().getRongIMClient() != null) {
+			RongIM.getInstance().getRongIMClient().setOnReceiveMessageListener(null);
+		}
+		RongIM.setConversationListBehaviorListener(null);
 	}
 
 	final void loadDiscussion(String discussionId) {
