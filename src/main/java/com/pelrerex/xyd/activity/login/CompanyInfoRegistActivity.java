@@ -321,9 +321,8 @@ public class CompanyInfoRegistActivity extends BaseActivity implements android.v
 
 		Pattern p = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
 
-		// find() accepts the text if the pattern matches anywhere in it, not only across the whole
-		// string.
-		return p.matcher(email).find();
+		// matches() accepts the text only if the pattern covers the whole string.
+		return p.matcher(email).matches();
 
 	}
 	
