@@ -11,7 +11,7 @@ import com.pelrerex.xyd.network.interfaces.OnResponseListener;
 import java.util.ArrayList;
 
 /**
- * Fills ChooseCompanyActivity with the company list. Both failure paths show the failed state and
+ * Fills ChooseCompanyActivity with the company list. Each failure path shows the failed state and
  * install a reload hook that calls loadCompanies again.
  */
 class CompanyListResponseListener implements OnResponseListener {
@@ -30,7 +30,8 @@ class CompanyListResponseListener implements OnResponseListener {
 	
 	@Override
 	public void OnRequestError(String errorMsg) {
-		
+		activity.loading.fail("加载失败");
+		activity.loading.setOnReloadListener(new CompanyListReloadListener(this));
 	}
 
 	@Override
