@@ -61,6 +61,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
     int countdown;
     long lastSendTime;
     TimerTask countdownTask;
+    private Timer countdownTimer;
     ProgressDialog progressDialog;
     /**
      * Receives task results from onTaskResult so they are handled on the thread that created it,
@@ -285,14 +286,27 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Sets 60 ticks and schedules the task with no delay, then every 1000 ms. The task runs on the
-     * Timer's own thread, not the main thread. Each call creates a new Timer.
+     * Timer's own thread, not the main thread. Each call cancels the previous Timer and creates a
+     * new one.
      */
     public void startCountdown() {
     	countdown = 60;
     	countdownTask = new ForgetPwdCountdownTask(this);
-		Timer timer = new Timer();
-		timer.schedule(countdownTask, 0, 1000);
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownTimer = new Timer();
+		countdownTimer.schedule(countdownTask, 0, 1000);
 	}
+
+    @Override
+    protected void onDestroy() {
+    	if (countdownTimer != null) {
+    		countdownTimer.cancel();
+    		countdownTimer = null;
+    	}
+    	super.onDestroy();
+    }
   
     
     
