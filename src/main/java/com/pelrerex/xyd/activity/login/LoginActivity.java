@@ -363,7 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			passwordVisible = false;
 		} else {
 			eyeIcon.setImageResource(R.drawable.login_eyes_visibility_icon);
-            passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordVisible = true;
 		}
 	}
