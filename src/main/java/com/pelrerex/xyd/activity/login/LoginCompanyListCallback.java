@@ -75,6 +75,7 @@ class LoginCompanyListCallback implements OnResponseListener {
                 activity.showChooseCompanyDialog();
             }
         } else {
+            activity.dismissProgress();
             activity.companyChooseLayout.setVisibility(View.GONE);
         }
     }
