@@ -230,6 +230,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				} else if (smsCode.length() != 4) {
 					ToastUtil.showCenter(this, getString(R.string.sms_code_illegal));
 					lastClickTime = System.currentTimeMillis();
+					break;
 				}
 
 				// The user agreement must be ticked before anything is sent.
