@@ -54,6 +54,7 @@ public class AlterPasswordActivity extends BaseActivity implements
     ImageButton clearNewPwdButton; // 清除新密码
 
     TimerTask timerTask;
+    private Timer timer;
     int countdown;
     private final int smsCodeType = 1;
     private final int voiceCodeType = 2;
@@ -245,8 +246,20 @@ public class AlterPasswordActivity extends BaseActivity implements
     public void startCountdown() {
         countdown = 60;
         timerTask = new CountdownTimerTask(this);
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 
 }
