@@ -229,6 +229,9 @@ public class ChooseUserHeadimgActivity extends BaseActivity implements ListImage
 
             @Override
             public void onClick(View v) {
+                if (mListImageDirPopupWindow == null) {
+                    return;
+                }
                 mListImageDirPopupWindow
                         .setAnimationStyle(R.style.anim_popup_dir);
                 mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
@@ -248,7 +251,7 @@ public class ChooseUserHeadimgActivity extends BaseActivity implements ListImage
         mImgDir = new File(floder.getDir());
         // Uses ImageFileFilter2, not the ImageFileFilter used in data2View.
         File[] files =mImgDir.listFiles(new ImageFileFilter2(this));
-        List<File> listFile = Arrays.asList(files);
+        List<File> listFile = files == null ? new ArrayList<File>() : Arrays.asList(files);
         Collections.sort(listFile, fileModifyTimeComparator);
         mImgs = new ArrayList<String>();
         if (listFile != null) {
