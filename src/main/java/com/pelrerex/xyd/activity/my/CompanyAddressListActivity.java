@@ -240,7 +240,7 @@ public class CompanyAddressListActivity extends BaseActivity implements View.OnC
         }else{
             filterDateList.clear();
             for(SortContact sc : sortList){
-                String name = sc.getName().toLowerCase();
+                String name = sc.getName() == null ? "" : sc.getName().toLowerCase();
                 if(TextUtils.isEmpty(name))
                 {
                 	// Contacts with an empty name never match a non-empty filter.
