@@ -86,8 +86,8 @@ public class DailyQuestionActivity extends BaseActivity implements
 	// 加载更多
 	@Override
 	public void onLoadMore() {
-		// The index advances before the request is sent.
-		pageIndex++;
+		// The next page follows the items already loaded, so a failed page is requested again.
+		pageIndex = questions.size() / pageSize + 1;
 		requestQuestions(pageIndex);
 	}
 
