@@ -31,6 +31,7 @@ class ImageScanRunnable implements Runnable {
         Log.e("TAG", mCursor.getCount() + "");
         // firstImage keeps the first path the cursor returns.
         String firstImage = null;
+        try {
         while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -59,7 +60,11 @@ class ImageScanRunnable implements Runnable {
             }
             // The count comes from listing the folder through ImageFileFilter, not from cursor
             // rows. The folder with the most images becomes mImgDir.
-            int length = parentFile.list(new ImageFileFilter(this)).length;
+            String[] names = parentFile.list(new ImageFileFilter(this));
+            if (names == null) {
+                continue;
+            }
+            int length = names.length;
             activity.totalCount += length;
             imageFloder.setCount(length);
             activity.mImageFloders.add(imageFloder);
@@ -68,7 +73,9 @@ class ImageScanRunnable implements Runnable {
                 activity.mImgDir = parentFile;
             }
         }
-        mCursor.close();
+        } finally {
+            mCursor.close();
+        }
         // mDirPaths is cleared once the scan is done. Only after that does mHandler get the
         // message.
         activity.mDirPaths = null;
