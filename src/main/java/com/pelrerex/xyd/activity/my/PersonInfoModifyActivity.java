@@ -416,12 +416,12 @@ public class PersonInfoModifyActivity extends BaseActivity {
      * 验证邮箱
      */
     public static boolean isValidEmail(String email) {
-	// find() accepts a match anywhere in the string, so text around an address-like part does not
-	// fail this check.
+	// matches() requires the whole string to be the address, so text around an address-like part
+	// fails this check.
 	String regex = "\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*";
 	Pattern p = Pattern.compile(regex);
 	Matcher m = p.matcher(email);
-	return m.find();
+	return m.matches();
     }
 
     public static boolean containsChinese(String str) {
