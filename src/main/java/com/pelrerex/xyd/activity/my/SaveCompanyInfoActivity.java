@@ -142,6 +142,11 @@ public class SaveCompanyInfoActivity extends BaseActivity implements View.OnClic
             addressLayout.setOnClickListener(this);
             tradeNameLayout.setOnClickListener(this);
             bigNameLayout.setOnClickListener(this);
+            companyHeadLayout.setEnabled(true);
+            addressLayout.setEnabled(true);
+            tradeNameLayout.setEnabled(true);
+            bigNameLayout.setEnabled(true);
+            companyImageLayout.setEnabled(true);
             addressEdit.setEnabled(true);
             telEdit.setEnabled(true);
             faxEdit.setEnabled(true);
