@@ -52,12 +52,12 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 		loadingController = (LoadingController) findViewById(R.id.announce_loading);
 		titleBar = (TitleBar) findViewById(R.id.announce_titlebar);
 		
-		if(getIntent().getAction() == messageDetailAction){
+		if(messageDetailAction.equals(getIntent().getAction())){
 			titleBar.setDisplayName("公告详情", null, "关注", Style.NO_ACTION, new OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					if(v.getId()==R.id.title_tv_right)
+					if(v.getId()==R.id.title_tv_right && announceInfo != null)
 						{
 						if(announceInfo.isFollow())
 						{
@@ -82,7 +82,7 @@ public class AnnounceDetailActivity extends BaseActivity implements OnClickListe
 					}
 				}
 			});
-		}else if(getIntent().getAction() == itemDetailAction){
+		}else if(itemDetailAction.equals(getIntent().getAction())){
 			titleBar.setDisplayName("公告详情", null, null, Style.NO_ACTION, new OnClickListener() {
 				
 				@Override
