@@ -41,7 +41,7 @@ class ApplyItemsListener implements OnResponseListener {
         ApplyItemResultBean bean = (ApplyItemResultBean) result;
         activity.auditList = bean.getData();
         List<String> list = new ArrayList<>();
-        for (int i = 0; i < activity.auditList.size(); i++) {
+        for (int i = 0; activity.auditList != null && i < activity.auditList.size(); i++) {
             list.add(activity.auditList.get(i).getDictValue());
         }
         activity.tabNames = list.toArray(new String[list.size()]);
