@@ -97,6 +97,9 @@ public class AssociateEssayListActivity extends BaseActivity implements OnClickL
 				case R.id.title_tv_right:
 					// The checked items are posted under this tag and sent to the instruction; the
 					// submit listener closes the screen once they are linked.
+					if (adapter == null) {
+						break;
+					}
 					essayIds = adapter.getCheckedIds();
 					List<EssayItemInfo> resultItems = adapter.getCheckedItems();
 					EventBus.getDefault().post(resultItems, "com.pelrerex.xyd.associate.essaylist");
