@@ -240,7 +240,7 @@ public class ApplyDetailActivity extends BaseActivity implements OnClickListener
 		rootLayout.setFocusable(true);
 		rootLayout.setFocusableInTouchMode(true);
 		rootLayout.requestFocus();
-		if(getIntent().getAction() == formMainAction){
+		if(formMainAction.equals(getIntent().getAction())){
 			this.chooseApplyTypeLayout.setVisibility(View.VISIBLE);
 			
 		}
@@ -255,7 +255,7 @@ public class ApplyDetailActivity extends BaseActivity implements OnClickListener
 		startTimeView = (TextView)this.findViewById(R.id.apply_startDateTime);
 
 		titleBar = (TitleBar) findViewById(R.id.apply_titlebar);
-		if (getIntent().getAction() == newApplyAction||getIntent().getAction() == formMainAction) {
+		if (newApplyAction.equals(getIntent().getAction())||formMainAction.equals(getIntent().getAction())) {
 			detailMode = modeNewApply;
 			// For a new application the leader, when found, is pre-filled as the single approver,
 			// both in the name list and in the id list.
@@ -336,6 +336,9 @@ public class ApplyDetailActivity extends BaseActivity implements OnClickListener
 								if (v.getId() == R.id.title_tv_right) {
 									// applyInfo is read at click time, so the follow button
 									// depends on the detail load having filled it.
+									if (applyInfo == null) {
+										return;
+									}
 									if (applyInfo.getApplicationInfo()
 											.isFollow()) {
 										// The button is disabled before the request so repeat taps
