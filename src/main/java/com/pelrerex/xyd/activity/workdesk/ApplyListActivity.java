@@ -131,6 +131,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 					intent.setAction("new apply");
 					// The new application uses the type of the tab on screen, since the pager
 					// position indexes applyItems directly.
+					if (applyItems == null || applyItems.isEmpty()) {
+						return;
+					}
 					selectedItem = applyItems.get(viewPager.getCurrentItem()).getDictCode();
 					intent.putExtra("item", selectedItem);
 					startActivity(intent);
@@ -387,6 +390,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		// The filter screen receives the current tab's dict code and state. Its result comes back
 		// under filterRequestCode.
 		if (v.getId() == R.id.ll_apply_screen) { // 筛选框
+			if (adapter == null) {
+				return;
+			}
 			Intent intent = new Intent(this, ApplyScreenActivity.class);
 			int i = viewPager.getCurrentItem();
 			String startTime = adapter.getFragment(i).getStartTime();
