@@ -63,12 +63,12 @@ public class ApplyScreenTimeActivity extends BaseActivity implements OnClickList
 			@Override
 			public void onClick(View v) {
 				// The right title button resets: selectedTime becomes null and the picker jumps to
-				// today. Passing null to init detaches ScreenTimeDateChangedListener. Any other
+				// today. ScreenTimeDateChangedListener stays attached so later picks are stored. Any other
 				// title click closes the panel.
 				if(v.getId()==R.id.screen_title_tv_right){
 					selectedTime =null;
 					Calendar today = Calendar.getInstance();
-					datePicker.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH),null);
+					datePicker.init(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH),new ScreenTimeDateChangedListener(ApplyScreenTimeActivity.this));
 				}else{
 					finish();					
 				}
