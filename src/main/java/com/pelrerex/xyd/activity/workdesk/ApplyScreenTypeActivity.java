@@ -69,6 +69,9 @@ public class ApplyScreenTypeActivity extends BaseActivity implements OnClickList
 				// The right title button confirms; every other title click just finishes with no
 				// result.
 				if(v.getId()==R.id.screen_title_tv_right){
+					if(adapter==null){
+						return;
+					}
 					Intent intent = new Intent();
 					String str1 = adapter.buildResultBundle().getString("apply type decribes");
 		        	// Splitting and rejoining on commas keeps inner empty pieces but drops
