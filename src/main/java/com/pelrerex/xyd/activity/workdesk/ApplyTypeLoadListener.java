@@ -38,7 +38,7 @@ class ApplyTypeLoadListener implements OnResponseListener {
 		activity.applyItems = resultBean.getData();// 获取类型列表
 		ArrayList<String> tabList = new ArrayList<String>();
 
-		for (int i = 0; i < activity.applyItems.size(); i++) {
+		for (int i = 0; activity.applyItems != null && i < activity.applyItems.size(); i++) {
 			String name = activity.applyItems.get(i).getDictValue();
 			tabList.add(name);
 		}
