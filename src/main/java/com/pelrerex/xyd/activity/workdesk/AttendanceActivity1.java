@@ -265,7 +265,7 @@ public class AttendanceActivity1 extends BaseActivity implements OnClickListener
 				int w=opt.outWidth;
 				int h=opt.outHeight;
 				//2.压缩尺寸
-				int wRatio =(int)(new File(imageUri.getPath()).length()/(104857600));
+				int wRatio =Math.max(w/getResources().getDisplayMetrics().widthPixels, h/getResources().getDisplayMetrics().heightPixels);
 				if(wRatio<=0){
 					wRatio=1;
 				}
