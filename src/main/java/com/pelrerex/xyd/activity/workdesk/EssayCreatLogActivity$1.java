@@ -5,6 +5,9 @@ import android.view.View;
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /**
  * Title bar handler: the right button "重置" resets the filters, and any other tap closes the panel.
  */
@@ -20,9 +23,8 @@ class EssayCreatLogActivity$1 implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(v.getId() == R.id.screen_title_tv_right){//设置查询日志初始状态	
-			// Reset clears startTime and does not set it back to today, even though the label
-			// shows today.
-			activity.startTime=null;
+			// Reset sets startTime back to today, matching the label.
+			activity.startTime=new SimpleDateFormat("yyyyMMdd000000").format(new Date());
 			activity.timeText.setText(activity.todayText);
 			activity.employeeText.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getName());
 			activity.myLogCheckBox.setChecked(true);
