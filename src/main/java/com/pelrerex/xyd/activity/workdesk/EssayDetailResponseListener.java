@@ -33,7 +33,7 @@ class EssayDetailResponseListener implements OnResponseListener {
 		this.activity.essayInfo = respone.getData();
 		// Only the message-detail action shows the right title-bar button and the follow-state
 		// icon.
-		if (this.activity.getIntent().getAction() == EssayOnlyReadDetailActivity.messageDetailAction) {
+		if (EssayOnlyReadDetailActivity.messageDetailAction.equals(this.activity.getIntent().getAction())) {
 			this.activity.titleBar.setRightButtonVisibility(true);
 			Drawable drawable;
 			// isFollow 1 means followed. Any other value shows the unfollowed icon.
