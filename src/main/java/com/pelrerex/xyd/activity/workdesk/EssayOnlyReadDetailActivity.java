@@ -56,14 +56,14 @@ public class EssayOnlyReadDetailActivity extends BaseActivity {
 		essayInfoLayout = (LinearLayout) rootView.findViewById(R.id.linear_essayInfo);
 		titleBar = (TitleBar) rootView.findViewById(R.id.essay_detail_titlebar); 		 
 		
-		if(getIntent().getAction() == messageDetailAction){
+		if(messageDetailAction.equals(getIntent().getAction())){
 			titleBar.setDisplayName("随笔详情", null, "关注", TitleBar.Style.BACK, new EssayOnlyReadDetailActivity$1(this));
 			followText = (TextView) findViewById(R.id.title_tv_right);
-		}else if(getIntent().getAction() == itemDetailAction){
+		}else if(itemDetailAction.equals(getIntent().getAction())){
 			titleBar.setDisplayName("随笔详情", null, null, TitleBar.Style.BACK, new EssayOnlyReadDetailActivity$2(this));
 		}
 		// The follow button is hidden again for message links, which cannot follow from this page.
-		if(getIntent().getAction() == messageDetailAction){
+		if(messageDetailAction.equals(getIntent().getAction())){
 			titleBar.setRightButtonVisibility(false);//随笔消息链接详情，无法直接从页面关注随笔
 		}
 		
