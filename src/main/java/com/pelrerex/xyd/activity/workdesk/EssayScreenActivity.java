@@ -140,7 +140,7 @@ public class EssayScreenActivity extends BaseActivity implements View.OnClickLis
         myEssayLayout = (RelativeLayout) findViewById(R.id.rl_my_essasy);
         underLayout = (RelativeLayout) findViewById(R.id.rl_under_essay);
 
-        if (getIntent().getAction() == essayAction) {
+        if (essayAction.equals(getIntent().getAction())) {
             myEssayLayout.setVisibility(View.GONE);
             underLayout.setVisibility(View.GONE);
         }
@@ -152,7 +152,7 @@ public class EssayScreenActivity extends BaseActivity implements View.OnClickLis
         underLayout.setOnClickListener(this);
 
         // The subordinate row appears only when the current user has at least one subordinate.
-        if (ContactsMsgHelper.getInstance(getApplicationContext()).getSubordinates(String.valueOf(XiaoYiDaApplication.getInstance().getPersonInfo().getId())).size() > 0) {
+        if (!essayAction.equals(getIntent().getAction()) && ContactsMsgHelper.getInstance(getApplicationContext()).getSubordinates(String.valueOf(XiaoYiDaApplication.getInstance().getPersonInfo().getId())).size() > 0) {
             underLayout.setVisibility(View.VISIBLE);
             underLayout.setOnClickListener(this);
         }
