@@ -103,7 +103,7 @@ class InstructDetailCallback implements OnResponseListener {
             } else if ("完成".equals(activity.stateView.getText().toString())) {
                 activity.stateView.setTextColor(Color.parseColor("#85e04d"));
             } else if ("过期".equals(activity.stateView.getText().toString())
-                    || "取消".equals(activity.instructInfo.getDictate().getStateName()) 				|| "结束".equals(activity.instructInfo.getDictate().getStateName())) {
+                    || "取消".equals(activity.stateView.getText().toString()) 				|| "结束".equals(activity.stateView.getText().toString())) {
                 activity.stateView.setTextColor(Color.parseColor("#828282"));
             }
         }
