@@ -100,11 +100,14 @@ public class InstructScreenActivity extends BaseActivity implements View.OnClick
                     // Unlike the essay screen, a reset leaves no default id, so the subordinate
                     // filter is empty until staff are picked. The stored state codes are not
                     // cleared.
-                    gridAdapter.clearSelection();
-                    gridAdapter.notifyDataSetChanged();
+                    if (gridAdapter != null) {
+                        gridAdapter.clearSelection();
+                        gridAdapter.notifyDataSetChanged();
+                    }
                     startTime = null;
                     endTime = null;
                     underIds.clear();
+                    underNames = null;
 
                     startTimeText.setText(R.string.time_choose_tip);
                     endTimeText.setText(R.string.time_choose_tip);
@@ -128,7 +131,7 @@ public class InstructScreenActivity extends BaseActivity implements View.OnClick
         staffText = (TextView) findViewById(R.id.tv_staff_choose);
         endTimeText = (TextView) findViewById(R.id.tv_instruct_screen_end_time);
         startTimeText = (TextView) findViewById(R.id.tv_instruct_screen_start_time);
-        if (getIntent().getAction() == instructAction) {
+        if (instructAction.equals(getIntent().getAction())) {
             underLayout.setVisibility(View.GONE);
         }
         confirmButton = (Button) findViewById(R.id.instruct_screen_btn);
@@ -240,7 +243,7 @@ public class InstructScreenActivity extends BaseActivity implements View.OnClick
             b.putString("underIds", sb.toString());
             // Checked positions index screenStates. The grid's items must stay in the same order
             // as that list.
-            ArrayList<Integer> positionList = gridAdapter.getCheckedPositions();
+            ArrayList<Integer> positionList = gridAdapter != null ? gridAdapter.getCheckedPositions() : new ArrayList<Integer>();
             StringBuilder stateBuilder = new StringBuilder();
             for (int i = 0; i < positionList.size(); i++) {
                 if (stateBuilder.toString().length() > 0) {
