@@ -48,6 +48,7 @@ class InstructScreenCallback implements OnResponseListener {
 		for (int i = 0; i < activity.screenStates.size(); i++) {
 			if ("继续执行".equals(((ScreenStateInfo) activity.screenStates.get(i)).getName())) {
 				activity.screenStates.remove(i);
+				i--;
 			}
 		}
 		names = new ArrayList<String>();
