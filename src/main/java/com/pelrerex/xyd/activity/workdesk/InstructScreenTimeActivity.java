@@ -70,7 +70,8 @@ public class InstructScreenTimeActivity extends BaseActivity implements View.OnC
                     // Reset moves the date picker to today and clears selectedTime, so confirming
                     // right after returns a null "time".
                     Calendar c = Calendar.getInstance();
-                    datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH), null);
+                    datePicker.init(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
+                            new ScreenDateChangeListener(InstructScreenTimeActivity.this));
                     selectedTime = null;
                 }
                 else {
