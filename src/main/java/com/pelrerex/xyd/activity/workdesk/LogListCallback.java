@@ -52,7 +52,9 @@ class LogListCallback implements OnResponseListener {
 			if (activity.pageIndex == 1) {
                 activity.loadingController.fail("数据加载失败,点击重试");
 				activity.loadingController.setOnReloadListener(new LogListRefreshRetryListener(this));
+				activity.listView.stopRefresh();
             } else {
+            	activity.pageIndex--;
             	activity.listView.setPullLoadEnable(true);
             	activity.listView.loadMoreError();
             }
@@ -64,6 +66,7 @@ class LogListCallback implements OnResponseListener {
               activity.loadingController.fail("数据加载失败,点击重试");
 			  activity.loadingController.setOnReloadListener(new LogListRefreshRetryListenerAlt(this));
           } else {
+          	activity.pageIndex--;
           	activity.listView.setPullLoadEnable(true);
           	activity.listView.loadMoreError();
           }
