@@ -65,7 +65,7 @@ public class NewEssayActivity extends BaseActivity implements View.OnClickListen
 		if (diaryTypes != null && diaryTypes.size() > 0) {
 			writingBoard.init(this);
 			titleBar = (TitleBar) findViewById(R.id.essay_titlebar);
-			if (this.getIntent().getAction() == newEssayAction) {// 新建
+			if (newEssayAction.equals(this.getIntent().getAction())) {// 新建
 				titleBar.setDisplayName("随笔", null, null, TitleBar.Style.BACK,
 						new View.OnClickListener() {
 							@Override
@@ -82,7 +82,7 @@ public class NewEssayActivity extends BaseActivity implements View.OnClickListen
 								}
 							}
 						});
-			} else if (this.getIntent().getAction() == itemDetailAction) {// 详情
+			} else if (itemDetailAction.equals(this.getIntent().getAction())) {// 详情
 				Bundle bundle = getIntent().getExtras();
 				// A detail intent without "path" leaves the title unset and isEditing false.
 				if(bundle != null && bundle.containsKey("path")){
@@ -148,6 +148,7 @@ public class NewEssayActivity extends BaseActivity implements View.OnClickListen
 			 * */
 			writingBoard.initDropItems(req.getKpis());
 		} catch (IOException e) {
+			isEditing = false;
 			e.printStackTrace();
 		}
 
