@@ -616,7 +616,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 					}
 					if (dayOfWeek == 1) {
 						dayOfWeek += 1;
-						ca.add(Calendar.DAY_OF_WEEK, dayOfWeek);
+						ca.add(Calendar.DAY_OF_WEEK, dayOfWeek - 1);
 						startDisplay = format1.format(ca.getTime());
 						beginTime = format2.format(ca.getTime());
 						int day = ca.get(Calendar.DAY_OF_MONTH);
@@ -710,7 +710,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 						day = c1.get(Calendar.DAY_OF_WEEK);
 					}
 					if (day == 1) {
-						c1.add(Calendar.DAY_OF_WEEK, day - 6);
+						c1.add(Calendar.DAY_OF_WEEK, day - 7);
 						SimpleDateFormat format3 = new SimpleDateFormat("yyyy年MM月dd日");
 						startDisplay = format3.format(c1.getTime());
 						beginTime = format.format(c1.getTime());
@@ -723,7 +723,7 @@ public class PlanDetailActivity extends BaseActivity implements View.OnClickList
 						}
 						planTitle = (c1.get(Calendar.MONTH) + 1) + "月" + "第" + week + "周计划";
 						titleBar.setTitle(planTitle);
-						c1.add(Calendar.DAY_OF_WEEK, day);
+						c1.add(Calendar.DAY_OF_WEEK, 6);
 						endDisplay = format3.format(c1.getTime());
 						endTime = format.format(c1.getTime());
 					} else {
