@@ -69,7 +69,7 @@ public class TrackActivity extends BaseActivity {
 	// Notice 数组里的数据不要变动,因为是根据缩放等级来匹配里面的元素的;
 
 	// 当地图缩放到某一等级时,弹出mark信息窗时,取该等级规定距离的一半作为半径,验证是否在该半径内;
-	long[] scaleDistances = new long[] {20L, 50L, 200L, 100L, 1000L,
+	long[] scaleDistances = new long[] {20L, 50L, 100L, 200L, 1000L,
 			2000L, 5000L, 10000L, 20000L, 25000L, 50000L, 100000L,
 			200000L, 500000L, 1000000L, 2000000L };
 	private Handler handler = new TrackHandler(this);
@@ -233,6 +233,7 @@ public class TrackActivity extends BaseActivity {
 		super.onDestroy();
 		// Releases the GeoCoder created in onCreate.
 		geoCoder.destroy();
+		mapView.onDestroy();
 	}
 
 	// 在重叠图中,点击time marker时,判断显示位置信息集合还是单个位置信息
