@@ -47,7 +47,7 @@ public class Network {
 			} else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
 				int nType = info.getSubtype();
 				if (nType == TelephonyManager.NETWORK_TYPE_GPRS) {
-					String extraInfo = info.getExtraInfo().toLowerCase(Locale.getDefault());
+					String extraInfo = null != info.getExtraInfo() ? info.getExtraInfo().toLowerCase(Locale.getDefault()) : null;
 					// A GPRS connection whose extra info is neither "cmnet" nor "cmwap" falls
 					// through to UNKNOWN, as do other mobile subtypes and other connection types.
 					if ("cmnet".equals(extraInfo))
