@@ -61,7 +61,10 @@ public class ContractInfo {
 				allStrs[0]=allStrs[0].replace(".", "");
 				if (indexDot+length<allStrs[0].length())
 					return allStrs[0].substring(0,indexDot+length)+"."+allStrs[0].substring(indexDot+length);
-				else return allStrs[0].substring(0,indexDot+length);
+				else {
+					while (allStrs[0].length()<indexDot+length) allStrs[0]+="0";
+					return allStrs[0].substring(0,indexDot+length);
+				}
 			}
 			return totalMoney;
 		}
@@ -93,7 +96,10 @@ public class ContractInfo {
 				allStrs[0]=allStrs[0].replace(".", "");
 				if (indexDot+length<allStrs[0].length())
 					return allStrs[0].substring(0,indexDot+length)+"."+allStrs[0].substring(indexDot+length);
-				else return allStrs[0].substring(0,indexDot+length);
+				else {
+					while (allStrs[0].length()<indexDot+length) allStrs[0]+="0";
+					return allStrs[0].substring(0,indexDot+length);
+				}
 			}
 			return saleMoney;
 		}
@@ -125,7 +131,10 @@ public class ContractInfo {
 				allStrs[0]=allStrs[0].replace(".", "");
 				if (indexDot+length<allStrs[0].length())
 					return allStrs[0].substring(0,indexDot+length)+"."+allStrs[0].substring(indexDot+length);
-				else return allStrs[0].substring(0,indexDot+length);
+				else {
+					while (allStrs[0].length()<indexDot+length) allStrs[0]+="0";
+					return allStrs[0].substring(0,indexDot+length);
+				}
 			}
 			return payedMoney;
 		}
