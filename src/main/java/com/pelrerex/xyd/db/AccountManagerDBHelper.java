@@ -201,7 +201,7 @@ public class AccountManagerDBHelper extends SQLiteOpenHelper {
 			info.setCreaterMobile(decryptField(cursor.getString(cursor.getColumnIndex("createrMobile"))));
 			companies.add(info);
 		}
-		
+		cursor.close();
 		return companies;
 	}
 
