@@ -134,7 +134,7 @@ public class ContactsMsgHelper extends SQLiteOpenHelper
 	public long countAll()
 	{
 		SQLiteDatabase db = getReadableDatabase();
-		String sql = String.format("Select count(*) from %s where userNo = '%s' and companyid='" + XiaoYiDaApplication.getInstance().getCompanyId() + "'", TABLE_NAME, "userNo");
+		String sql = String.format("Select count(*) from %s where companyid='" + XiaoYiDaApplication.getInstance().getCompanyId() + "'", TABLE_NAME);
 		SQLiteStatement statement = db.compileStatement(sql);
 		long count = statement.simpleQueryForLong();
 		db.close();
@@ -244,6 +244,7 @@ public class ContactsMsgHelper extends SQLiteOpenHelper
 			}
 			builder.append(decrypt(c.getString(c.getColumnIndex("name"))));
 		}
+		c.close();
 		return builder.toString();
 	}
 	public ContactsMsg getById(String userId)
@@ -491,12 +492,12 @@ public class ContactsMsgHelper extends SQLiteOpenHelper
 				ContentValues values = new ContentValues();
 				values.put("id", Long.valueOf(info.getId()));
 				values.put("userNo", msgInfo.getUserNo());
-				values.put("name", info.getName());
+				values.put("name", encrypt(info.getName()));
 				values.put("iconUrl", info.getIconUrl());
 				values.put("dept", Long.valueOf(msgInfo.getDeptId()));
-				values.put("position", info.getPosition());
-				values.put("email", info.getEmail());
-				values.put("mobile", info.getMobile());
+				values.put("position", encrypt(info.getPosition()));
+				values.put("email", encrypt(info.getEmail()));
+				values.put("mobile", encrypt(info.getMobile()));
 
 				db.update(TABLE_NAME, values, "id=?", new String[] { String.valueOf(id) });
 			}
