@@ -116,7 +116,7 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 
 		ContentValues values = new ContentValues();
 		values.put("orgCode", companyInfo.getOrgCode());
-		values.put("orgName", decrypt(companyInfo.getOrgName()));
+		values.put("orgName", encrypt(companyInfo.getOrgName()));
 		values.put("id", companyInfo.getId());
 		values.put("employeeNumOfOrg", companyInfo.getEmployeeNumOfOrg());
 		values.put("parentId", companyInfo.getParentId());
@@ -142,9 +142,8 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 			departmentInfo.setOrgName(decrypt(cursor.getString(cursor.getColumnIndex("orgName"))));
 			departmentInfo.setEmployeeNumOfOrg(cursor.getInt(cursor.getColumnIndex("employeeNumOfOrg")));
 			departmentInfo.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-			// The int is turned into text and parsed back, so 42 gives 42L, the same as a cast.
-			departmentInfo.setCompanyId(Long.valueOf(cursor.getInt(cursor.getColumnIndex("companyId"))+""));
-			departmentInfo.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+			departmentInfo.setCompanyId(Long.valueOf(cursor.getLong(cursor.getColumnIndex("companyId"))+""));
+			departmentInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
 		}
 		cursor.close();
 		db.close();
@@ -168,6 +167,7 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 			departmentInfo.setCompanyId((long) cursor.getInt(cursor.getColumnIndex("companyId")));
 			departmentInfo.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
 		}
+		cursor.close();
 		return departmentInfo;
 	}
 
@@ -179,7 +179,7 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 
 		ContentValues values = new ContentValues();
 		values.put("orgCode", companyInfo.getOrgCode());
-		values.put("orgName", decrypt(companyInfo.getOrgName()));
+		values.put("orgName", encrypt(companyInfo.getOrgName()));
 		values.put("id", companyInfo.getId());
 		values.put("employeeNumOfOrg", companyInfo.getEmployeeNumOfOrg());
 		values.put("parentId", companyInfo.getParentId());
@@ -359,7 +359,7 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 		long num = 0;
 		SQLiteDatabase db = getReadableDatabase();
 		SQLiteStatement sqLiteStatement = db.compileStatement(String.format("Select count(*) from %s " +
-				"where orgCode = '%s' and companyId="+ XiaoYiDaApplication.getInstance().getCompanyId(), TABLE_NAME, "orgCode"));
+				"where companyId="+ XiaoYiDaApplication.getInstance().getCompanyId(), TABLE_NAME));
 		num = sqLiteStatement.simpleQueryForLong();
 		db.close();
 		return num;
