@@ -51,6 +51,13 @@ public class KPIItemInfo {
 				int qian=temShu[0].indexOf(".");
 				int last=Integer.valueOf(temShu[1]);
 				temShu[0]=temShu[0].replace(".", "");
+				if((qian+last)<=0){
+					// 负指数时在前面补零
+					boolean neg=temShu[0].startsWith("-");
+					StringBuilder small=new StringBuilder(neg?"-0.":"0.");
+					for(int i=qian+last-(neg?1:0);i<0;i++) small.append("0");
+					return small.append(neg?temShu[0].substring(1):temShu[0]).toString();
+				}
 				if((qian+last)<temShu[0].length()){
 					return temShu[0].substring(0, qian+last)+"."+temShu[0].substring(qian+last);
 				}else{
