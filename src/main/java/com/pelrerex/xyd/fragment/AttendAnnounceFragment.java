@@ -36,8 +36,8 @@ public class AttendAnnounceFragment extends BaseFragment implements View.OnClick
 	private AnnouncementLsitAdapter adapter;
 
 	/**
-	 * One-based number of the page last requested. onRefresh resets it to 1, and onLoadMore raises
-	 * it before the request goes out.
+	 * One-based number of the page last requested. onRefresh resets it to 1, and onLoadMore sets
+	 * it to the page after the rows already loaded before the request goes out.
 	 */
 	private int page = 1;
 	private final int pageSize = 15;
@@ -118,6 +118,9 @@ public class AttendAnnounceFragment extends BaseFragment implements View.OnClick
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何公告哦^_^!");
 		}
 	}
@@ -141,7 +144,7 @@ public class AttendAnnounceFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = (items.size() + pageSize - 1) / pageSize + 1;
 		loadPage(page);
 	}
 
