@@ -37,7 +37,7 @@ public class AttendApplyFragment extends BaseFragment implements View.OnClickLis
 
 	/**
 	 * One-based number of the page last asked for. onRefresh resets it to 1, and onLoadMore
-	 * increments it before sending.
+	 * sets it to the page after the rows already held before sending.
 	 */
 	private int page = 1;
 	private final int pageSize = 15;
@@ -118,6 +118,9 @@ public class AttendApplyFragment extends BaseFragment implements View.OnClickLis
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何申请哦^_^!");
 		}
 	}
@@ -141,7 +144,7 @@ public class AttendApplyFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = (items.size() + pageSize - 1) / pageSize + 1;
 		loadPage(page);
 	}
 
