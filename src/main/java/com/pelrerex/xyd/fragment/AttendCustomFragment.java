@@ -30,8 +30,8 @@ import me.maxwin.view.XListView;
 public class AttendCustomFragment extends BaseFragment implements View.OnClickListener, TaskCallback, XListView.IXListViewListener {
 
 	/**
-	 * One-based page last requested. It is reset by onRefresh and incremented by onLoadMore before
-	 * each request.
+	 * One-based page last requested. It is reset by onRefresh and set by onLoadMore from the number
+	 * of loaded items before each request.
 	 */
 	private int page = 1;
 	private final int pageSize = 15;
@@ -155,7 +155,7 @@ public class AttendCustomFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = (items.size() + pageSize - 1) / pageSize + 1;
 		loadPage(page);
 	}
 
