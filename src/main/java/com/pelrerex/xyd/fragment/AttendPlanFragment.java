@@ -47,8 +47,8 @@ public class AttendPlanFragment extends BaseFragment implements View.OnClickList
 	private int filterCode;
 	private String filterOwner;
 	/**
-	 * One-based page last requested. onRefresh sets it to 1, and onLoadMore increments it before
-	 * asking.
+	 * One-based page last requested. onRefresh sets it to 1, and onLoadMore sets it to the page
+	 * after the rows already held before asking.
 	 */
 	private int page = 1;
 	private MyHandler<AttendPlanFragment> handler;
@@ -144,7 +144,7 @@ public class AttendPlanFragment extends BaseFragment implements View.OnClickList
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = startPage + (items.size() + pageSize - 1) / pageSize;
 		loadPage(page);
 	}
 
