@@ -20,7 +20,7 @@ class AttendPlanItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Rows are offset by one from items, so row 1 opens items.get(0); with three items, row 4
 		// opens nothing.
-		if (fragment.items.size() > position - 1) {
+		if (position > 0 && fragment.items.size() > position - 1) {
 			Intent it = new Intent(fragment.getActivity(), PlanDetailActivity.class);
 			it.setAction("attend detail");
 			it.putExtra("id", fragment.items.get(position - 1).getId());
