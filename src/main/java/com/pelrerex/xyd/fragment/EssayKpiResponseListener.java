@@ -30,7 +30,9 @@ class EssayKpiResponseListener implements OnResponseListener {
 		XiaoYiDaApplication.getInstance().setConfigTypeList(initData);
 		// Initialised last, after the merged config is stored. The host activity must be a
 		// BaseActivity.
-		fragment.writingBoard.init((BaseActivity) fragment.getActivity());
+		if (fragment.writingBoard != null) {
+			fragment.writingBoard.init((BaseActivity) fragment.getActivity());
+		}
 	}
 
 	@Override
