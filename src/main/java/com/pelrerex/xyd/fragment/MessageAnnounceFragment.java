@@ -180,8 +180,8 @@ public class MessageAnnounceFragment extends MessageFragment implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded, so a failed request is asked for again.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 
