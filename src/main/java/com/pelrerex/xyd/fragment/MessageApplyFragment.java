@@ -172,8 +172,9 @@ public class MessageApplyFragment extends MessageFragment implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded, so a page that did not arrive is
+        // requested again.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 
