@@ -216,7 +216,7 @@ public class MessageInstructFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		this.page++;
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 
