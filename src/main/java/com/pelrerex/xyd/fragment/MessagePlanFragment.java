@@ -186,8 +186,8 @@ public class MessagePlanFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request is sent.
-		this.page++;
+		// The next page number follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 
