@@ -15,14 +15,14 @@ class TabCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int radioButtonId) {
-		// Jumps without smooth scrolling. Diary maps to page 0 and business to page 2; other ids
+		// Jumps without smooth scrolling. Diary maps to page 0 and business to page 1; other ids
 		// do nothing.
 		switch (radioButtonId) {
 		case R.id.radiobtn_diary:
 			fragment.viewPager.setCurrentItem(0, false);
 			break;
 		case R.id.radiobtn_business:
-			fragment.viewPager.setCurrentItem(2, false);
+			fragment.viewPager.setCurrentItem(1, false);
 			break;
 		}
 	}
