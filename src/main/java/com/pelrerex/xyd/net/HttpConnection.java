@@ -69,7 +69,10 @@ public class HttpConnection {
 			httpclient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, DEFAULT_GET_REQUEST_TIMEOUT);//默认为0，指明无超时，可选
 			response = httpclient.execute(httpGet);
 			printResponseHeader(response,httpdate);
-			httpdate.setStatusCode(null);
+			int responseCode = response.getStatusLine().getStatusCode();
+			if (responseCode != 200) {
+				httpdate.setStatusCode(responseCode + "");
+			}
 			byte[] data = retrieveInputStream(response.getEntity());
 			
 			if (data != null) {
@@ -84,8 +87,10 @@ public class HttpConnection {
 			
 		} catch (SocketTimeoutException e) {
 			e.printStackTrace();
+			throw e;
 		} catch (SocketException e) {
 				e.printStackTrace();
+				throw e;
 		}finally{
 			httpGet.abort();
 		}
@@ -157,7 +162,11 @@ public class HttpConnection {
 			httpclient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, DEFAULT_POST_REQUEST_TIMEOUT);//默认为0，指明无超时，可选
 			HttpResponse httpResponse = httpclient.execute(requestMessage2Server);
 			HttpEntity entity = httpResponse.getEntity();
-			return ImageInputStream(entity);
+			byte[] data = ImageInputStream(entity);
+			if (data == null) {
+				throw new IOException();
+			}
+			return data;
 		} catch (SocketTimeoutException e) {
 			throw e;
 		}finally{
@@ -325,6 +334,9 @@ public class HttpConnection {
 				responseCode = response.getStatusLine().getStatusCode();
 				if (responseCode == 200) {
 					byte[] data = gzipInputStream(response.getEntity());
+					if (data == null) {
+						throw new IOException();
+					}
 					httpdata.setByteArray(data);
 					if (data != null)
 						Logg.d("info", new String(data));
@@ -374,6 +386,8 @@ public class HttpConnection {
 			httpPost.setEntity(httpEntity);
 
 			HttpClient httpClient = new DefaultHttpClient();
+			httpClient.getParams().setIntParameter(HttpConnectionParams.CONNECTION_TIMEOUT, DEFAULT_POST_REQUEST_TIMEOUT);
+			httpClient.getParams().setIntParameter(HttpConnectionParams.SO_TIMEOUT, DEFAULT_POST_REQUEST_TIMEOUT);
 
 			// POST request to the server
 			response = httpClient.execute(httpPost);
@@ -386,6 +400,9 @@ public class HttpConnection {
 			    
 				if (responseCode == 200) {
 					byte[] data = ImageInputStream(response.getEntity());
+					if (data == null) {
+						throw new IOException();
+					}
 					httpdata.setByteArray(data);
 					if (data != null)
 						Logg.d("info", new String(data));
