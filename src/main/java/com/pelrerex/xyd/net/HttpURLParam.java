@@ -14,6 +14,9 @@ public class HttpURLParam {
 			begin += 3;
 		}
 		int end = url.indexOf('/', begin);
+		if(end == -1) {
+			end = url.length();
+		}
 		_host = url.substring(begin, end);
 		int i = _host.indexOf(':');
 		if(i == -1) {
@@ -23,7 +26,7 @@ public class HttpURLParam {
 			_port = _host.substring(i + 1);
 			_host = _host.substring(0, i);
 		}
-		_path = url.substring(end);
+		_path = end < url.length() ? url.substring(end) : "/";
 	}
 	
 	public String getHost() {
