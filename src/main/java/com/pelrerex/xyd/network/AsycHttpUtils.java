@@ -99,6 +99,8 @@ public class AsycHttpUtils {
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			listener.onFailure(null, "保存失败");
+			return;
 		}
 		sAsyncHttpClient.setTimeout(8000);
 		sAsyncHttpClient.setResponseTimeout(8000);
