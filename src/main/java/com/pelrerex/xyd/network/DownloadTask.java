@@ -28,12 +28,12 @@ class DownloadTask implements Runnable {
 		URL myFileUrl;
 		try {
 			myFileUrl = new URL(url);
-			if (f.exists() && f.isFile()) {
-				f.delete();
-			}
 			File fTemp = new File(filePath + "temp");
+			HttpURLConnection conn = null;
+			BufferedInputStream bis = null;
+			FileOutputStream fos = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) myFileUrl
+				conn = (HttpURLConnection) myFileUrl
 						.openConnection();
 				conn.setRequestProperty("Accept-Encoding", "utf8");
 				conn.setConnectTimeout(10000);
@@ -41,11 +41,11 @@ class DownloadTask implements Runnable {
 				conn.setRequestProperty("Connection", "Keep-Alive");
 				conn.connect();
 				System.currentTimeMillis();
-				BufferedInputStream bis = new BufferedInputStream(
+				bis = new BufferedInputStream(
 						conn.getInputStream());
 				System.currentTimeMillis();
 
-				FileOutputStream fos = new FileOutputStream(fTemp);
+				fos = new FileOutputStream(fTemp);
 				byte[] buffer = new byte[8096];
 				int len = 0;
 				System.currentTimeMillis();
@@ -58,6 +58,9 @@ class DownloadTask implements Runnable {
 				bis.close();
 				conn.disconnect();
 
+				if (f.exists() && f.isFile()) {
+					f.delete();
+				}
 				if (f.exists() && f.isDirectory()) {
 					f.delete();
 				}
@@ -70,6 +73,22 @@ class DownloadTask implements Runnable {
 				Message msg = new Message();
 				msg.arg1 = 0;
 				owner.handler.sendMessage(msg);
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (bis != null) {
+					try {
+						bis.close();
+					} catch (IOException ignored) {
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		} catch (MalformedURLException e1) {
 			e1.printStackTrace();
