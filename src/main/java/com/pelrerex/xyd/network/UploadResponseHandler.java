@@ -1,6 +1,7 @@
 package com.pelrerex.xyd.network;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
@@ -81,6 +82,12 @@ class UploadResponseHandler extends AsyncHttpResponseHandler {
 				listener.onFailure(null, "保存失败");
 			}
 		} catch (UnsupportedEncodingException e) {
+			// 服务器返回异常
+			ToastUtil.showCenter(XiaoYiDaApplication.getInstance()
+					.getApplicationContext(), "服务器返回异常");
+			listener.onFailure(null, "服务器返回异常");
+			e.printStackTrace();
+		} catch (JsonSyntaxException e) {
 			// 服务器返回异常
 			ToastUtil.showCenter(XiaoYiDaApplication.getInstance()
 					.getApplicationContext(), "服务器返回异常");
