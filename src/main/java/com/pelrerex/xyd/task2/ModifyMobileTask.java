@@ -74,7 +74,9 @@ public class ModifyMobileTask extends TaskResult{
 				System.out.println("resultCode"+resultCode);
 				if(resultCode == 99999){
 					success = true;
-					MessageCodes.personInfo = (PersonInfo) data;
+					if (data instanceof PersonInfo) {
+						MessageCodes.personInfo = (PersonInfo) data;
+					}
 				}else{
 					success = false;
 					errorCode=jo.optInt("errorcode");
