@@ -79,7 +79,9 @@ public class SetWorkAttendanceTask extends TaskResult{
 				System.out.println("resultCode"+resultCode);
 				if(resultCode == 99999){
 					success = true;
-					MessageCodes.personInfo = (PersonInfo) data;
+					if (data != null) {
+						MessageCodes.personInfo = (PersonInfo) data;
+					}
 				}else{
 					success = false;
 					errorCode=jo.optInt("errorcode");
