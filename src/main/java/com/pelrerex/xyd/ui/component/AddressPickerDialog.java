@@ -273,6 +273,7 @@ public class AddressPickerDialog extends Dialog implements OnWheelChangedListene
     }
     ArrayWheelAdapter<String> adpater = new ArrayWheelAdapter<String>(context, cities);
     mViewCity.setViewAdapter(adpater);
+    mViewCity.setCurrentItem(0);
     // Same one-time rule as the default area: cleared after its first match, and the first city is
     // used after that.
     if (defaultCity != null) {
