@@ -128,7 +128,7 @@ public class BottomTabBar extends ElasticHScrollView {
       mFinishAdd = false;
       int childCount = mNavLayout.getChildCount();
       /** 如果没有内容，或者宽度已经填满，就不拉伸 */
-      if (childCount != 0 && getNavChildView(childCount - 1).getRight() < getRight()) {
+      if (childCount != 0 && (getRight() == 0 || getNavChildView(childCount - 1).getRight() < getRight())) {
         for (int i = 0; i < childCount; i++) {
           View child = getNavChildView(i);
           // Integer division drops the remainder: a containerWidth of 1000 with 3 tabs gives 333
@@ -228,8 +228,10 @@ public class BottomTabBar extends ElasticHScrollView {
    * 当重新载入标签数据时应调用reset
    */
   public void reset() {
-    // Lets finishAdd run again. Existing children and image states are kept.
+    // Lets finishAdd run again. Existing children and image states are removed.
     mFinishAdd = true;
+    mNavLayout.removeAllViews();
+    mImgStates.clear();
   }
 
   private OnNavTabSelectListener mOnNavTabBarSelectListener;
