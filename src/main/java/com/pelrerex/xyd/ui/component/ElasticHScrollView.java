@@ -49,9 +49,8 @@ public class ElasticHScrollView extends HorizontalScrollView {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) { // 按键事件
-        super.dispatchKeyEvent(event);
-        // Key events are always reported as handled once the default handling has run.
-        return true;
+        // Key events are reported as handled only when the default handling consumed them.
+        return super.dispatchKeyEvent(event);
     }
 
     @Override
@@ -112,10 +111,10 @@ public class ElasticHScrollView extends HorizontalScrollView {
     }
 
     public void animation() {// 滚动到原始位置
-        // The animation deltas run from the current left to normal.left. For example, left 40 and
-        // normal.left 0 slide the child from +40 back to 0 over 50 ms after the layout below
-        // resets it.
-        TranslateAnimation ta = new TranslateAnimation(inner.getLeft(), normal.left, 0, 0);// 通过动画效果进行原始位置
+        // The animation deltas run from the current offset (left minus normal.left) to 0. For
+        // example, left 40 and normal.left 0 slide the child from +40 back to 0 over 50 ms after
+        // the layout below resets it.
+        TranslateAnimation ta = new TranslateAnimation(inner.getLeft() - normal.left, 0, 0, 0);// 通过动画效果进行原始位置
         ta.setDuration(50);
         inner.startAnimation(ta);
 
@@ -142,7 +141,9 @@ public class ElasticHScrollView extends HorizontalScrollView {
      */
     public void resetScrollState() {
         scrollTo(0, 0);
-        inner.layout(inner.getLeft(), inner.getTop(), inner.getRight(), inner.getBottom());
+        if (inner != null && !normal.isEmpty()) {
+            inner.layout(normal.left, normal.top, normal.right, normal.bottom);
+        }
         normal.setEmpty();
     }
 }
