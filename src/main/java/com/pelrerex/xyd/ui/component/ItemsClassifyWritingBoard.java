@@ -176,7 +176,7 @@ public class ItemsClassifyWritingBoard extends LinearLayout implements OnClickLi
 	{
 		// Each KPI value is reset to an empty string rather than removed, so the configured KPI
 		// list keeps its size.
-		for(int i = 0;i<diaryItem.getKpis().size();i++)
+		for(int i = 0;diaryItem != null && i<diaryItem.getKpis().size();i++)
 		{
 			((KPIItemInfo) diaryItem.getKpis().get(i)).setKpiValue("");
 		}
@@ -227,7 +227,7 @@ public class ItemsClassifyWritingBoard extends LinearLayout implements OnClickLi
 			if (dropDownKpiWindow != null)
 				logPager.publish(dropDownKpiWindow.getKpiItems(), diaryItem.getSenceCode());
 			else
-				logPager.publish(null, diaryItem.getSenceCode());
+				logPager.publish(null, "notes");
 			break;
 		}
 	}
