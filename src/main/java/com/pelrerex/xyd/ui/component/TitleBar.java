@@ -285,7 +285,7 @@ public class TitleBar extends FrameLayout {
             rl_titlebar.setBackgroundColor(Color.WHITE);
             leftBtn.setImageResource(R.drawable.ic_screen_back);
             leftBtn.setBackgroundResource(R.drawable.btn_translucent_bg);
-            nameView.setTextColor(getResources().getColor(R.color.grey_828282));
-            rightText.setTextColor(getResources().getColor(R.color.grey_828282));
+            ((TextView) this.findViewById(R.id.title_name)).setTextColor(getResources().getColor(R.color.grey_828282));
+            ((TextView) this.findViewById(R.id.title_tv_right)).setTextColor(getResources().getColor(R.color.grey_828282));
     }
 }
