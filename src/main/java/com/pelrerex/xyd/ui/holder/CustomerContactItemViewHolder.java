@@ -106,7 +106,7 @@ public class CustomerContactItemViewHolder {
           } catch (SecurityException e){
               return;
           }
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         PhoneStateListener listener = new PhoneStateListener() {
             @Override
             public void onCallStateChanged(int state, String incomingNumber) {
@@ -118,6 +118,7 @@ public class CustomerContactItemViewHolder {
                         if (mPreState == TelephonyManager.CALL_STATE_OFFHOOK || mPreState == TelephonyManager.CALL_STATE_RINGING){
                             //挂断电话
                             mPreState = -1;
+                            tm.listen(this, PhoneStateListener.LISTEN_NONE);
                             moveToCurActivity(mCurTaskId);
                         }
                     break;
@@ -184,7 +185,8 @@ public class CustomerContactItemViewHolder {
 	 */
 	public void refresData(CustomerContactInfo customerContactInfo, int index) {
         this.index = index;
-        tv_cust_con_mobile.setText(customerContactInfo.getMobile());
+        mobile = customerContactInfo.getMobile();
+        tv_cust_con_mobile.setText(mobile);
         tv_cust_con_name.setText(customerContactInfo.getName());
         tv_custom_contac_index.setText("联系人"+index);
         if(index > 1){
