@@ -144,6 +144,7 @@ public class EssayItemHolder {
 			EssayInfo info = ((EssayInfo) infoTemp);
 			tv_essay_content.setText(info.getEssay().getContent());
 			relay_sence_bar.setVisibility(View.GONE);
+			layout_kpiitems.removeAllViews();
 		}
 		
 		if(infoTemp.getKpis()!= null && infoTemp.getKpis().size() > 0 ){
