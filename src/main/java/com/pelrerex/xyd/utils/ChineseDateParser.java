@@ -89,6 +89,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
@@ -119,6 +120,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
