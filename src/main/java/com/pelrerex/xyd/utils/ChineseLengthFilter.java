@@ -21,7 +21,8 @@ public class ChineseLengthFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart,
 			int dend) {  
-		return dest.toString().length() + countChineseChars(dest.toString())
+		String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+		return kept.length() + countChineseChars(kept)
 				+ source.toString().length() + countChineseChars(source.toString()) > this.maxLength ? ""
 				: source;
 	}
