@@ -94,6 +94,8 @@ public class ChineseMoneyUtil {
         if (temp.length() > 0) {
             temp = temp.replaceAll(digitChars[0] + "" + sectionUnits[4] + "",
                     "");
+            temp = temp.replace(sectionUnits[0] + "" + sectionUnits[4],
+                    sectionUnits[0] + "");
         }
         String result = temp;
         if (subStr == null)
