@@ -34,6 +34,7 @@ public abstract class CountdownTimer {
     
     public final void resume(){
         handler.removeMessages(MSG_PAUSE);
+        handler.removeMessages(MSG_TICK);
         handler.sendMessageAtFrontOfQueue(handler.obtainMessage(MSG_TICK));
     }
 
