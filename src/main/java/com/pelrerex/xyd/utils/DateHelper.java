@@ -142,7 +142,7 @@ public class DateHelper {
 		String normalized = "";
 		try {
 			SimpleDateFormat df = new SimpleDateFormat(pattern);
-			Date parseDate = parseDateTime(date);
+			Date parseDate = df.parse(date);
 			long secs = parseDate.getTime() / 1000;
 			secs += days * 24 * 60 * 60;
 			parseDate.setTime(secs * 1000);
