@@ -61,7 +61,7 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 		// Only null is replaced with the current time. An empty string is kept and handled in
 		// initPickers.
 		if(initialDate == null) {
-		    initialDate = new SimpleDateFormat("yyyy年MM月dd日 hh:ss").format(Calendar.getInstance().getTime());
+		    initialDate = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").format(Calendar.getInstance().getTime());
 		}
 		this.initialDate = initialDate;
 		// This field calendar starts at now, not at initialDate. It takes the picker's date only
@@ -76,7 +76,7 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 		disableEditFocus((ViewGroup) datePicker);
 		if (initialDate == null || "".equals(initialDate)) {
 			initialDate = calendar.get(Calendar.YEAR) + "年"
-					+ (calendar.get(Calendar.MONTH)) + "月"
+					+ (calendar.get(Calendar.MONTH) + 1) + "月"
 					+ calendar.get(Calendar.DAY_OF_MONTH) + "日 "
 					+ calendar.get(Calendar.HOUR_OF_DAY) + ":"
 					+ calendar.get(Calendar.MINUTE);
@@ -110,7 +110,7 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
         Calendar calendar = Calendar.getInstance();
         if (initialDate == null || "".equals(initialDate)) {
             initialDate = calendar.get(Calendar.YEAR) + "年"
-                    + (calendar.get(Calendar.MONTH)) + "月"
+                    + (calendar.get(Calendar.MONTH) + 1) + "月"
                     + calendar.get(Calendar.DAY_OF_MONTH) + "日 "
                     ;
         } else {
@@ -190,14 +190,24 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 	public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		
 		// The arguments are ignored and the date is read from the datePicker field, so callers may
-		// pass null and zeros. The calendar's hour and minute are kept. dialog must be non-null.
+		// pass null and zeros. The calendar's hour and minute are kept, or taken from a visible
+		// timePicker. dialog must be non-null.
 		calendar.set(datePicker.getYear(), datePicker.getMonth(),
 				datePicker.getDayOfMonth());
+		boolean withTime = timePicker.getVisibility() == View.VISIBLE;
+		if (withTime) {
+			calendar.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
+			calendar.set(Calendar.MINUTE, timePicker.getCurrentMinute());
+		}
 		SimpleDateFormat standFormat = new SimpleDateFormat("yyyy年MM月dd日");
 		// Ten digits including the hour: 2024-03-05 at 14:xx gives 2024030514.
 		dateKey = new SimpleDateFormat("yyyyMMddHH").format(calendar.getTime());
         dateText = standFormat.format(calendar.getTime());
 		dialog.setTitle(dateText);
+		if (withTime) {
+			dateKey = new SimpleDateFormat("yyyyMMddHHmmss").format(calendar.getTime());
+			dateText = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分").format(calendar.getTime());
+		}
 	}
 	
 	/**
@@ -236,8 +246,8 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 			} 
 		} else {
 			if(idx != -1) {
-				// Skips exactly one character past the start of the match.
-				return (String) src.substring((idx+1), src.length());
+				// Skips past the whole match.
+				return (String) src.substring((idx+pattern.length()), src.length());
 			} 
 		}
 		
