@@ -64,7 +64,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 	 */
 	public DateTimePickDialogUtil(Activity activity, String initialDate) {
 		this.activity = activity;
-		SimpleDateFormat standFormat = new SimpleDateFormat("yyyy年MM月dd日 hh:ss");
+		SimpleDateFormat standFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 		// Unlike DatePickDialogUtil, the field calendar starts at the parsed initial date.
 		// Confirming an untouched dialog therefore gives that date and time.
 		if(initialDate == null) {
@@ -83,7 +83,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		// Empty text means now. The text is then filled in, so later calls take the parse branch.
 		if (initialText == null || "".equals(initialText)) {
 			initialText = calendar.get(Calendar.YEAR) + "年"
-					+ (calendar.get(Calendar.MONTH)) + "月"
+					+ (calendar.get(Calendar.MONTH) + 1) + "月"
 					+ calendar.get(Calendar.DAY_OF_MONTH) + "日 "
 					+ calendar.get(Calendar.HOUR_OF_DAY) + ":"
 					+ calendar.get(Calendar.MINUTE);
@@ -102,7 +102,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         Calendar calendar = Calendar.getInstance();
         if (initialText == null || "".equals(initialText)) {
             initialText = calendar.get(Calendar.YEAR) + "年"
-                    + (calendar.get(Calendar.MONTH)) + "月"
+                    + (calendar.get(Calendar.MONTH) + 1) + "月"
                     + calendar.get(Calendar.DAY_OF_MONTH) + "日 "
                     ;
         } else {
