@@ -20,27 +20,25 @@ public class DesCryptoSigner {
 
 	private static DesCryptoSigner keyedInstance;
 	private static final String defaultKey = "CHANGEME";
-	private static String key = "12345678";// 自定义密钥、 
+	private String key = "12345678";// 自定义密钥、 
 	private byte[] iv = { 0x12, 0x34, 0x56, 0x78, (byte) 0x90, (byte) 0xAB,
 			(byte) 0xCD, (byte) 0xEF }; 
 
 	private static DesCryptoSigner defaultInstance;
 
 	private DesCryptoSigner(String key) {
-		DesCryptoSigner.key = key;
+		this.key = key;
 	}
 
 	public static synchronized DesCryptoSigner getInstance(String key) {
-		DesCryptoSigner.key = key;
 		if (keyedInstance == null)
 			keyedInstance = new DesCryptoSigner(key);
-		else if (!key.equals(DesCryptoSigner.key))
+		else if (!key.equals(keyedInstance.key))
 			keyedInstance = new DesCryptoSigner(key);
 		return keyedInstance;
 	}
 
 	public static synchronized DesCryptoSigner getDefaultInstance() {
-		DesCryptoSigner.key = defaultKey;
 		if (defaultInstance == null)
 			defaultInstance = new DesCryptoSigner();
 		return defaultInstance;
@@ -77,12 +75,13 @@ public class DesCryptoSigner {
 	}
 
 	public String decryptText(String encryptedText) {
-		return new String(decrypt(asciiHexToBytes(encryptedText.getBytes())));
+		byte[] decrypted = decrypt(asciiHexToBytes(encryptedText.getBytes()));
+		return decrypted == null ? null : new String(decrypted);
 	}
 
 	public String decryptHex(String encryptedHex) {
 		byte[] temp = hexToBytes(encryptedHex);
-		String decryptedText = "";
+		String decryptedText = null;
 		try {
 			DESKeySpec des = new DESKeySpec(key.getBytes());
 			SecretKey skey = SecretKeyFactory.getInstance("DES").generateSecret(des);
