@@ -18,7 +18,7 @@ public class DictValueComparator implements Comparator {
         if (lhs.getDictValue().equals("全部")
                 || lhs.getDictValue().equals("不限")
                 || lhs.getDictCode().equals("NoLimit")) {
-            return -1;
+            return isAllValue(rhs) ? 0 : -1;
         } else if (rhs.getDictValue().equals("全部")
                 || rhs.getDictValue().equals("不限")
                 || rhs.getDictCode().equals("NoLimit")) {
@@ -26,5 +26,11 @@ public class DictValueComparator implements Comparator {
         } else {
             return 0;
         }
+    }
+
+    private boolean isAllValue(CrmConfigInfos.CrmConfigState state) {
+        return state.getDictValue().equals("全部")
+                || state.getDictValue().equals("不限")
+                || state.getDictCode().equals("NoLimit");
     }
 }
