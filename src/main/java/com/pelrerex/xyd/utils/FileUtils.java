@@ -139,8 +139,10 @@ public class FileUtils {
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 } finally {
                     if (fis != null) {
                         fis.close();
@@ -161,8 +163,11 @@ public class FileUtils {
             int len = (int) file.length();
             buffer = new byte[len];
             FileInputStream in = new FileInputStream(file);
-            in.read(buffer, 0, len);
-            in.close();
+            try {
+                in.read(buffer, 0, len);
+            } finally {
+                in.close();
+            }
         }
         return buffer;
     }
@@ -196,6 +201,7 @@ public class FileUtils {
             outputStreamWriter.flush();
         } catch (Exception e1) {
             e1.printStackTrace();
+            throw e1;
         } finally {
             if (outputStreamWriter != null) {
                 try {
@@ -236,6 +242,7 @@ public class FileUtils {
             out.flush();
         } catch (Exception e1) {
             e1.printStackTrace();
+            throw e1;
         } finally {
             try {
                 if (out != null) {
