@@ -35,7 +35,11 @@ public class FolderHelper {// 创建文件夹
     public FolderHelper(String path, int i) {// 清空文件夹
         deleteAll(path);
         // 删除剩下的文件夹
-        collectFolders(path);
+        File[] childrenFiles = new File(path).listFiles();
+        if (childrenFiles != null)
+            for (File ccf : childrenFiles) {
+                collectFolders(ccf.getPath());
+            }
         deleteCreatedPaths();
     }
 
