@@ -22,7 +22,7 @@ public class FormatValidator {
 		boolean flag = false;
 		if (email.indexOf("@") != -1) {
 			int index = email.indexOf("@");
-			if (email.length() > 5 && index > 2 && index < email.length() - 2) {
+			if (email.length() > 5 && index > 0 && index < email.length() - 2) {
 				flag = true;
 			}
 		}
