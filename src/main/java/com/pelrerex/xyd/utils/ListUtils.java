@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -143,10 +144,13 @@ public class ListUtils {
 		if (bitmap == null) {
 			return;
 		}
+		File target = new File(newPath);
+		File temp = new File(newPath + ".tmp");
 		FileOutputStream out = null;
+		boolean written = false;
 		try {
-			out = new FileOutputStream(newPath);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, PHOTO_QUALITY, out);
+			out = new FileOutputStream(temp);
+			written = bitmap.compress(Bitmap.CompressFormat.JPEG, PHOTO_QUALITY, out);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -155,9 +159,13 @@ public class ListUtils {
 				try {
 					out.close();
 				} catch (IOException e) {
+					written = false;
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!written || !temp.renameTo(target)) {
+			temp.delete();
 		}
 	}
 }
