@@ -67,7 +67,8 @@ public class ProgressInputStream extends InputStream {
     @Override
     public int read() throws IOException {
         int readLength = stream.read();
-        progress.increase(1L);
+        if (readLength != -1)
+            progress.increase(1L);
         if (this.callback != null)
             this.callback.statusCallback(progress);
         return readLength;
