@@ -73,9 +73,9 @@ public class ResourceResponseHandler implements ResponseHandler {
             NetworkException {
         File result = null;
         if (callback instanceof ProgressStatusCallback) {
-            // The length passed is the entity's content length, which is the compressed size,
-            // while progress counts decompressed bytes.
-            result = storeWithProgress(manager.resolveHandler(entity), new GZIPInputStream(entity.getContent()), entity.getContentLength(), (ProgressStatusCallback) callback);
+            // The decompressed size is not known in advance, so the length is passed as unknown (-1),
+            // as getContentLength reports for an entity without a known length.
+            result = storeWithProgress(manager.resolveHandler(entity), new GZIPInputStream(entity.getContent()), -1L, (ProgressStatusCallback) callback);
         } else {
             result = store(manager.resolveHandler(entity), new GZIPInputStream(entity.getContent()));
         }
