@@ -25,8 +25,9 @@ public class LogFile {
 
         // 如果日志文件写入这条后会超大就清零重新记录
         long length = 0L;
+        RandomAccessFile raf = null;
         try {
-            RandomAccessFile raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
+            raf = new RandomAccessFile(Logg.FILE_PATH, "rw");
             byte[] log = String.format("\n%s %s %s", getCurTime(), tag, msg).getBytes("gb2312");
             length = raf.length();
             if (length + log.length > Logg.FILE_MAX_LENGTH) {
@@ -40,6 +41,14 @@ public class LogFile {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
