@@ -278,7 +278,22 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	public void startCountdown() {
 		countdown = 60;
 		countdownTask = new CountdownTask(this);
-		new Timer().schedule(countdownTask, 0, 1000);
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+		}
+		countdownTimer = new Timer();
+		countdownTimer.schedule(countdownTask, 0, 1000);
+	}
+
+	private Timer countdownTimer;
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	/**

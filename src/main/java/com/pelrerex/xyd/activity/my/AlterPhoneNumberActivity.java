@@ -46,6 +46,7 @@ public class AlterPhoneNumberActivity extends BaseActivity implements
     TextView voiceCodeButton;
     LinearLayout smsTipLayout;// 短信通知布局
     TimerTask timerTask;
+    private Timer timer;
     int countdown;
     private final int smsCodeType = 1;
     private final int voiceCodeType = 2;
@@ -221,7 +222,19 @@ public class AlterPhoneNumberActivity extends BaseActivity implements
     public void startCountdown() {
         countdown = 60;
         timerTask = new PhoneCountdownTimerTask(this);
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(timerTask, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
