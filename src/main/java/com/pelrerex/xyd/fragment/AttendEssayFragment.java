@@ -45,8 +45,8 @@ public class AttendEssayFragment extends BaseFragment implements View.OnClickLis
 	LoadingController loadingController;
 	private MyHandler<AttendEssayFragment> handler;
 	/**
-	 * One-based page last requested. onRefresh resets it to 1, and onLoadMore raises it before the
-	 * request.
+	 * One-based page last requested. onRefresh resets it to 1, and onLoadMore sets it to the page
+	 * after the rows already loaded before the request.
 	 */
 	private int page = 1;
 
@@ -151,7 +151,7 @@ public class AttendEssayFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = (items.size() + pageSize - 1) / pageSize + 1;
 		loadPage(page);
 	}
 }

@@ -39,8 +39,8 @@ public class AttendInstructFragment extends BaseFragment implements View.OnClick
 	private AttendInstructListAdapter adapter;
 
 	/**
-	 * One-based page last requested. It is set to 1 by onRefresh and incremented by onLoadMore
-	 * before loading.
+	 * One-based page last requested. It is set to 1 by onRefresh and set by onLoadMore from the
+	 * number of loaded items before loading.
 	 */
 	private int page = 1;
 	private final int pageSize = 15;
@@ -154,7 +154,7 @@ public class AttendInstructFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onLoadMore() {
-		page++;
+		page = (items.size() + pageSize - 1) / pageSize + 1;
 		loadPage(page);
 	}
 }

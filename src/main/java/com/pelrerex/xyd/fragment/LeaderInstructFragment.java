@@ -233,9 +233,9 @@ public class LeaderInstructFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request. InstructLoadListener receives the page number
-		// so it knows which page answered.
-		currentPage++;
+		// The next page follows from the rows already loaded. InstructLoadListener receives the page
+		// number so it knows which page answered.
+		currentPage = startPage + instructList.size() / pageSize;
 		requestInstructPage(currentPage);
 	}
 }

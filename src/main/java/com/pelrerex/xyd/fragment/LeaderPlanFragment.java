@@ -42,7 +42,7 @@ public class LeaderPlanFragment extends BaseFragment implements View.OnClickList
 
     /**
      * 1-based page index sent with every list request. onRefresh resets it to 1 and onLoadMore
-     * increments it.
+     * sets it to the page after the plans already loaded.
      */
     int pageNumber = 1;
     private final int pageSize = 15;
@@ -328,8 +328,8 @@ public class LeaderPlanFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the plans already loaded.
+        pageNumber = planList.size() / pageSize + 1;
         requestPlanList();
     }
 

@@ -184,8 +184,8 @@ public class MessageCustomFragment extends MessageFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 

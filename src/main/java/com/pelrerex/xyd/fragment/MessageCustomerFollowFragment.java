@@ -206,8 +206,8 @@ public class MessageCustomerFollowFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before its request is sent.
-		this.page++;
+		// The next page follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

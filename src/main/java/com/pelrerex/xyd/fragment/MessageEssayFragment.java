@@ -198,8 +198,8 @@ public class MessageEssayFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// Each load-more moves one page forward from the last page requested.
-		this.page++;
+		// The next page follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

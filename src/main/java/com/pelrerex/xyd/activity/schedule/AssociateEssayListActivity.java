@@ -270,8 +270,8 @@ public class AssociateEssayListActivity extends BaseActivity implements OnClickL
 
 	@Override
 	public void onLoadMore() {
-		// The index is advanced before the request. Page 2 asks for items 16 to 30 at 15 per page.
-		pageIndex++;
+		// The next page follows the items already loaded, so a failed page is requested again.
+		pageIndex = essayItems.size() / pageSize + 1;
 		loadEssays(pageIndex);
 	}
 

@@ -268,14 +268,14 @@ public class ExamineListActivity extends BaseActivity implements View.OnClickLis
 
 		@Override
 		public void onRefresh() {
-			// Refresh restarts at page 1; onLoadMore advances one page per pull.
+			// Refresh restarts at page 1; onLoadMore asks for the page after the items already loaded.
 			pageIndex =1;
 			requestList();
 		}
 
 		@Override
 		public void onLoadMore() {
-			pageIndex ++;
+			pageIndex = items.size() / pageSize + 1;
 			requestList();
 		}
 	}

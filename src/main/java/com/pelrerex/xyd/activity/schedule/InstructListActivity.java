@@ -178,7 +178,8 @@ public class InstructListActivity extends BaseActivity implements View.OnClickLi
 
 	@Override
 	public void onLoadMore() {
-		pageIndex++;
+		// The next page follows the items already loaded, so a failed page is requested again.
+		pageIndex = items.size() / pageSize + 1;
 		this.loadItems(pageIndex);
 	}
 

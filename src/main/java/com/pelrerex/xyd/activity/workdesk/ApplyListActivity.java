@@ -315,9 +315,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public void onLoadMore() {
-			// Advances before the request: after page 1, the next call asks for page 2, which is
-			// items 16 to 30.
-			pageIndex++;
+			// The next page follows from the items already loaded: after page 1, the next call asks
+			// for page 2, which is items 16 to 30.
+			pageIndex = items.size() / pageSize + 1;
 			loadData();
 		}
 	}

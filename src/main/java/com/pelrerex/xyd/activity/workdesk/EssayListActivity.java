@@ -223,8 +223,8 @@ public class EssayListActivity extends BaseActivity implements View.OnClickListe
 	 */
 	@Override
 	public void onLoadMore() {
-		// The next page is requested. pageNum is advanced before the response arrives.
-		pageNum++;
+		// The next page follows from the essays already loaded; a row deleted here does not pull it back.
+		pageNum = (essayItems.size() + pageSize - 1) / pageSize + 1;
 		requestEssayList(pageNum);		
 	}
 	@Override

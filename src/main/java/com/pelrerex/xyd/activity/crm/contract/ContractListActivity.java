@@ -207,9 +207,8 @@ public class ContractListActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onLoadMore() {
-        // The page number is advanced before the request; after page 2 has loaded, the next
-        // request asks for page 3.
-        page++;
+        // The next page follows the items already loaded, so a failed page is requested again.
+        page = contracts.size() / pageSize + 1;
         loadContracts(page);
     }
 }

@@ -482,8 +482,8 @@ public class CustomerManagerListActivity extends BaseActivity implements View.On
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request, so loadCustomerList asks for the next page.
-        page++;
+        // The page follows from the customers already loaded, so loadCustomerList asks for the next page.
+        page = customerList.size() / page_size + 1;
         loadCustomerList();
     }
 }

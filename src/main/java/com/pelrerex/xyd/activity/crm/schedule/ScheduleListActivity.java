@@ -246,7 +246,7 @@ public class ScheduleListActivity extends BaseActivity implements XListView.IXLi
     @Override
     public void onLoadMore() {
         // Each page holds 15 items, so page 3 covers items 31–45.
-        pageIndex += 1;
+        pageIndex = items.size() / pageSize + 1;
         loadSchedules(pageIndex);
     }
 }
