@@ -122,6 +122,9 @@ public class AttendCustomFragment extends BaseFragment implements View.OnClickLi
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何客户跟进消息哦^_^!");
 		}
 	}

@@ -129,6 +129,9 @@ public class AttendEssayFragment extends BaseFragment implements View.OnClickLis
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何随笔哦^_^!");
 		}
 	}

@@ -116,6 +116,9 @@ public class AttendInstructFragment extends BaseFragment implements View.OnClick
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何指令哦^_^!");
 		}
 	}

@@ -126,6 +126,9 @@ public class AttendPlanFragment extends BaseFragment implements View.OnClickList
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何计划哦^_^!");
 		}
 	}

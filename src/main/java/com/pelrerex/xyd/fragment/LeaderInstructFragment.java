@@ -184,6 +184,9 @@ public class LeaderInstructFragment extends BaseFragment implements
 			}
 		} else {
 			// An empty result shows the placeholder message instead of the list.
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何指令哦^_^!");
 		}
 

@@ -242,6 +242,9 @@ public class LeaderPlanFragment extends BaseFragment implements View.OnClickList
         } else {
             // An empty result shows the no-data state. An adapter created earlier is left in
             // place.
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何计划哦^_^!");
         }
     }

@@ -146,6 +146,9 @@ public class MessageAnnounceFragment extends MessageFragment implements View.OnC
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何公告消息哦^_^!");
         }
     }

@@ -139,6 +139,9 @@ public class MessageApplyFragment extends MessageFragment implements View.OnClic
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何申请消息哦^_^!");
         }
     }

@@ -150,6 +150,9 @@ public class MessageCustomFragment extends MessageFragment implements View.OnCli
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何客户跟进消息哦^_^!");
         }
     }

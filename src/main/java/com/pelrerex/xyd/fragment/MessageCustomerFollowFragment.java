@@ -177,6 +177,9 @@ public class MessageCustomerFollowFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何公告消息哦^_^!");
 		}
 	}

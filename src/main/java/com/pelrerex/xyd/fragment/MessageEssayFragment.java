@@ -170,6 +170,9 @@ public class MessageEssayFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何随笔消息哦^_^!");
 		}
 	}

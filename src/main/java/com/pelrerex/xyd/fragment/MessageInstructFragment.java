@@ -169,6 +169,9 @@ public class MessageInstructFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何指令消息哦^_^!");
 		}
 	}

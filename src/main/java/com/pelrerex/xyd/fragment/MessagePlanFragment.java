@@ -163,6 +163,9 @@ public class MessagePlanFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何计划消息哦^_^!");
 		}
 	}
