@@ -184,6 +184,12 @@ public class ChooseAtPersonsAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        sectionFirstPositions.clear();
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getCount() {
         return items.size();
     }
@@ -456,9 +462,13 @@ public class ChooseAtPersonsAdapter extends BaseAdapter {
 
             // 设置首字母的显示与隐藏
             if (!this.sectionFirstPositions.containsKey(section)) {
-                // The letter header shows only on the first position bound for that letter. The
-                // map is never cleared here, so it assumes item order stays fixed.
-                this.sectionFirstPositions.put(section, position);
+                // The letter header shows on the first position of that letter. The map is
+                // cleared on every notifyDataSetChanged.
+                int first = position;
+                while (first > 0 && getSectionLetter(first - 1) == section) {
+                    first--;
+                }
+                this.sectionFirstPositions.put(section, first);
             }
 
             if (position == this.sectionFirstPositions.get(section)) {
