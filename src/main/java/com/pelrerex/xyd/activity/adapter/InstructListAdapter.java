@@ -1,6 +1,7 @@
 package com.pelrerex.xyd.activity.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -141,6 +142,7 @@ public class InstructListAdapter extends BaseAdapter {
 			viewHolder.timeView = (TextView) convertView.findViewById(R.id.tv_instruct_time2);
 			viewHolder.approvalView = (TextView) convertView.findViewById(R.id.tv_instruct_approval);
 			viewHolder.stateView = (TextView) convertView.findViewById(R.id.tv_instruct_state);
+			viewHolder.defaultStateColors = viewHolder.stateView.getTextColors();
 			viewHolder.attendIcon = (ImageView) convertView.findViewById(R.id.iv_instruct_attend);
 			viewHolder.attendLayout = (LinearLayout) convertView.findViewById(R.id.ll_instruct_attend);
 			viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.checkbox_instruct);
@@ -175,14 +177,15 @@ public class InstructListAdapter extends BaseAdapter {
 		viewHolder.checkBox.setEnabled(true);
 		//状态
 		viewHolder .stateView.setText(info.getStateName());
-		// Colour is set only for the listed state names. Any other state keeps the colour the
-		// recycled view already had.
+		// Colour is set only for the listed state names. Any other state gets the layout's colour.
 		if("待办".equals(info.getStateName())){
 			viewHolder.stateView.setTextColor(Color.parseColor("#ff0000"));
 		}else if("完成".equals(info.getStateName())){
 			viewHolder.stateView.setTextColor(Color.parseColor("#85e04d"));
 		}else if("过期".equals(info.getStateName())||"取消".equals(info.getStateName())||"结束".equals(info.getStateName())){
 			viewHolder.stateView.setTextColor(Color.parseColor("#828282"));
+		}else{
+			viewHolder.stateView.setTextColor(viewHolder.defaultStateColors);
 		}
 		// The check box appears only in check mode. Its tick is looked up by id on every bind, so
 		// recycled rows show the right state.
@@ -247,6 +250,7 @@ public class InstructListAdapter extends BaseAdapter {
 		public TextView timeView;
 		public TextView approvalView;
 		public TextView stateView;
+		public ColorStateList defaultStateColors;
 		public ImageView attendIcon;
 		public LinearLayout attendLayout;
 		private View rootView;
