@@ -1,5 +1,6 @@
 package com.pelrerex.xyd.activity.my;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -26,6 +27,7 @@ class CallStateListener extends PhoneStateListener {
 			// happen once per call.
 			if (2 == activity.unusedIndex || 1 == activity.unusedIndex) {
 				activity.unusedIndex = -1;
+				((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
 				activity.moveTaskToFrontCompat(activity.taskId);
 			}
 			break;

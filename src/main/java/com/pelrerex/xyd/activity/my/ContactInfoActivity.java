@@ -223,7 +223,7 @@ public class ContactInfoActivity extends BaseActivity {
 		}
 
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		// Each call registers another listener instance.
+		// Each call registers another listener instance; it unregisters itself once the call ends.
 		telephonyManager.listen(new CallStateListener(this),
 				PhoneStateListener.LISTEN_CALL_STATE);
 

@@ -1,5 +1,6 @@
 package com.pelrerex.xyd.activity.crm.customer;
 
+import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -32,6 +33,7 @@ class CallStateListener extends PhoneStateListener{
                 // Reset to -1 so a later idle event with no new call does not bring the task
                 // forward again.
                 outer.pendingRequestId = -1;// 还原复位
+                ((TelephonyManager) outer.getSystemService(Context.TELEPHONY_SERVICE)).listen(this, PhoneStateListener.LISTEN_NONE);
                 outer.bringTaskToFront(outer.taskId);
             }
             break;
