@@ -188,6 +188,8 @@ public class PlanListAdapter extends BaseAdapter {
             }
         });
 
+        holder.contentView.setVisibility(View.VISIBLE);
+        holder.expandIcon.setImageResource(R.drawable.kpi_item_cosllap);
         holder.contentRelativeLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // isShown is also false when any ancestor is hidden, not only when contentView
