@@ -768,8 +768,8 @@ public class CustomerContactCreateActivity extends BaseActivity implements
     public static boolean isEmail(String email) {
         Pattern p = Pattern
                 .compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
-        // find() accepts the pattern anywhere in the string, not only as the whole input.
-        return p.matcher(email).find();
+        // matches() accepts the text only if the pattern covers the whole string.
+        return p.matcher(email).matches();
     }
 
     /**
