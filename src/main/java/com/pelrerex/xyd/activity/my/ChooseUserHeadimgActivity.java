@@ -79,7 +79,7 @@ public class ChooseUserHeadimgActivity extends BaseActivity implements ListImage
             return;
         }
         File[] files = mImgDir.listFiles(new ImageFileFilter(this));
-        List<File> listFile = Arrays.asList(files);
+        List<File> listFile = files == null ? new ArrayList<File>() : Arrays.asList(files);
         // Sorted before the placeholder is inserted, so the comparator only ever sees real files.
         Collections.sort(listFile, fileModifyTimeComparator);
         mImgs = new ArrayList<String>();
