@@ -341,6 +341,9 @@ public class ExamineListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_apply_screen) {
+			if (auditList == null || auditList.isEmpty()) {
+				return;
+			}
 			Intent intent = new Intent(ExamineListActivity.this,ApplyScreenActivity.class);
 			int position = viewPager.getCurrentItem();
 			intent.setAction("examine");

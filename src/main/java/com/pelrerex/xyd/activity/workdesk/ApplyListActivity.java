@@ -390,7 +390,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		// The filter screen receives the current tab's dict code and state. Its result comes back
 		// under filterRequestCode.
 		if (v.getId() == R.id.ll_apply_screen) { // 筛选框
-			if (adapter == null) {
+			if (adapter == null || adapter.getCount() == 0) {
 				return;
 			}
 			Intent intent = new Intent(this, ApplyScreenActivity.class);
