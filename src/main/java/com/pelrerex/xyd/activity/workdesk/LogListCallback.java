@@ -65,6 +65,7 @@ class LogListCallback implements OnResponseListener {
 		  if (activity.pageIndex == 1) {
               activity.loadingController.fail("数据加载失败,点击重试");
 			  activity.loadingController.setOnReloadListener(new LogListRefreshRetryListenerAlt(this));
+			  activity.listView.stopRefresh();
           } else {
           	activity.pageIndex--;
           	activity.listView.setPullLoadEnable(true);
