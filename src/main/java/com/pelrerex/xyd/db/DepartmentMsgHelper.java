@@ -164,8 +164,8 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 			departmentInfo.setOrgName(decrypt(cursor.getString(cursor.getColumnIndex("orgName"))));
 			departmentInfo.setEmployeeNumOfOrg(cursor.getInt(cursor.getColumnIndex("employeeNumOfOrg")));
 			departmentInfo.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-			departmentInfo.setCompanyId((long) cursor.getInt(cursor.getColumnIndex("companyId")));
-			departmentInfo.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+			departmentInfo.setCompanyId(cursor.getLong(cursor.getColumnIndex("companyId")));
+			departmentInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
 		}
 		cursor.close();
 		return departmentInfo;
@@ -261,8 +261,8 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 				departmentInfo.setOrgName(decrypt(cursor.getString(cursor.getColumnIndex("orgName"))));
 				departmentInfo.setEmployeeNumOfOrg(cursor.getInt(cursor.getColumnIndex("employeeNumOfOrg")));
 				departmentInfo.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-				departmentInfo.setCompanyId((long) cursor.getInt(cursor.getColumnIndex("companyId")));
-				departmentInfo.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+				departmentInfo.setCompanyId(cursor.getLong(cursor.getColumnIndex("companyId")));
+				departmentInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
 				list.add(departmentInfo);
 			}
 		}catch (Exception e){
@@ -294,8 +294,8 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 				departmentInfo.setOrgName(decrypt(cursor.getString(cursor.getColumnIndex("orgName"))));
 				departmentInfo.setEmployeeNumOfOrg(cursor.getInt(cursor.getColumnIndex("employeeNumOfOrg")));
 				departmentInfo.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-				departmentInfo.setCompanyId((long) cursor.getInt(cursor.getColumnIndex("companyId")));
-				departmentInfo.setId((long) cursor.getInt(cursor.getColumnIndex("id")));
+				departmentInfo.setCompanyId(cursor.getLong(cursor.getColumnIndex("companyId")));
+				departmentInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
 				list.add(departmentInfo);
 			}
 		}catch (Exception e){
@@ -326,8 +326,8 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 				departmentInfo.setOrgName(decrypt(cursor.getString(cursor.getColumnIndex("orgName"))));
 				departmentInfo.setEmployeeNumOfOrg(cursor.getInt(cursor.getColumnIndex("employeeNumOfOrg")));
 				departmentInfo.setParentId(cursor.getInt(cursor.getColumnIndex("parentId")));
-				departmentInfo.setId(Long.valueOf(cursor.getInt(cursor.getColumnIndex("id"))+""));
-				departmentInfo.setCompanyId((long) cursor.getInt(cursor.getColumnIndex("companyId")));
+				departmentInfo.setId(cursor.getLong(cursor.getColumnIndex("id")));
+				departmentInfo.setCompanyId(cursor.getLong(cursor.getColumnIndex("companyId")));
 				list.add(departmentInfo);
 			}
 		} catch (Exception e) {
