@@ -105,6 +105,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
@@ -136,6 +137,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
