@@ -268,7 +268,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 
 	/**
 	 * "index" picks the first match and anything else the last. "front" returns the part before
-	 * the match, anything else the part after it, skipping one character. No match gives "".
+	 * the match, anything else the part after the whole match. No match gives "".
 	 */
 	public static String substringAround(String src, String pattern, String offset, String side) {
 		int idx = -1;
@@ -285,7 +285,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 			} 
 		} else {
 			if(idx != -1) {
-				return (String) src.substring((idx+1), src.length());
+				return (String) src.substring((idx+pattern.length()), src.length());
 			} 
 		}
 		
