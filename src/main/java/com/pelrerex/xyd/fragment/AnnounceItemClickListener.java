@@ -22,11 +22,11 @@ class AnnounceItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position == 0) return; // the list header
 		Intent intent = new Intent(fragment.getActivity(),
 				AnnounceDetailActivity.class);
 		intent.setAction("item detail");
-		// Positions run one ahead of items: position 1 opens items.get(0). Position 0 would index
-		// -1 and throw.
+		// Positions run one ahead of items: position 1 opens items.get(0).
 		intent.putExtra("id",
 				((AnnounceListItemInfo) fragment.items.get(position - 1)).getId());
 		fragment.startActivity(intent);

@@ -20,6 +20,7 @@ class AttendApplyItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		if (position == 0) return; // the list header
 		// The row index is position - 1. Only "followAudit" opens the approval detail; any other
 		// type, null included, opens the application detail.
 		if ("followAudit".equals(fragment.items.get(position - 1).getFollowType())) { // 审批

@@ -20,6 +20,7 @@ class AttendCustomItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		if (position == 0) return; // the list header
 		// The row index is position - 1. Types other than the three matched here do nothing on
 		// tap.
 		if ("followTrack".equals(fragment.items.get(position - 1).getFollowType())) { // 客户跟进

@@ -19,6 +19,7 @@ class AttendEssayItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		if (position == 0) return; // the list header
 		Intent intent = new Intent(fragment.getActivity(),
 				EssayOnlyReadDetailActivity.class);
 		intent.setAction("item detail");

@@ -21,6 +21,7 @@ class AttendInstructItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position == 0) return; // the list header
 		Intent intent = new Intent(fragment.getActivity(),
 				ScheduleInstructDetailActivity.class);
 		intent.setAction("attend detail");

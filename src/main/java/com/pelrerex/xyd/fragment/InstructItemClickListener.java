@@ -18,6 +18,7 @@ class InstructItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position == 0) return; // the list header
 		Intent intent = new Intent(fragment.getActivity(), InstructDetailActivity.class);
 		intent.setAction("item detail");
 		// Row position is one past the list index, so row 1 opens instructList.get(0).

@@ -18,6 +18,7 @@ class LeaderPlanItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position == 0) return; // the list header
 		Intent it = new Intent(fragment.getActivity(), PlanDetailActivity.class);
 		it.setAction("item detail");
 		// Row position is one past the list index, so row 1 opens planList.get(0).

@@ -20,6 +20,7 @@ class MessageAnnounceItemClickListener implements AdapterView.OnItemClickListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) return; // the list header
         Intent intent = new Intent(messageAnnounceFragment.getActivity(), AnnounceDetailActivity.class);
         // List position n is messages index n - 1. An unread message is marked read by msgId
         // before opening, and the detail screen gets the unread flag.

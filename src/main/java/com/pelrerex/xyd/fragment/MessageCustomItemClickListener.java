@@ -22,6 +22,7 @@ class MessageCustomItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) return; // the list header
         // List position n is messages index n - 1.
         if ("followTrack".equals(((MessageInfo) messageCustomFragment.messages.get(position - 1)).getFollowType())) {
             Intent intent = new Intent(messageCustomFragment.getActivity(), FollowUpDetailActivity.class);

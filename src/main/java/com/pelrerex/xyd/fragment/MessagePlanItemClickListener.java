@@ -19,9 +19,9 @@ class MessagePlanItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
+		if (position == 0) return; // the list header
 		Intent intent = new Intent(fragment.getActivity(), PlanDetailActivity.class);
-		// Positions run one ahead of the list, so position 1 is messages.get(0) and position 0
-		// would index -1.
+		// Positions run one ahead of the list, so position 1 is messages.get(0).
 		if(fragment.messages.get(position - 1).getReadState() == 0) {	//标记已读
 			// Only unread rows (state 0) are marked read and flagged "unread" for the detail
 			// screen.
