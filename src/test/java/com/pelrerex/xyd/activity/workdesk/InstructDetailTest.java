@@ -134,10 +134,14 @@ public class InstructDetailTest {
     @Test
     public void leaderFiltersTheListByState() {
         backend.signIn(2001);
+        backend.server.store().byId("dictates", 5002).addProperty("createTime", "20250101123000");
         LeaderPlanAndInstructActivity a = Robolectric.buildActivity(LeaderPlanAndInstructActivity.class).setup().get();
         a.findViewById(R.id.radiobtn_instruct).performClick();
         assertTrue(Backend.waitFor(() -> a.findViewById(R.id.lv_instruct) != null
                 && ((android.widget.ListView) a.findViewById(R.id.lv_instruct)).getCount() == 4));
+        android.widget.ListView lv = a.findViewById(R.id.lv_instruct);
+        assertEquals("12时30分", ((android.widget.TextView) lv.getAdapter().getView(1, null, lv)
+                .findViewById(R.id.tv_instruct_time2)).getText().toString());
         a.findViewById(R.id.ll_instruct_screen).performClick();
         InstructScreenActivity screen = Robolectric.buildActivity(InstructScreenActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         android.widget.GridView grid = screen.findViewById(R.id.gv_instruct);
