@@ -173,6 +173,26 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void weekPlanForAPickedSundayRunsFromThatWeeksMondayToIt() {
+        backend.signIn(2001);
+        LeaderPlanAndInstructActivity a = hub();
+        a.findViewById(R.id.plan_instruct_title_tv_right).performClick();
+        PlanDetailActivity d = next(a, PlanDetailActivity.class);
+        d.findViewById(R.id.rl_choose_plan_type).performClick();
+        Intent pick = shadowOf(d).peekNextStartedActivityForResult().intent;
+        ChoosePlanTypeActivity choose = next(d, ChoosePlanTypeActivity.class);
+        ListView types = choose.findViewById(R.id.lv_choose_company_size);
+        assertTrue(Backend.waitFor(() -> types.getAdapter() != null && types.getAdapter().getCount() == 3));
+        types.performItemClick(null, WEEK - 1, WEEK - 1);
+        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, shadowOf(choose).getResultIntent());
+        d.findViewById(R.id.rl_plan_detail_start_time).performClick();
+        shadowOf(d).receiveResult(shadowOf(d).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("calendar", "20300113000000")); // a Sunday
+        assertEquals("2030年01月07日", ((TextView) d.findViewById(R.id.startDateTime)).getText().toString());
+        assertEquals("2030年01月13日", ((TextView) d.findViewById(R.id.endDateTime)).getText().toString());
+    }
+
+    @Test
     public void emptyKpisAreRefused() {
         backend.signIn(2001);
         PlanDetailActivity d = fillNewPlan(hub(), "0");
