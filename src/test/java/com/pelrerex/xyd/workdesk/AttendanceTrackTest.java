@@ -164,6 +164,23 @@ public class AttendanceTrackTest {
     }
 
     @Test
+    public void resetFilterTracksTodayAgain() {
+        essayAt(2001, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "090000", 31.30, 121.50, "虹口");
+        essayAt(2001, "20240101090000", 31.20, 121.40, "人民广场");
+        EssayCreatLogActivity panel = Robolectric.buildActivity(EssayCreatLogActivity.class,
+                new Intent().putExtra("isTrack", true)).setup().get();
+        panel.findViewById(R.id.rl_creat_log_time).performClick();
+        shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "20240101000000"));
+        panel.findViewById(R.id.screen_title_tv_right).performClick(); // 重置
+        panel.findViewById(R.id.log_screen_btn).performClick();
+        TrackActivity t = Robolectric.buildActivity(TrackActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();
+        View map = t.findViewById(R.id.bmapView);
+        assertTrue(Backend.waitFor(() -> tap(map, map.getWidth() / 2f, map.getHeight() / 2f)
+                && t.findViewById(R.id.tv_marker_address) != null));
+        assertEquals("虹口", text(t, R.id.tv_marker_address).getText().toString());
+    }
+
+    @Test
     public void dayWithoutTrackSaysSo() {
         openTrack();
         assertTrue(Backend.waitFor(() -> "没有轨迹".equals(Backend.toast())));
