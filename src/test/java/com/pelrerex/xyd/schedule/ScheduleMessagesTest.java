@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,6 +194,39 @@ public class ScheduleMessagesTest {
         row.findViewById(R.id.ll_announce_attend).performClick();
         assertTrue(Backend.waitFor(() -> store.where("follows", "sourceId", 5302).isEmpty()));
     }
+
+    @Test
+    public void aFollowedAnnouncementsPageThatFailedOfflineLoadsOnRetry() {
+        for (int i = 1; i <= 17; i++) {
+            JsonObject n = new JsonObject(), f = new JsonObject();
+            n.addProperty("companyId", 1001);
+            n.addProperty("title", "公告" + i);
+            n.addProperty("publishTime", "20240302100000");
+            f.addProperty("_userId", 2002);
+            f.addProperty("followType", "followNotice");
+            f.addProperty("sourceId", store.insert("notices", n).get("id").getAsLong());
+            store.insert("follows", f);
+        }
+        AttendListActivity a = Robolectric.buildActivity(AttendListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AttendListActivity.class)).setup().get();
+        a.findViewById(R.id.tv_announce).performClick();
+        ViewGroup container = a.findViewById(R.id.message_fragment_container);
+        assertTrue(Backend.waitFor(() -> container.getChildCount() == 2 && followed(container.getChildAt(1)) != null
+                && followed(container.getChildAt(1)).getCount() == 17));
+        ListView lv = followed(container.getChildAt(1));
+        TextView more = (TextView) ((ViewGroup) lv.getAdapter().getView(16, null, lv)).getChildAt(0);
+        ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        more.performClick();
+        assertTrue(Backend.waitFor(() -> "加载失败，点击重试".contentEquals(more.getText())));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        more.performClick();
+        assertTrue(Backend.waitFor(() -> lv.getAdapter().getCount() == 19));
+        for (int i = 1; i <= 17; i++)
+            assertEquals("公告" + i, ((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_announce_title)).getText().toString());
+    }
+
     @Test
     public void followedApplicationsAndEssaysOpenAndUnfollow() {
         JsonObject app = new JsonObject(), essay = new JsonObject();
