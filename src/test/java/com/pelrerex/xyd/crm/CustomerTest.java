@@ -228,6 +228,9 @@ public class CustomerTest {
         type(create, R.id.edt_customerShortName, "星河");
         type(create, R.id.edt_customerName, "星河科技有限公司");
         type(create, R.id.tv_province, "浙江省");
+        type(create, R.id.edt_mobile, "13800000000");
+        type(create, R.id.edt_mobile, ""); // clearing the number keeps the screen
+        assertEquals("", text(create, R.id.edt_mobile));
         click(create, R.id.liner_main_profression);
         ArrayList<String> names = new ArrayList<>(), values = new ArrayList<>();
         names.add("x");
@@ -247,6 +250,7 @@ public class CustomerTest {
         assertTrue(Backend.waitFor(() -> backend.server.store().where("clients", "shortName", "星河").size() == 1));
         String id = backend.server.store().where("clients", "shortName", "星河").get(0).get("id").getAsString();
         assertEquals("李雷", backend.server.store().where("contacts", "clientId", id).get(0).get("name").getAsString());
+        assertEquals("", backend.server.store().where("clients", "shortName", "星河").get(0).get("tell").getAsString());
     }
 
     private static void fillContact(Activity contact, String name) {
