@@ -16,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.google.gson.Gson;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.pelrerex.xyd.Backend;
 import com.pelrerex.xyd.R;
@@ -138,6 +139,24 @@ public class FollowUpTest {
         JsonObject saved = backend.server.store().where("tracks", "content", "电话确认需求").get(0);
         assertEquals(saved.get("id"), backend.server.store().byId("crmSchedules", 7301).get("trackId"));
         assertEquals(1, backend.server.store().where("crmSchedules", "deadline", "20300201100000").size());
+    }
+
+    @Test
+    public void resetAfterPickingAtTaSavesTheRecordWithoutThem() {
+        CustomerDetailActivity detail = customer();
+        detail.findViewById(R.id.btn_add_followstep).performClick();
+        FollowUpRecordActivity record = next(detail, FollowUpRecordActivity.class);
+        record.findViewById(R.id.follow_up_ta).performClick();
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("atPersons", new ArrayList<>(List.of("2002"))).putExtra("atPersonNames", new ArrayList<>(List.of("李娜"))));
+        assertEquals("@Ta(1)", text(record, R.id.follow_up_ta));
+        record.findViewById(R.id.reset_follow_type_btn).performClick();
+        assertEquals("@Ta", text(record, R.id.follow_up_ta));
+        pick(record, R.id.rl_follow_up_type, FollowUpStyleActivity.class, 0, false);
+        ((TextView) record.findViewById(R.id.edt_word)).setText("电话确认需求");
+        record.findViewById(R.id.title_tv_right).performClick();
+        assertTrue(Backend.waitFor(record::isFinishing));
+        assertEquals(JsonNull.INSTANCE, backend.server.store().where("tracks", "content", "电话确认需求").get(0).get("atPersonIds"));
     }
 
     @Test
