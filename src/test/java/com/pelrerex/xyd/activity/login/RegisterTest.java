@@ -81,6 +81,20 @@ public class RegisterTest {
     }
 
     @Test
+    public void aThreeDigitCodeIsRefusedWithoutSending() {
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.comp_name_edit, "晨光");
+        type(reg, R.id.comp_phone_edit, "13900000007");
+        type(reg, R.id.comp_set_login_pwd_edit, "abc123");
+        type(reg, R.id.comp_code_edit, "123");
+        reg.findViewById(R.id.btn_register).performClick();
+        assertTrue(Backend.waitFor(() -> reg.loadingDialog == null || !reg.loadingDialog.isShowing()));
+        assertEquals("验证码不正确", Backend.toast());
+        assertTrue(backend.server.store().where("companies", "orgName", "晨光").isEmpty());
+        assertTrue(backend.server.store().where("users", "mobile", "13900000007").isEmpty());
+    }
+
+    @Test
     public void forgotPasswordWithACodeThenLogInWithTheNewPassword() {
         ForgetPwdActivity f = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         type(f, R.id.phone_name_edit, "13800000002");
