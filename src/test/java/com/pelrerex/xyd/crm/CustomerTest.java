@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import com.pelrerex.xyd.activity.crm.ChooseCustomerListActivity;
 import com.pelrerex.xyd.activity.crm.customer.CreateCustomerActivity;
@@ -244,7 +245,7 @@ public class CustomerTest {
         // add the contact on the contact screen (handed back over EventBus), then save
         click(create, R.id.btn_addCusstomerContacts);
         Activity contact = Robolectric.buildActivity(CustomerContactCreateActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
-        fillContact(contact, "李雷");
+        fillContact(contact, "李雷", "13900000002");
         assertTrue(contact.isFinishing());
         click(create, R.id.title_tv_right);
         assertTrue(Backend.waitFor(() -> backend.server.store().where("clients", "shortName", "星河").size() == 1));
@@ -253,13 +254,27 @@ public class CustomerTest {
         assertEquals("", backend.server.store().where("clients", "shortName", "星河").get(0).get("tell").getAsString());
     }
 
-    private static void fillContact(Activity contact, String name) {
+    @Test
+    public void callingAContactEditedOnANewCustomerShowsItsNewNumber() {
+        Activity create = Robolectric.buildActivity(CreateCustomerActivity.class).setup().get();
+        click(create, R.id.btn_addCusstomerContacts);
+        fillContact(ContractTest.next(create, CustomerContactCreateActivity.class), "李雷", "13900000001");
+        ((View) create.findViewById(R.id.tv_cust_con_mobile).getParent()).performClick(); // the row opens the contact to edit
+        Activity edit = ContractTest.next(create, CustomerContactCreateActivity.class);
+        type(edit, R.id.edt_mobile, "13900000002");
+        click(edit, R.id.title_tv_right);
+        assertEquals("13900000002", text(create, R.id.tv_cust_con_mobile));
+        click(create, R.id.iv_call_contact);
+        assertEquals("13900000002", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    private static void fillContact(Activity contact, String name, String mobile) {
         type(contact, R.id.edt_name, name);
         click(contact, R.id.lin_sex);
         answer(contact, new Intent().putExtra("type", "男").putExtra("pos", 0));
         type(contact, R.id.edt_depart, "销售部");
         type(contact, R.id.edt_mainControll, "采购");
-        type(contact, R.id.edt_mobile, "13900000002");
+        type(contact, R.id.edt_mobile, mobile);
         click(contact, R.id.title_tv_right);
     }
 
@@ -268,7 +283,7 @@ public class CustomerTest {
         Activity contact = Robolectric.buildActivity(CustomerContactCreateActivity.class, new Intent().putExtra("clientId", "7001")).setup().get();
         click(contact, R.id.title_tv_right);
         assertEquals("姓名不能为空", Backend.toast());
-        fillContact(contact, "李雷");
+        fillContact(contact, "李雷", "13900000002");
         assertTrue(Backend.waitFor(() -> contactsOf("7001") == 2));
     }
 
