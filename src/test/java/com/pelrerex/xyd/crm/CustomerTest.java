@@ -116,6 +116,7 @@ public class CustomerTest {
         assertEquals("个人客户", text(detail, R.id.tv_client_type));
         click(detail, R.id.btn_save_customer_detail);
         assertTrue(Backend.waitFor(() -> backend.server.store().byId("clients", 7001).get("type").getAsString().equals("2")));
+        assertTrue(Backend.waitFor(detail::isFinishing)); // the saved screen closes before the next one opens
 
         // another user's customer: its owner row hands it on
         backend.server.store().byId("clients", 7001).addProperty("saleMan", "2002");
