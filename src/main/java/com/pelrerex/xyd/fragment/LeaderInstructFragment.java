@@ -184,6 +184,9 @@ public class LeaderInstructFragment extends BaseFragment implements
 			}
 		} else {
 			// An empty result shows the placeholder message instead of the list.
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingController.noData("还没有任何指令哦^_^!");
 		}
 
@@ -233,9 +236,9 @@ public class LeaderInstructFragment extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before the request. InstructLoadListener receives the page number
-		// so it knows which page answered.
-		currentPage++;
+		// The next page follows from the rows already loaded. InstructLoadListener receives the page
+		// number so it knows which page answered.
+		currentPage = startPage + instructList.size() / pageSize;
 		requestInstructPage(currentPage);
 	}
 }

@@ -146,6 +146,9 @@ public class MessageAnnounceFragment extends MessageFragment implements View.OnC
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何公告消息哦^_^!");
         }
     }
@@ -180,8 +183,8 @@ public class MessageAnnounceFragment extends MessageFragment implements View.OnC
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded, so a failed request is asked for again.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 

@@ -139,6 +139,9 @@ public class MessageApplyFragment extends MessageFragment implements View.OnClic
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何申请消息哦^_^!");
         }
     }
@@ -172,8 +175,9 @@ public class MessageApplyFragment extends MessageFragment implements View.OnClic
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded, so a page that did not arrive is
+        // requested again.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 

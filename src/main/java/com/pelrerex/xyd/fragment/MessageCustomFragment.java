@@ -150,6 +150,9 @@ public class MessageCustomFragment extends MessageFragment implements View.OnCli
                 listView.setPullLoadEnable(true);
             }
         } else {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             loadingController.noData("还没有任何客户跟进消息哦^_^!");
         }
     }
@@ -184,8 +187,8 @@ public class MessageCustomFragment extends MessageFragment implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request is sent.
-        pageNumber++;
+        // The next page follows from the messages already loaded.
+        pageNumber = messages.size() / pageSize + 1;
         requestList(pageNumber);
     }
 

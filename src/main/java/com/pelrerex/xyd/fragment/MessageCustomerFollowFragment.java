@@ -177,6 +177,9 @@ public class MessageCustomerFollowFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何公告消息哦^_^!");
 		}
 	}
@@ -206,8 +209,8 @@ public class MessageCustomerFollowFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page is advanced before its request is sent.
-		this.page++;
+		// The next page follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

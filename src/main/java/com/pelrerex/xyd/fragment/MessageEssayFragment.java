@@ -170,6 +170,9 @@ public class MessageEssayFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何随笔消息哦^_^!");
 		}
 	}
@@ -198,8 +201,8 @@ public class MessageEssayFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// Each load-more moves one page forward from the last page requested.
-		this.page++;
+		// The next page follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

@@ -169,6 +169,9 @@ public class MessageInstructFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何指令消息哦^_^!");
 		}
 	}
@@ -216,7 +219,7 @@ public class MessageInstructFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		this.page++;
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

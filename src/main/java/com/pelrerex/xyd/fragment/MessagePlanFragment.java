@@ -163,6 +163,9 @@ public class MessagePlanFragment extends MessageFragment implements
 				listView.setPullLoadEnable(true);
 			}
 		} else {
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			loadingView.noData("还没有任何计划消息哦^_^!");
 		}
 	}
@@ -186,8 +189,8 @@ public class MessagePlanFragment extends MessageFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The page number goes up before the request is sent.
-		this.page++;
+		// The next page number follows from the messages already loaded.
+		this.page = messages.size() / pageSize + 1;
 		loadPage(this.page);
 	}
 

@@ -89,6 +89,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
@@ -104,6 +105,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
@@ -119,6 +121,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;
@@ -134,6 +137,7 @@ public class ChineseDateParser {
 					.format(parsedDate.getTime());
 		} catch (ParseException e) {
 			e.printStackTrace();
+			formattedText = null;
 		}
 
 		return formattedText;

@@ -97,6 +97,9 @@ public class AssociateEssayListActivity extends BaseActivity implements OnClickL
 				case R.id.title_tv_right:
 					// The checked items are posted under this tag and sent to the instruction; the
 					// submit listener closes the screen once they are linked.
+					if (adapter == null) {
+						break;
+					}
 					essayIds = adapter.getCheckedIds();
 					List<EssayItemInfo> resultItems = adapter.getCheckedItems();
 					EventBus.getDefault().post(resultItems, "com.pelrerex.xyd.associate.essaylist");
@@ -267,8 +270,8 @@ public class AssociateEssayListActivity extends BaseActivity implements OnClickL
 
 	@Override
 	public void onLoadMore() {
-		// The index is advanced before the request. Page 2 asks for items 16 to 30 at 15 per page.
-		pageIndex++;
+		// The next page follows the items already loaded, so a failed page is requested again.
+		pageIndex = essayItems.size() / pageSize + 1;
 		loadEssays(pageIndex);
 	}
 
