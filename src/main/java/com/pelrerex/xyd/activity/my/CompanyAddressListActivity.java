@@ -110,7 +110,7 @@ public class CompanyAddressListActivity extends BaseActivity implements View.OnC
         
         TitleBar titleBar = (TitleBar)findViewById(R.id.company_address_list_titlebar);
         // The BACK style title bar finishes this screen the same way as the back key.
-        titleBar.setDisplayName("企业通讯录", null, null, TitleBar.Style.BACK, new CompanyAddressListActivity$1(this));
+        titleBar.setDisplayName("企业通讯录", null, null, TitleBar.Style.BACK, new CompanyAddressListBackListener(this));
         
         characterParser = CharacterParser.getInstance();
         pinyinComparator = new PinyinComparator();

@@ -2,11 +2,11 @@ package com.pelrerex.xyd.activity.my;
 
 import android.view.View;
 
-class CompanyAddressListActivity$1 implements View.OnClickListener {
+class CompanyAddressListBackListener implements View.OnClickListener {
 
 	final CompanyAddressListActivity activity;
 
-	CompanyAddressListActivity$1(CompanyAddressListActivity activity) {
+	CompanyAddressListBackListener(CompanyAddressListActivity activity) {
         this.activity = activity;
     }
     
