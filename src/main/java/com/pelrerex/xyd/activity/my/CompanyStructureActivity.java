@@ -96,7 +96,7 @@ public class CompanyStructureActivity extends BaseActivity {
         liner_depart_level = ((LinearLayout)findViewById(R.id.liner_depart_level));
         titleBar = ((TitleBar)findViewById(R.id.company_address_common_titlebar));
         rb_size_choose = ((RadioButton)findViewById(R.id.rb_size_choose));
-        titleBar.setDisplayName(XiaoYiDaApplication.getInstance().getCompanyName(), null, null, TitleBar.Style.BACK, new CompanyStructureActivity$1(this));
+        titleBar.setDisplayName(XiaoYiDaApplication.getInstance().getCompanyName(), null, null, TitleBar.Style.BACK, new CompanyStructureBackListener(this));
         
          curDepName = XiaoYiDaApplication.getInstance().getCompanyName();
          
@@ -185,7 +185,7 @@ public class CompanyStructureActivity extends BaseActivity {
             // The index is taken before the add, so this button maps to departmentsLevel.get(n).
             final int n = departmentsLevel.size();
             btn.setBackgroundColor(getResources().getColor(R.color.gray_E4E4E4));
-            btn.setOnClickListener(new CompanyStructureActivity$3(this, n));
+            btn.setOnClickListener(new DepartmentBreadcrumbClickListener(this, n));
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -2,11 +2,11 @@ package com.pelrerex.xyd.activity.my;
 
 import android.view.View;
 
-class CompanyStructureActivity$1 implements View.OnClickListener {
+class CompanyStructureBackListener implements View.OnClickListener {
 
 	final CompanyStructureActivity activity;
 
-    CompanyStructureActivity$1(CompanyStructureActivity activity) {
+    CompanyStructureBackListener(CompanyStructureActivity activity) {
         this.activity = activity;
     }
     

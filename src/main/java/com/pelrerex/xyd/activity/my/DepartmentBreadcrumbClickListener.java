@@ -2,7 +2,7 @@ package com.pelrerex.xyd.activity.my;
 
 import android.view.View;
 
-class CompanyStructureActivity$3 implements View.OnClickListener {
+class DepartmentBreadcrumbClickListener implements View.OnClickListener {
 
 	final CompanyStructureActivity activity;
 
@@ -12,7 +12,7 @@ class CompanyStructureActivity$3 implements View.OnClickListener {
 	 */
 	private final int level;
 
-	CompanyStructureActivity$3(CompanyStructureActivity activity, int n) {
+	DepartmentBreadcrumbClickListener(CompanyStructureActivity activity, int n) {
         this.activity = activity;
         this.level = n;
     }
