@@ -79,7 +79,7 @@ public class ContactInfoActivity extends BaseActivity {
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.contacts_titlebar);
 		titleBar.setDisplayName("联系人", null, null, TitleBar.Style.BACK,
-				new ContactInfoActivity$1(this));
+				new ContactInfoBackListener(this));
 
 		// Expects a "uid" extra naming a contact stored through ContactsMsgHelper. This local
 		// variable shadows the contactId field, which stays unset.
@@ -147,8 +147,8 @@ public class ContactInfoActivity extends BaseActivity {
 			// INVISIBLE keeps the bar's space in the layout, unlike GONE.
 			bottomLayout.setVisibility(View.INVISIBLE);
 		}
-		callLayout.setOnClickListener(new ContactInfoActivity$3(this));
-		msgLayout.setOnClickListener(new ContactInfoActivity$4(this));
+		callLayout.setOnClickListener(new ContactCallClickListener(this));
+		msgLayout.setOnClickListener(new ContactChatClickListener(this));
 	}
 
 	// Calls moveTaskToFront through IActivityManager, falling back to ActivityManager.

@@ -2,9 +2,9 @@ package com.pelrerex.xyd.activity.my;
 
 import android.view.View;
 
-class ContactInfoActivity$1 implements android.view.View.OnClickListener {
+class ContactInfoBackListener implements android.view.View.OnClickListener {
 
-	ContactInfoActivity$1(ContactInfoActivity contactinfoactivity) {
+	ContactInfoBackListener(ContactInfoActivity contactinfoactivity) {
 		activity = contactinfoactivity;
 	}
 

@@ -4,9 +4,9 @@ import android.view.View;
 
 import io.rong.imkit.RongIM;
 
-class ContactInfoActivity$4 implements android.view.View.OnClickListener {
+class ContactChatClickListener implements android.view.View.OnClickListener {
 
-	ContactInfoActivity$4(ContactInfoActivity contactinfoactivity) {
+	ContactChatClickListener(ContactInfoActivity contactinfoactivity) {
 		super();
 		activity = contactinfoactivity;
 	}

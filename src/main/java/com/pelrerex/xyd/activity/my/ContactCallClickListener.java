@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-class ContactInfoActivity$3 implements android.view.View.OnClickListener {
+class ContactCallClickListener implements android.view.View.OnClickListener {
 
-	ContactInfoActivity$3(ContactInfoActivity contactinfoactivity) {
+	ContactCallClickListener(ContactInfoActivity contactinfoactivity) {
 		super();
 		activity = contactinfoactivity;
 	}
