@@ -50,7 +50,7 @@ public class DailyQuestionActivity extends BaseActivity implements
 
 		TitleBar titleBar = (TitleBar) findViewById(R.id.daily_question_titlebar);
 		titleBar.setDisplayName("常见问题", null, null, TitleBar.Style.BACK,
-				new DailyQuestionActivity$1(this));
+				new DailyQuestionBackListener(this));
 		listView = (XListView) findViewById(R.id.lv_daily_question);
 		loadingController = (LoadingController) findViewById(R.id.daily_question_loading);
 		// 获取数据

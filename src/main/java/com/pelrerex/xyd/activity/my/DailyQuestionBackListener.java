@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.pelrerex.xyd.R;
 
-class DailyQuestionActivity$1 implements android.view.View.OnClickListener {
+class DailyQuestionBackListener implements android.view.View.OnClickListener {
 
-	DailyQuestionActivity$1(DailyQuestionActivity dailyquestionactivity) {
+	DailyQuestionBackListener(DailyQuestionActivity dailyquestionactivity) {
 		activity = dailyquestionactivity;
 	}
 
