@@ -35,7 +35,7 @@ public class FeedbackActivity extends BaseActivity {
 		handler = new MyHandler<FeedbackActivity>(this);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.feedback_titlebar);
 		titleBar.setDisplayName("意见反馈", null, "提交", TitleBar.Style.NO_ACTION,
-				new FeedbackActivity$1(this));
+				new FeedbackTitleBarClickListener(this));
 		contentEdit = (EditText) findViewById(R.id.feedback_content);
 	}
 

@@ -4,9 +4,9 @@ import com.pelrerex.xyd.network.interfaces.OnResponseListener;
 import com.pelrerex.xyd.utils.ToastUtil;
 
 class FeedbackSubmitListener implements OnResponseListener {
-	final FeedbackActivity$1 owner;
+	final FeedbackTitleBarClickListener owner;
 
-	FeedbackSubmitListener(FeedbackActivity$1 owner) {
+	FeedbackSubmitListener(FeedbackTitleBarClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -9,9 +9,9 @@ import com.pelrerex.xyd.bean.JsonBean;
 import com.pelrerex.xyd.bean.request.FeedbackRequestBean;
 import com.pelrerex.xyd.utils.ToastUtil;
 
-class FeedbackActivity$1 implements android.view.View.OnClickListener {
+class FeedbackTitleBarClickListener implements android.view.View.OnClickListener {
 
-	FeedbackActivity$1(FeedbackActivity feedbackactivity) {
+	FeedbackTitleBarClickListener(FeedbackActivity feedbackactivity) {
 		activity = feedbackactivity;
 	}
 
