@@ -6,9 +6,9 @@ import com.pelrerex.xyd.utils.ToastUtil;
 
 class CompanyInfoSaveListener implements OnResponseListener {
 
-	final SaveCompanyInfoActivity$2 owner;
+	final CompanyInfoTitleBarClickListener owner;
 
-	CompanyInfoSaveListener(SaveCompanyInfoActivity$2 owner) {
+	CompanyInfoSaveListener(CompanyInfoTitleBarClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -43,7 +43,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Company-profile screen. It loads the current company info, lets the user pick industry, size,
  * address, logo and company image, and saves through the title-bar listener in
- * SaveCompanyInfoActivity$2.
+ * CompanyInfoTitleBarClickListener.
  */
 public class SaveCompanyInfoActivity extends BaseActivity implements View.OnClickListener {
     LoadingController loadingView;
@@ -203,7 +203,7 @@ public class SaveCompanyInfoActivity extends BaseActivity implements View.OnClic
     	typeList = toList(getResources().getStringArray(R.array.profession));
     	handler = new MyHandler<SaveCompanyInfoActivity>(this);
     	titleBar = (TitleBar) findViewById(R.id.company_msg_titlebar);
-    	titleBar.setDisplayName("企业资料", null, null, TitleBar.Style.NO_ACTION, new SaveCompanyInfoActivity$2(this));
+    	titleBar.setDisplayName("企业资料", null, null, TitleBar.Style.NO_ACTION, new CompanyInfoTitleBarClickListener(this));
 
     	// The order follows the layout rows: logo, industry, size, company image. setEditable
     	// loops over all four.

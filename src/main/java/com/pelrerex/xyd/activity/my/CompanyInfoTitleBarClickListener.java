@@ -13,10 +13,10 @@ import com.pelrerex.xyd.bean.result.CompanyInfoUpdateResult;
  * Title-bar listener for the company screen. The right text saves, any other click closes the
  * screen.
  */
-class SaveCompanyInfoActivity$2 implements View.OnClickListener {
+class CompanyInfoTitleBarClickListener implements View.OnClickListener {
 	final SaveCompanyInfoActivity activity;
 	
-	SaveCompanyInfoActivity$2(SaveCompanyInfoActivity activity) {
+	CompanyInfoTitleBarClickListener(SaveCompanyInfoActivity activity) {
 		this.activity = activity;
 	}
 
