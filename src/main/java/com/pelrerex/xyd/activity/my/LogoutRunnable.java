@@ -10,10 +10,10 @@ import com.pelrerex.xyd.activity.login.LoginActivity;
  * 退出登录的线程
  */
 class LogoutRunnable implements Runnable {
-    final SystemSettingActivity$4 parent;
+    final LogoutConfirmListener parent;
     private final DialogInterface dialog;
 
-    LogoutRunnable(SystemSettingActivity$4 systemsetactivity, DialogInterface dialog) {
+    LogoutRunnable(LogoutConfirmListener systemsetactivity, DialogInterface dialog) {
         parent = systemsetactivity;
         this.dialog = dialog;
     }

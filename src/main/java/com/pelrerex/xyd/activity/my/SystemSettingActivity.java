@@ -46,7 +46,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 	protected void init() {
 		handler = new MyHandler<SystemSettingActivity>(this);
 		TitleBar titleBar = (TitleBar) findViewById(R.id.system_setting_titlebar);
-		titleBar.setDisplayName("系统设置", null, null, TitleBar.Style.BACK, new SystemSettingActivity$1(this));
+		titleBar.setDisplayName("系统设置", null, null, TitleBar.Style.BACK, new SystemSettingBackListener(this));
 
 		versionView = (TextView) findViewById(R.id.tv_version_code);
 
@@ -138,8 +138,8 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 		builder.setMessage("确认退出登录吗？");
 		builder.setTitle("提示");
 
-		builder.setPositiveButton("确认", new SystemSettingActivity$4(this));
-		builder.setNegativeButton("取消", new SystemSettingActivity$5(this));
+		builder.setPositiveButton("确认", new LogoutConfirmListener(this));
+		builder.setNegativeButton("取消", new LogoutCancelListener(this));
 
 		builder.create().show();
 	}

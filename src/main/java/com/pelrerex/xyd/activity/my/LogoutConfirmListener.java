@@ -14,10 +14,10 @@ import java.io.File;
  * Confirm button of the logout dialog: clears the token, the draft file and the RongIM
  * conversations, then hands off to LogoutRunnable.
  */
-class SystemSettingActivity$4 implements DialogInterface.OnClickListener {
+class LogoutConfirmListener implements DialogInterface.OnClickListener {
 	final SystemSettingActivity activity;
 	
-	SystemSettingActivity$4(SystemSettingActivity activity) {
+	LogoutConfirmListener(SystemSettingActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button of the logout dialog: closes the dialog and changes nothing.
  */
-class SystemSettingActivity$5 implements DialogInterface.OnClickListener {
+class LogoutCancelListener implements DialogInterface.OnClickListener {
 	final SystemSettingActivity activity;
 	
-	SystemSettingActivity$5(SystemSettingActivity activity) {
+	LogoutCancelListener(SystemSettingActivity activity) {
 		this.activity = activity;
 	}
 		

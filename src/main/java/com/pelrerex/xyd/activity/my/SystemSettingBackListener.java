@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title-bar back button: finishes with the out animation.
  */
-class SystemSettingActivity$1 implements View.OnClickListener {
+class SystemSettingBackListener implements View.OnClickListener {
 	final SystemSettingActivity activity;
 	
-	SystemSettingActivity$1(SystemSettingActivity activity) {
+	SystemSettingBackListener(SystemSettingActivity activity) {
 		this.activity = activity;
 	}
 	
