@@ -88,7 +88,7 @@ public class EssayCreatLogActivity extends BaseActivity implements View.OnClickL
 				title="生成日志";
 			}
 		}
-		titleBar.setDisplayName(title, "取消", "重置", TitleBar.Style.MAIN, new EssayCreatLogActivity$1(this));
+		titleBar.setDisplayName(title, "取消", "重置", TitleBar.Style.MAIN, new EssayCreatLogTitleBarClickListener(this));
 		
 		myLogLabel = (TextView) findViewById(R.id.tv_mylog_label);
 		otherLogLabel = (TextView) findViewById(R.id.tv_otherlog_label);

@@ -11,11 +11,11 @@ import java.util.Date;
 /**
  * Title bar handler: the right button "重置" resets the filters, and any other tap closes the panel.
  */
-class EssayCreatLogActivity$1 implements android.view.View.OnClickListener {
+class EssayCreatLogTitleBarClickListener implements android.view.View.OnClickListener {
 	
 	  final EssayCreatLogActivity activity;
 
-	EssayCreatLogActivity$1(EssayCreatLogActivity activity)
+	EssayCreatLogTitleBarClickListener(EssayCreatLogActivity activity)
 	{
 	  this.activity = activity;
 	}
