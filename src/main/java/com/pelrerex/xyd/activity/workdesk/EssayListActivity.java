@@ -98,7 +98,7 @@ public class EssayListActivity extends BaseActivity implements View.OnClickListe
 		loading = (LoadingController) findViewById(R.id.essay_list_loading);
 		createButton=(Button) findViewById(R.id.btn_track_create);
 		titleBar = (TitleBar) findViewById(R.id.essay_list_titlebar);
-		titleBar.setDisplayName("随笔", null, "新建",TitleBar.Style.NO_ACTION, new EssayListActivity$1(this));
+		titleBar.setDisplayName("随笔", null, "新建",TitleBar.Style.NO_ACTION, new EssayListTitleBarClickListener(this));
 		screenLayout = (LinearLayout) findViewById(R.id.ll_essay_screen);
 		creatLogLayout = (LinearLayout) findViewById(R.id.ll_essay_creat_log);
 		screenLayout.setOnClickListener(this);

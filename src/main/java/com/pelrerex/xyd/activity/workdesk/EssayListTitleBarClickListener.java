@@ -8,11 +8,11 @@ import com.pelrerex.xyd.R;
 /**
  * Title bar handler: the right button "新建" opens a new essay, and any other tap closes the list.
  */
-class EssayListActivity$1 implements android.view.View.OnClickListener {
+class EssayListTitleBarClickListener implements android.view.View.OnClickListener {
 	
 	final EssayListActivity activity;
 
-	EssayListActivity$1(EssayListActivity activity)
+	EssayListTitleBarClickListener(EssayListActivity activity)
 	{
 	  this.activity = activity;
 	}
