@@ -57,10 +57,10 @@ public class EssayOnlyReadDetailActivity extends BaseActivity {
 		titleBar = (TitleBar) rootView.findViewById(R.id.essay_detail_titlebar); 		 
 		
 		if(messageDetailAction.equals(getIntent().getAction())){
-			titleBar.setDisplayName("随笔详情", null, "关注", TitleBar.Style.BACK, new EssayOnlyReadDetailActivity$1(this));
+			titleBar.setDisplayName("随笔详情", null, "关注", TitleBar.Style.BACK, new EssayOnlyReadDetailTitleBarClickListener(this));
 			followText = (TextView) findViewById(R.id.title_tv_right);
 		}else if(itemDetailAction.equals(getIntent().getAction())){
-			titleBar.setDisplayName("随笔详情", null, null, TitleBar.Style.BACK, new EssayOnlyReadDetailActivity$2(this));
+			titleBar.setDisplayName("随笔详情", null, null, TitleBar.Style.BACK, new EssayOnlyReadDetailBackListener(this));
 		}
 		// The follow button is hidden again for message links, which cannot follow from this page.
 		if(messageDetailAction.equals(getIntent().getAction())){

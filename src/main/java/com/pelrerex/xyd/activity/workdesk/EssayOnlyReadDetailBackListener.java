@@ -7,11 +7,11 @@ import com.pelrerex.xyd.R;
 /**
  * Title bar handler for list entries: only the back button is handled.
  */
-class EssayOnlyReadDetailActivity$2 implements android.view.View.OnClickListener {
+class EssayOnlyReadDetailBackListener implements android.view.View.OnClickListener {
 
 	final EssayOnlyReadDetailActivity activity;
 
-	EssayOnlyReadDetailActivity$2(EssayOnlyReadDetailActivity activity) {
+	EssayOnlyReadDetailBackListener(EssayOnlyReadDetailActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,11 +7,11 @@ import com.pelrerex.xyd.R;
 /**
  * Title bar handler for message links: it follows or unfollows, and back closes the page.
  */
-class EssayOnlyReadDetailActivity$1 implements android.view.View.OnClickListener {
+class EssayOnlyReadDetailTitleBarClickListener implements android.view.View.OnClickListener {
 	
 	final EssayOnlyReadDetailActivity activity;
 	
-	EssayOnlyReadDetailActivity$1(EssayOnlyReadDetailActivity activity)
+	EssayOnlyReadDetailTitleBarClickListener(EssayOnlyReadDetailActivity activity)
 	{
 	  this.activity = activity;
 	}	
