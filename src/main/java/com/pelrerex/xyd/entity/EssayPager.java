@@ -296,7 +296,7 @@ public class EssayPager implements View.OnClickListener {
             imgvStart.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             imgvStart.setLayoutParams(starlp);
             rl.addView(imgvStart);
-            imgv.setOnClickListener(new EssayPager$6(this, uri));
+            imgv.setOnClickListener(new EssayVideoClickListener(this, uri));
         } else {
             int curPosition = sourceList.size();
             String imgUri = uri;
@@ -307,7 +307,7 @@ public class EssayPager implements View.OnClickListener {
             }
 
             ImageLoader.getInstance().displayImage(imgUri, imgv, options);
-            imgv.setOnClickListener(new EssayPager$7(this, uri));
+            imgv.setOnClickListener(new EssayImageClickListener(this, uri));
         }
     }
 

@@ -8,8 +8,8 @@ import com.pelrerex.xyd.activity.common.VideoPlayActivity;
 /**
  * Opens the video player for one attachment, with editing allowed.
  */
-class EssayPager$6 implements View.OnClickListener {
-    EssayPager$6(EssayPager essayPager, String s) {
+class EssayVideoClickListener implements View.OnClickListener {
+    EssayVideoClickListener(EssayPager essayPager, String s) {
         pager = essayPager;
         path = s;
     }

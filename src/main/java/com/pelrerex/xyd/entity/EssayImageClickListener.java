@@ -7,8 +7,8 @@ import com.pelrerex.xyd.activity.common.ImageListShowActivity;
 
 import java.util.ArrayList;
 
-class EssayPager$7 implements View.OnClickListener {
-    EssayPager$7(EssayPager essayPager, String s) {
+class EssayImageClickListener implements View.OnClickListener {
+    EssayImageClickListener(EssayPager essayPager, String s) {
         pager = essayPager;
         path = s;
     }
