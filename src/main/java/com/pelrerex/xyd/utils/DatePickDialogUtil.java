@@ -141,7 +141,7 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 		dialog = new AlertDialog.Builder(activity)
 				.setView(view)
 				.setPositiveButton("确定",
-						new DatePickDialogUtil$1(this, inputDate))
+						new DatePickDateTimeConfirmListener(this, inputDate))
 				.setCancelable(true)
 				.show();
 		// This must run after show(), because onDateChanged sets the dialog title and needs dialog
@@ -167,7 +167,7 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
         dialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setPositiveButton("确定",
-                        new DatePickDialogUtil$2(this, inputDate))
+                        new DatePickDateConfirmListener(this, inputDate))
                 .setCancelable(true)
                 .show();
         return dialog;
