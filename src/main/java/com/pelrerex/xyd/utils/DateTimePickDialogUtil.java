@@ -137,7 +137,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		dialog = new AlertDialog.Builder(activity)
 				.setView(view)
 				.setPositiveButton("确定",
-						new DateTimePickDialogUtil$1(this, inputDate))
+						new DateTimePickDateTimeConfirmListener(this, inputDate))
 				.setCancelable(true)
 				.show();
 		return dialog;
@@ -180,7 +180,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		dialog = new AlertDialog.Builder(activity)
 				.setView(view)
 				.setPositiveButton("确定",
-						new DateTimePickDialogUtil$2(this, inputDate, timeOld,
+						new PlanTimeConfirmListener(this, inputDate, timeOld,
                                 tb, guider1, g1,
                                 verifier1, v1, guider, verifier)).setCancelable(true).show();
 		return dialog;
@@ -201,7 +201,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         dialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setPositiveButton("确定",
-                        new DateTimePickDialogUtil$3(this, planType, tb, inputDateS, inputDateE)).setCancelable(true).show();
+                        new PlanPeriodConfirmListener(this, planType, tb, inputDateS, inputDateE)).setCancelable(true).show();
         return dialog;
     }
     
@@ -220,7 +220,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
         dialog = new AlertDialog.Builder(activity)
                 .setView(view)
                 .setPositiveButton("确定",
-                        new DateTimePickDialogUtil$4(this, inputDate)).setCancelable(true).show();
+                        new DateTimePickDateConfirmListener(this, inputDate)).setCancelable(true).show();
         return dialog;
     }
     

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
 
-class DateTimePickDialogUtil$1 implements DialogInterface.OnClickListener {
-    final DateTimePickDialogUtil this$0;
+class DateTimePickDateTimeConfirmListener implements DialogInterface.OnClickListener {
+    final DateTimePickDialogUtil util;
     @SuppressWarnings("hiding")
-    private final TextView val$inputDate;
+    private final TextView inputDate;
     
-    DateTimePickDialogUtil$1(DateTimePickDialogUtil util, TextView inputDate) {
-        this.this$0 = util;
-        this.val$inputDate = inputDate;
+    DateTimePickDateTimeConfirmListener(DateTimePickDialogUtil util, TextView inputDate) {
+        this.util = util;
+        this.inputDate = inputDate;
     }
     
     @Override
@@ -20,11 +20,11 @@ class DateTimePickDialogUtil$1 implements DialogInterface.OnClickListener {
         SimpleDateFormat standFormat = new SimpleDateFormat("yyyy年MM月dd日 HH时mm分");
         SimpleDateFormat keyFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         // Rebuilt from the field calendar at click time, with its actual seconds.
-        this.this$0.compactKey = keyFormat.format(this.this$0.calendar.getTime());
-        this.this$0.displayText = standFormat.format(this.this$0.calendar.getTime());
+        this.util.compactKey = keyFormat.format(this.util.calendar.getTime());
+        this.util.displayText = standFormat.format(this.util.calendar.getTime());
         // The next initPickers call passes this 14-digit key to parseCalendar instead of the
         // earlier display text.
-        this.this$0.initialText = this.this$0.compactKey;
-        this.val$inputDate.setText(this.this$0.displayText);
+        this.util.initialText = this.util.compactKey;
+        this.inputDate.setText(this.util.displayText);
     }
 }
