@@ -24,7 +24,7 @@ class b implements Runnable {
         {
             if(a.j)
             {
-                a.setImageDrawable(new g(a.getResources(), b.getBitmap()));
+                a.setImageDrawable(new CircleBitmapDrawable(a.getResources(), b.getBitmap()));
             }
             else
             {

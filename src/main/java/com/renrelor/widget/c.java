@@ -24,8 +24,8 @@ class c implements Runnable {
             if(a
                     .j)
             {
-                // When j is set, the bitmap is wrapped in g instead of using b directly.
-                a.setImageDrawable(new g(a.getResources(),
+                // When j is set, the bitmap is wrapped in CircleBitmapDrawable instead of using b directly.
+                a.setImageDrawable(new CircleBitmapDrawable(a.getResources(),
                         b.getBitmap()));
             }
             else

@@ -69,7 +69,7 @@ public class AsyncImageViewTest {
 
             release.countDown();
             assertTrue(Backend.waitFor(() -> view.k_2 == 1));
-            assertTrue(view.getDrawable() instanceof g);
+            assertTrue(view.getDrawable() instanceof CircleBitmapDrawable);
             assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 
             // a second view of the same image takes it from the cache at once

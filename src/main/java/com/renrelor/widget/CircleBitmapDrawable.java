@@ -13,11 +13,11 @@ import android.graphics.drawable.BitmapDrawable;
  * The bitmap of a circle-shaped AsyncImageView: scaled to the bounds and cut to the largest
  * circle they hold.
  */
-class g extends BitmapDrawable {
+class CircleBitmapDrawable extends BitmapDrawable {
 
     private final Matrix matrix = new Matrix();
 
-    g(Resources res, Bitmap bitmap) {
+    CircleBitmapDrawable(Resources res, Bitmap bitmap) {
         super(res, bitmap);
         getPaint().setAntiAlias(true);
         getPaint().setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
