@@ -62,7 +62,7 @@ public class AsyncImageView extends ImageView {
             setImageDrawable(e);
             return;
         }
-        a_2 holder = new a_2(resource);
+        DownloadObserver holder = new DownloadObserver(resource);
         ResourceManager manager = ResourceManager.getInstance();
         if (manager.isCached(resource)) {
             BitmapDrawable drawable = a(resource);
@@ -98,23 +98,23 @@ public class AsyncImageView extends ImageView {
     }
 
     /**
-     * Waits for the end of the download of resource c, then has the view show it (runnable c)
+     * Waits for the end of the download of requestedResource, then has the view show it (runnable c)
      * or the placeholder (runnable e).
      */
-    class a_2 implements Observer {
-        final Resource c;
+    class DownloadObserver implements Observer {
+        final Resource requestedResource;
 
-        a_2(Resource resource) {
-            this.c = resource;
+        DownloadObserver(Resource resource) {
+            this.requestedResource = resource;
         }
 
         @Override
         public void update(Observable observable, Object data) {
             ResourceManager.ResourceEvent event = (ResourceManager.ResourceEvent) data;
-            if (!c.equals(event.getResource()))
+            if (!requestedResource.equals(event.getResource()))
                 return;
             observable.deleteObserver(this);
-            BitmapDrawable drawable = event.isSuccess() ? a(c) : null;
+            BitmapDrawable drawable = event.isSuccess() ? a(requestedResource) : null;
             if (drawable != null)
                 post(new c(this, AsyncImageView.this, drawable));
             else

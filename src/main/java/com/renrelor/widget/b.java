@@ -4,14 +4,14 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Runs on the view's thread and shows drawable b, but only while the view still has a resource and
- * its a() check accepts c.c.
+ * its a() check accepts c.requestedResource.
  */
 class b implements Runnable {
-    final AsyncImageView.a_2 c;
+    final AsyncImageView.DownloadObserver c;
     final AsyncImageView a;
     final BitmapDrawable b;
 
-    b(AsyncImageView.a_2 holder, AsyncImageView view, BitmapDrawable drawable) {
+    b(AsyncImageView.DownloadObserver holder, AsyncImageView view, BitmapDrawable drawable) {
         this.c = holder;
         this.a = view;
         this.b = drawable;
@@ -20,7 +20,7 @@ class b implements Runnable {
     @Override
     public void run() {
         // Null check must come first; otherwise nothing changes, not even k_2.
-        if(a.getResource() != null && a.getResource().a(c.c))
+        if(a.getResource() != null && a.getResource().a(c.requestedResource))
         {
             if(a.j)
             {

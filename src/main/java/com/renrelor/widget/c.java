@@ -3,11 +3,11 @@ package com.renrelor.widget;
 import android.graphics.drawable.BitmapDrawable;
 
 class c implements Runnable {
-    final AsyncImageView.a_2 c;
+    final AsyncImageView.DownloadObserver c;
     final AsyncImageView a;
     final BitmapDrawable b;
 
-    c(AsyncImageView.a_2 holder, AsyncImageView view, BitmapDrawable drawable) {
+    c(AsyncImageView.DownloadObserver holder, AsyncImageView view, BitmapDrawable drawable) {
         this.c = holder;
         this.a = view;
         this.b = drawable;
@@ -15,11 +15,11 @@ class c implements Runnable {
 
     @Override
     public void run() {
-        // Same rule as in b: with no resource, or a() false for c.c, the current drawable and k_2
+        // Same rule as in b: with no resource, or a() false for c.requestedResource, the current drawable and k_2
         // are left untouched.
         if(a
                 .getResource() != null && a
-                .getResource().a(c.c))
+                .getResource().a(c.requestedResource))
         {
             if(a
                     .j)

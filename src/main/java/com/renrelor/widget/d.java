@@ -1,10 +1,10 @@
 package com.renrelor.widget;
 
 class d implements Runnable {
-    final AsyncImageView.a_2 b;
+    final AsyncImageView.DownloadObserver b;
     final AsyncImageView a;
 
-    d(AsyncImageView.a_2 holder, AsyncImageView view) {
+    d(AsyncImageView.DownloadObserver holder, AsyncImageView view) {
         this.b = holder;
         this.a = view;
     }

@@ -1,10 +1,10 @@
 package com.renrelor.widget;
 
 class e implements Runnable {
-    final AsyncImageView.a_2 b;
+    final AsyncImageView.DownloadObserver b;
     final AsyncImageView a;
 
-    e(AsyncImageView.a_2 holder, AsyncImageView view) {
+    e(AsyncImageView.DownloadObserver holder, AsyncImageView view) {
         this.b = holder;
         this.a = view;
     }
