@@ -27,11 +27,11 @@ import java.util.Observer;
 public class AsyncImageView extends ImageView {
 
     /** the placeholder */
-    Drawable e;
+    Drawable placeholder;
     /** draw the image as a circle */
-    boolean j;
+    boolean circle;
     /** 1 once the image of the current resource is shown, else 0 */
-    int k_2;
+    int loaded;
     private Resource resource;
 
     public AsyncImageView(Context context) {
@@ -41,10 +41,10 @@ public class AsyncImageView extends ImageView {
     public AsyncImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AsyncImageView);
-        e = a.getDrawable(R.styleable.AsyncImageView_RCDefDrawable);
-        j = a.getInt(R.styleable.AsyncImageView_RCShape, 0) == 1;
+        placeholder = a.getDrawable(R.styleable.AsyncImageView_RCDefDrawable);
+        circle = a.getInt(R.styleable.AsyncImageView_RCShape, 0) == 1;
         a.recycle();
-        setImageDrawable(e);
+        setImageDrawable(placeholder);
     }
 
     public Resource getResource() {
@@ -57,15 +57,15 @@ public class AsyncImageView extends ImageView {
      */
     public void setResource(Resource resource) {
         this.resource = resource;
-        k_2 = 0;
+        loaded = 0;
         if (resource == null) {
-            setImageDrawable(e);
+            setImageDrawable(placeholder);
             return;
         }
         DownloadObserver holder = new DownloadObserver(resource);
         ResourceManager manager = ResourceManager.getInstance();
         if (manager.isCached(resource)) {
-            BitmapDrawable drawable = a(resource);
+            BitmapDrawable drawable = getCachedDrawable(resource);
             if (drawable != null) {
                 post(new b(holder, this, drawable));
                 return;
@@ -85,7 +85,7 @@ public class AsyncImageView extends ImageView {
     /**
      * The cached image of resource, from the bitmap cache or else decoded from its file.
      */
-    BitmapDrawable a(Resource resource) {
+    BitmapDrawable getCachedDrawable(Resource resource) {
         ResourceManager manager = ResourceManager.getInstance();
         BitmapDrawable drawable = manager.getBitmap(resource);
         File file = manager.getFile(resource);
@@ -114,7 +114,7 @@ public class AsyncImageView extends ImageView {
             if (!requestedResource.equals(event.getResource()))
                 return;
             observable.deleteObserver(this);
-            BitmapDrawable drawable = event.isSuccess() ? a(requestedResource) : null;
+            BitmapDrawable drawable = event.isSuccess() ? getCachedDrawable(requestedResource) : null;
             if (drawable != null)
                 post(new c(this, AsyncImageView.this, drawable));
             else

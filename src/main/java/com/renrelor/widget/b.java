@@ -19,10 +19,10 @@ class b implements Runnable {
 
     @Override
     public void run() {
-        // Null check must come first; otherwise nothing changes, not even k_2.
+        // Null check must come first; otherwise nothing changes, not even loaded.
         if(a.getResource() != null && a.getResource().a(c.requestedResource))
         {
-            if(a.j)
+            if(a.circle)
             {
                 a.setImageDrawable(new CircleBitmapDrawable(a.getResources(), b.getBitmap()));
             }
@@ -30,7 +30,7 @@ class b implements Runnable {
             {
                 a.setImageDrawable(b);
             }
-            a.k_2 = 1;
+            a.loaded = 1;
         }
     }
 }

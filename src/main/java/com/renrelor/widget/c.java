@@ -15,16 +15,16 @@ class c implements Runnable {
 
     @Override
     public void run() {
-        // Same rule as in b: with no resource, or a() false for c.requestedResource, the current drawable and k_2
+        // Same rule as in b: with no resource, or a() false for c.requestedResource, the current drawable and loaded
         // are left untouched.
         if(a
                 .getResource() != null && a
                 .getResource().a(c.requestedResource))
         {
             if(a
-                    .j)
+                    .circle)
             {
-                // When j is set, the bitmap is wrapped in CircleBitmapDrawable instead of using b directly.
+                // When circle is set, the bitmap is wrapped in CircleBitmapDrawable instead of using b directly.
                 a.setImageDrawable(new CircleBitmapDrawable(a.getResources(),
                         b.getBitmap()));
             }
@@ -33,7 +33,7 @@ class c implements Runnable {
                 a.setImageDrawable(
                         b);
             }
-            a.k_2= (1
+            a.loaded= (1
             );
         }
     }

@@ -11,7 +11,7 @@ class d implements Runnable {
 
     @Override
     public void run() {
-        // Shows the view's e drawable, whatever state the load is in.
-        a.setImageDrawable(a.e);
+        // Shows the view's placeholder drawable, whatever state the load is in.
+        a.setImageDrawable(a.placeholder);
     }
 }

@@ -11,9 +11,9 @@ class e implements Runnable {
 
     @Override
     public void run() {
-        // Like d, this shows the view's e drawable with no checks.
+        // Like d, this shows the view's placeholder drawable with no checks.
         a.
-                setImageDrawable(a.e
+                setImageDrawable(a.placeholder
                 );
     }
 }

@@ -64,11 +64,11 @@ public class AsyncImageViewTest {
 
             view.setResource(avatar);
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(view.e != null);
-            assertSame(view.e, view.getDrawable());
+            assertTrue(view.placeholder != null);
+            assertSame(view.placeholder, view.getDrawable());
 
             release.countDown();
-            assertTrue(Backend.waitFor(() -> view.k_2 == 1));
+            assertTrue(Backend.waitFor(() -> view.loaded == 1));
             assertTrue(view.getDrawable() instanceof CircleBitmapDrawable);
             assertEquals(4, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
 
@@ -77,7 +77,7 @@ public class AsyncImageViewTest {
             activity.setContentView(again);
             again.setResource(avatar);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, again.k_2);
+            assertEquals(1, again.loaded);
             assertEquals(1, hits.get());
         } finally {
             server.stop(0);
