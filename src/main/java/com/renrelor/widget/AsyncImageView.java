@@ -67,18 +67,18 @@ public class AsyncImageView extends ImageView {
         if (manager.isCached(resource)) {
             BitmapDrawable drawable = getCachedDrawable(resource);
             if (drawable != null) {
-                post(new b(holder, this, drawable));
+                post(new CachedImageRunnable(holder, this, drawable));
                 return;
             }
         }
-        post(new d(holder, this));
+        post(new PlaceholderRunnable(holder, this));
         manager.addObserver(holder);
         try {
             manager.requestDefault(resource);
         } catch (URISyntaxException ex) {
             manager.deleteObserver(holder);
             Log.e("AsyncImageView", "bad uri " + resource.getUri(), ex);
-            post(new e(holder, this));
+            post(new LoadFailedRunnable(holder, this));
         }
     }
 
@@ -98,8 +98,8 @@ public class AsyncImageView extends ImageView {
     }
 
     /**
-     * Waits for the end of the download of requestedResource, then has the view show it (runnable c)
-     * or the placeholder (runnable e).
+     * Waits for the end of the download of requestedResource, then has the view show it
+     * (DownloadedImageRunnable) or the placeholder (LoadFailedRunnable).
      */
     class DownloadObserver implements Observer {
         final Resource requestedResource;
@@ -116,9 +116,9 @@ public class AsyncImageView extends ImageView {
             observable.deleteObserver(this);
             BitmapDrawable drawable = event.isSuccess() ? getCachedDrawable(requestedResource) : null;
             if (drawable != null)
-                post(new c(this, AsyncImageView.this, drawable));
+                post(new DownloadedImageRunnable(this, AsyncImageView.this, drawable));
             else
-                post(new e(this, AsyncImageView.this));
+                post(new LoadFailedRunnable(this, AsyncImageView.this));
         }
     }
 }
