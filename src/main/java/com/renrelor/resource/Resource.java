@@ -19,7 +19,7 @@ public class Resource {
     /**
      * Whether other names the same resource as this one.
      */
-    public boolean a(Resource other) {
+    public boolean isSameAs(Resource other) {
         return equals(other);
     }
 

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 /**
  * Runs on the view's thread and shows drawable, but only while the view still has a resource and
- * its a() check accepts observer.requestedResource.
+ * its isSameAs() check accepts observer.requestedResource.
  */
 class CachedImageRunnable implements Runnable {
     final AsyncImageView.DownloadObserver observer;
@@ -20,7 +20,7 @@ class CachedImageRunnable implements Runnable {
     @Override
     public void run() {
         // Null check must come first; otherwise nothing changes, not even loaded.
-        if(view.getResource() != null && view.getResource().a(observer.requestedResource))
+        if(view.getResource() != null && view.getResource().isSameAs(observer.requestedResource))
         {
             if(view.circle)
             {

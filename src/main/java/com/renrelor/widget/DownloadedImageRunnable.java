@@ -15,11 +15,11 @@ class DownloadedImageRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Same rule as in CachedImageRunnable: with no resource, or a() false for
+        // Same rule as in CachedImageRunnable: with no resource, or isSameAs() false for
         // observer.requestedResource, the current drawable and loaded are left untouched.
         if(view
                 .getResource() != null && view
-                .getResource().a(observer.requestedResource))
+                .getResource().isSameAs(observer.requestedResource))
         {
             if(view
                     .circle)
