@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the first-run guide, then the splash that goes to login or to the main screen. */
+/** The first-run guide, then the splash that goes to login or to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Rule public Backend backend = new Backend();

@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7-9: the main shell and its startup sync, the version check, the relogin on 10102 and the crash handler. */
+/** The main shell and its startup sync, the version check, the relogin on 10102 and the crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     @Rule public Backend backend = new Backend();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8 job 1: the 待办 tab's four counts and the tab badge show the server's numbers. */
+/** The 待办 tab's four counts and the tab badge show the server's numbers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleCountTest {
     @Rule public Backend backend = new Backend();

@@ -48,7 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Chat jobs 1-12: from the 聊天 tab and contact cards, against the Rong IM stand-in. */
+/** Chat jobs: from the 聊天 tab and contact cards, against the Rong IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     @Rule public Backend backend = new Backend();
@@ -89,7 +89,7 @@ public class ChatJobsTest {
                 .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList(ids)));
     }
 
-    /** Job 4's path: the list's "+" menu, the picker's answer, the new discussion's chat. */
+    /** Creating a discussion: the list's "+" menu, the picker's answer, the new discussion's chat. */
     private ConversationActivity createDiscussion(String... ids) {
         openChatTab();
         main.findViewById(R.id.imgbtn_newconversation).performClick();
@@ -134,7 +134,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job1_connectsWithTokenBadgeFollowsUnreadKickShowsDialog() {
+    public void connectsWithTokenBadgeFollowsUnreadKickShowsDialog() {
         assertEquals("2001", im.sendMessage(ConversationType.PRIVATE, "2002", TextMessage.obtain("hi")).getSenderUserId());
         View tab = ((BottomTabBar) main.findViewById(R.id.main_bottombar)).getNavChildView(3).findViewById(R.id.ll_bottom_tab);
         TextView badge = (TextView) ((ViewGroup) tab.getParent()).getChildAt(1);
@@ -150,7 +150,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job2_listShowsLatestFirstAndTapOpensChat() {
+    public void listShowsLatestFirstAndTapOpensChat() {
         im.receiveMessage(ConversationType.PRIVATE, "2002", "2002", TextMessage.obtain("早"));
         im.receiveMessage(ConversationType.PRIVATE, "2003", "2003", TextMessage.obtain("晚"));
         ListView list = openChatTab();
@@ -170,7 +170,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job3_and_5_chatFromContactCardSendsAndShowsText() {
+    public void chatFromContactCardSendsAndShowsText() {
         Intent card = new Intent(main, ContactInfoActivity.class).putExtra("uid", "2002");
         ContactInfoActivity info = Robolectric.buildActivity(ContactInfoActivity.class, card).setup().get();
         info.findViewById(R.id.lay_msg).performClick();
@@ -186,7 +186,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job4_createDiscussionAppearsInList() {
+    public void createDiscussionAppearsInList() {
         ConversationActivity chat = createDiscussion("2002", "2003");
         String id = chat.getIntent().getData().getQueryParameter("targetId");
         assertEquals("2002、2003、张伟", chat.getIntent().getData().getQueryParameter("title"));
@@ -197,7 +197,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job6_shareLocationSendsLocationMessageAndItOpensTheMap() {
+    public void shareLocationSendsLocationMessageAndItOpensTheMap() {
         im.receiveMessage(ConversationType.PRIVATE, "2002", "2002", TextMessage.obtain("在哪"));
         ListView list = openChatTab();
         assertTrue(Backend.waitFor(() -> list.getAdapter().getCount() == 1));
@@ -220,7 +220,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job7_8_settingsShowMembersAndRename() {
+    public void settingsShowMembersAndRename() {
         DiscuessGroupSetActivity set = settings(createDiscussion("2002"));
         assertEquals(4, grid(set).getAdapter().getCount()); // 2002, me, add, remove (creator)
         set.findViewById(R.id.relay_group_name_set).performClick();
@@ -244,7 +244,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job9_10_addThenCreatorRemovesMembers() {
+    public void addThenCreatorRemovesMembers() {
         DiscuessGroupSetActivity set = settings(createDiscussion("2002"));
         String id = set.getIntent().getStringExtra("id");
         GridView grid = grid(set);
@@ -287,7 +287,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job11_quitLeavesAndClosesTheChat() {
+    public void quitLeavesAndClosesTheChat() {
         ConversationActivity chat = createDiscussion("2002");
         DiscuessGroupSetActivity set = settings(chat);
         set.findViewById(R.id.btn_quit).performClick();
@@ -298,7 +298,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void job12_notificationSettingReachesTheImAndLabelFollows() {
+    public void notificationSettingReachesTheImAndLabelFollows() {
         DiscuessGroupSetActivity set = settings(createDiscussion("2002"));
         String id = set.getIntent().getStringExtra("id");
         TextView label = set.findViewById(R.id.tv_msgset);

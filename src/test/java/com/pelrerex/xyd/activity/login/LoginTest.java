@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 (log in) and its refusals; job 6 (the company chooser screen). */
+/** Log in and its refusals; the company chooser screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Rule public Backend backend = new Backend();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: register a company with an SMS code, fill in its info, land on the main screen; job 5: forgot password. */
+/** Register a company with an SMS code, fill in its info, land on the main screen; forgot password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Rule public Backend backend = new Backend();

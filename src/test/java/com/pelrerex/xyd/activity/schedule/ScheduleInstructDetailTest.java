@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 job 5: the executor's instruction detail: report progress, finish, follow. */
+/** The executor's instruction detail: report progress, finish, follow. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleInstructDetailTest {
     @Rule public Backend backend = new Backend();

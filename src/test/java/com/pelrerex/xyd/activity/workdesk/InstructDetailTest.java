@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11 jobs 1-2: create an instruction, view it as its creator and cancel it. */
+/** Create an instruction, view it as its creator and cancel it. */
 @RunWith(RobolectricTestRunner.class)
 public class InstructDetailTest {
     @Rule public Backend backend = new Backend();
