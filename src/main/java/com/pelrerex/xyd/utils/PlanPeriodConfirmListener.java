@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.pelrerex.xyd.ui.component.TitleBar;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 class PlanPeriodConfirmListener implements DialogInterface.OnClickListener {
     final DateTimePickDialogUtil util;
@@ -29,37 +30,35 @@ class PlanPeriodConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (this.planType.equals("周计划")) {
-            // Field 7 is DAY_OF_WEEK, 2 is MONTH, 4 is WEEK_OF_MONTH, 5 is DAY_OF_MONTH and 1 is
-            // YEAR.
-            int dayOfWeek = this.util.calendar.get(7);
+            int dayOfWeek = this.util.calendar.get(Calendar.DAY_OF_WEEK);
             // The title uses the picked date, before the calendar is moved.
-            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(2) + 1)).append("月").append("第").append(this.util.calendar.get(4)).append("周计划").toString());
+            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(Calendar.MONTH) + 1)).append("月").append("第").append(this.util.calendar.get(Calendar.WEEK_OF_MONTH)).append("周计划").toString());
             // Moves to Monday, with Sunday counted as day 1. Wednesday (4) goes back 2 days, while
             // Sunday (1) goes forward 1 day. The shared calendar stays moved until the next date
             // change.
-            this.util.calendar.add(7, -dayOfWeek + 2);
+            this.util.calendar.add(Calendar.DAY_OF_WEEK, -dayOfWeek + 2);
             SimpleDateFormat standFormat = new SimpleDateFormat("yyyy年MM月dd日");
             this.util.displayText = standFormat.format(this.util.calendar.getTime());
-            this.util.calendar.add(7, 6);
+            this.util.calendar.add(Calendar.DAY_OF_WEEK, 6);
             this.util.rangeEndText = standFormat.format(this.util.calendar.getTime());
         } else if (this.planType.equals("月计划")) {
-            this.util.calendar.set(5, 1);
+            this.util.calendar.set(Calendar.DAY_OF_MONTH, 1);
             SimpleDateFormat standFormat2 = new SimpleDateFormat("yyyy年MM月dd日");
             this.util.displayText = standFormat2.format(this.util.calendar.getTime());
             // The actual length of the picked month, e.g. 29 for February 2024.
-            int last = this.util.calendar.getActualMaximum(5);
-            this.util.calendar.set(5, last);
+            int last = this.util.calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+            this.util.calendar.set(Calendar.DAY_OF_MONTH, last);
             this.util.rangeEndText = standFormat2.format(this.util.calendar.getTime());
-            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(1))).append("年").append(this.util.calendar.get(2) + 1).append("月计划").toString());
+            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(Calendar.YEAR))).append("年").append(this.util.calendar.get(Calendar.MONTH) + 1).append("月计划").toString());
         } else if (this.planType.equals("年计划")) {
-            this.util.calendar.set(2, 0);
-            this.util.calendar.set(5, 1);
+            this.util.calendar.set(Calendar.MONTH, Calendar.JANUARY);
+            this.util.calendar.set(Calendar.DAY_OF_MONTH, 1);
             SimpleDateFormat standFormat3 = new SimpleDateFormat("yyyy年MM月dd日");
             this.util.displayText = standFormat3.format(this.util.calendar.getTime());
-            this.util.calendar.set(2, 11);
-            this.util.calendar.set(5, 31);
+            this.util.calendar.set(Calendar.MONTH, Calendar.DECEMBER);
+            this.util.calendar.set(Calendar.DAY_OF_MONTH, 31);
             this.util.rangeEndText = standFormat3.format(this.util.calendar.getTime());
-            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(1))).append("年计划").toString());
+            this.tb.setTitle(new StringBuilder(String.valueOf(this.util.calendar.get(Calendar.YEAR))).append("年计划").toString());
         }
         // For any other planType, both fields keep their earlier values.
         this.inputDateS.setText(this.util.displayText);
