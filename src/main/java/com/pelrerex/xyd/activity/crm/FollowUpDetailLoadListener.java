@@ -134,7 +134,7 @@ class FollowUpDetailLoadListener implements OnResponseListener {
         if (extras != null) {
             if (extras.containsKey("canComment")) {
                 if (!extras.getBoolean("canComment")) {
-                    activity.evaluateLayoutHolder.enableSubmit();
+                    activity.evaluateLayoutHolder.hideSubmit();
                 }
             }
         }

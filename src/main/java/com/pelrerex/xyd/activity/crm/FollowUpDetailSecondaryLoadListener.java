@@ -130,7 +130,7 @@ class FollowUpDetailSecondaryLoadListener implements OnResponseListener {
         if (extras != null) {
             if (extras.containsKey("canComment")) {
                 if (!extras.getBoolean("canComment")) {
-                    activity.evaluateLayoutHolder.enableSubmit();
+                    activity.evaluateLayoutHolder.hideSubmit();
                 }
             }
         }

@@ -73,7 +73,7 @@ public class TrackEvaluateLayoutHolder {
 	/**
 	 * Hides the input field and the submit button.
 	 */
-	public void enableSubmit(){
+	public void hideSubmit(){
 		if (edt_inputwords != null)
 			edt_inputwords.setVisibility(View.GONE);
 		if (btn_addComments != null)
