@@ -25,8 +25,7 @@ class EssayImageClickListener implements View.OnClickListener {
                 sourcePathOnly.add(s);
             }
         }
-        int position = 0;
-        position++;
+        int position = 1;
         for (String s : sourcePathOnly) {
             if (path.endsWith(s)) {
                 break;
