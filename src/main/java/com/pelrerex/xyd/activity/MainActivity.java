@@ -1,6 +1,5 @@
 package com.pelrerex.xyd.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -200,7 +199,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // exists.
         VersionRequest request = new VersionRequest();
         request.setName(getString(R.string.app_name));
-        request.setVersion(ListUtils.getVersionName((Context) this));
+        request.setVersion(ListUtils.getVersionName(this));
         request.setVersiontype("A");
         okHttpClient.requestPost(VersionResultBean.class, request, new VersionCheckListener(this), null);
     }

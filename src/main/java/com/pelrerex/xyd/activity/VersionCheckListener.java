@@ -1,6 +1,5 @@
 package com.pelrerex.xyd.activity;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
@@ -37,7 +36,7 @@ class VersionCheckListener implements OnResponseListener {
             } else if (result.getData().getLatestVersionInfo().getUpdatelabel()
                     .equals("1")) { // 提示更新
 
-                if (ListUtils.getAppFlavor((Context) mainActivity).equals("xyd")) {
+                if (ListUtils.getAppFlavor(mainActivity).equals("xyd")) {
                     com.umeng.update.m info = new com.umeng.update.m(null);
                     info.c_3 = result.getData().getLatestVersionInfo().getVersion();
                     info.b = TextUtils.isEmpty(result.getData().getLatestVersionInfo().getInformation())?"无":result.getData().getLatestVersionInfo().getInformation();
@@ -66,7 +65,7 @@ class VersionCheckListener implements OnResponseListener {
                 info.i = "未知";
                 info.j = false;
                 info.a_5 = true;
-                if (ListUtils.getAppFlavor((Context) mainActivity).equals("xyd")) {
+                if (ListUtils.getAppFlavor(mainActivity).equals("xyd")) {
                     info.d = "http://api.app.example/"
                             + result.getData().getAppDownLoadURL();
                     mainActivity.showUpdateDialog(info);

@@ -242,12 +242,12 @@ public class DatePickDialogUtil implements DatePicker.OnDateChangedListener, Tim
 		
 		if(side.equalsIgnoreCase("front")) {
 			if(idx != -1) {
-				return (String) src.substring(0, idx);
+				return src.substring(0, idx);
 			} 
 		} else {
 			if(idx != -1) {
 				// Skips past the whole match.
-				return (String) src.substring((idx+pattern.length()), src.length());
+				return src.substring((idx+pattern.length()), src.length());
 			} 
 		}
 		

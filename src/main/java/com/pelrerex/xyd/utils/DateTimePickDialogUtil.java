@@ -281,11 +281,11 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		
 		if(side.equalsIgnoreCase("front")) {
 			if(idx != -1) {
-				return (String) src.substring(0, idx);
+				return src.substring(0, idx);
 			} 
 		} else {
 			if(idx != -1) {
-				return (String) src.substring((idx+pattern.length()), src.length());
+				return src.substring((idx+pattern.length()), src.length());
 			} 
 		}
 		

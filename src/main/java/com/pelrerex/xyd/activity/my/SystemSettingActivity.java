@@ -1,7 +1,6 @@
 package com.pelrerex.xyd.activity.my;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -76,7 +75,7 @@ public class SystemSettingActivity extends BaseActivity implements View.OnClickL
 
 		pushMessageToggle.setOnCheckedChangeListener(new SystemSettingPushListener(this));
 		pushWarningToneToggle.setOnCheckedChangeListener(new SilenceSwitchListener(this));
-		versionView.setText("V" + ListUtils.getVersionName((Context) this));
+		versionView.setText("V" + ListUtils.getVersionName(this));
 
         mobile = XiaoYiDaApplication.getInstance().getMobile();
         dbHelper = AccountManagerDBHelper.getInstance(this);
