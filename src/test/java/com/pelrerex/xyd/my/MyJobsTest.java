@@ -47,6 +47,7 @@ public class MyJobsTest {
     @Before
     public void openMeTab() {
         backend.signIn(2001);
+        io.rong.imlib.RongIMClient.getInstance().disconnect(); // the client outlives a test; this start connects it anew
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_bottombar);
         ((com.pelrerex.xyd.ui.component.BottomTabBar) main.findViewById(R.id.main_bottombar)).getNavChildView(4).performClick();
