@@ -40,10 +40,12 @@ public class PeoplePickersTest {
     @Before
     public void sync() {
         backend.signIn(2001);
+        io.rong.imlib.RongIMClient.getInstance().disconnect(); // the client outlives a test; this start connects it anew
         Robolectric.buildActivity(MainActivity.class).setup();
         DepartmentMsgHelper depts = DepartmentMsgHelper.getInstance(RuntimeEnvironment.getApplication());
         ContactsMsgHelper contacts = ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication());
-        assertTrue(Backend.waitFor(() -> depts.getDepartmentById(1001) != null && contacts.getAll().size() == 3));
+        assertTrue(Backend.waitFor(() -> depts.getDepartmentById(1001) != null && contacts.getAll().size() == 3
+                && io.rong.imlib.RongIMClient.getInstance().isConnected())); // the IM connects once the contacts are all stored
     }
 
     private static void click(Activity a, int position) {
