@@ -208,6 +208,11 @@ public class MyJobsTest {
         android.widget.ToggleButton signIn = remind.findViewById(R.id.iv_sign_in_toggle);
         assertTrue(Backend.waitFor(() -> text(remind, R.id.tv_sign_in).contains("10")));
         assertFalse(signIn.isChecked());
+        remind.findViewById(R.id.rl_sign_in).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radiobtn_15).performClick();
+        assertTrue(text(remind, R.id.tv_sign_in).contains("15"));
+        assertEquals(15, remind.getSharedPreferences("login_info", 0).getInt("signin", 0));
+        assertEquals(0, remind.getSharedPreferences("login_info", 0).getInt("signout", 0));
         signIn.performClick();
         remind.findViewById(R.id.title_tv_right).performClick();
         assertTrue(Backend.waitFor(() -> "保存成功".equals(Backend.toast())));

@@ -3,7 +3,7 @@ package com.pelrerex.xyd.activity.my;
 import android.widget.RadioGroup;
 
 import com.pelrerex.xyd.R;
-import com.pelrerex.xyd.base.XiaoYiDaApplication;
+import com.pelrerex.xyd.utils.LoginPrefs;
 
 /**
  * 签到提醒选择监听器
@@ -17,7 +17,7 @@ class InReminderChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int choice) {
-        // An unknown choice keeps the previous minutes. Any choice is still passed to setSignOut,
+        // An unknown choice keeps the previous minutes. Any choice is still passed to setSignIn,
         // refreshes the text and closes the dialog.
         switch (choice) {
             case R.id.radiobtn_5:
@@ -33,7 +33,7 @@ class InReminderChoiceListener implements RadioGroup.OnCheckedChangeListener {
                 dialog.activity.signInRemindMinutes = 30;
                 break;
         }
-        XiaoYiDaApplication.getInstance().setSignOut(dialog.activity.signInRemindMinutes);
+        LoginPrefs.setSignIn(dialog.activity, dialog.activity.signInRemindMinutes);
         dialog.activity.setRemindText("提前", dialog.activity.signInText, dialog.activity.signInRemindMinutes);
         dialog.activity.dialog.dismiss();
     }
