@@ -54,7 +54,7 @@ public class InstructScreenActivity extends BaseActivity implements View.OnClick
     GridView instructGrid;
     String[] senceNames;
     String startTime, endTime;
-    private String state;
+    String state;
     ArrayList<String> underIds;
     ArrayList<ScreenStateInfo> screenStates;
     private String underNames;

@@ -10,6 +10,7 @@ import com.pelrerex.xyd.network.interfaces.OnResponseListener;
 import com.pelrerex.xyd.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Loads the filter states into the grid. The content is shown and the loading dialog dismissed on
@@ -59,6 +60,11 @@ class InstructScreenCallback implements OnResponseListener {
 		if (names.size() > 0) {
 			activity.senceNames = names.toArray(new String[names.size() - 1]);
 			activity.gridAdapter = new EssayGridAdapter(activity, activity.senceNames);
+			for (int i = 0; activity.state != null && i < activity.screenStates.size(); i++) {
+				if (Arrays.asList(activity.state.split(",")).contains(activity.screenStates.get(i).getCode())) {
+					activity.gridAdapter.setItemChecked(i, true);
+				}
+			}
 			activity.instructGrid.setAdapter(activity.gridAdapter);
 		}
 	}

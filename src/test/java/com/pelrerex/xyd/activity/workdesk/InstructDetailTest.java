@@ -1,6 +1,7 @@
 package com.pelrerex.xyd.activity.workdesk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +150,12 @@ public class InstructDetailTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_essay_grid_item).performClick();
         screen.findViewById(R.id.instruct_screen_btn).performClick();
         assertTrue(Backend.waitFor(() -> ((android.widget.ListView) a.findViewById(R.id.lv_instruct)).getCount() == 3));
+        a.findViewById(R.id.ll_instruct_screen).performClick();
+        InstructScreenActivity again = Robolectric.buildActivity(InstructScreenActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        android.widget.GridView shown = again.findViewById(R.id.gv_instruct);
+        assertTrue(Backend.waitFor(() -> shown.getAdapter() != null));
+        assertTrue(((android.widget.CompoundButton) shown.getAdapter().getView(1, null, shown).findViewById(R.id.tv_essay_grid_item)).isChecked());
+        assertFalse(((android.widget.CompoundButton) shown.getAdapter().getView(0, null, shown).findViewById(R.id.tv_essay_grid_item)).isChecked());
     }
 
     @Test
