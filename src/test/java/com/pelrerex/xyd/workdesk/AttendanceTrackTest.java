@@ -30,7 +30,9 @@ import com.pelrerex.xyd.activity.workdesk.PersonAttendanceMsgActivity;
 import com.pelrerex.xyd.activity.workdesk.TrackActivity;
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
 import com.pelrerex.xyd.bean.AttendanceConfiguration;
+import com.pelrerex.xyd.bean.ContactsMsg;
 import com.pelrerex.xyd.bean.result.ConfigResult;
+import com.pelrerex.xyd.db.ContactsMsgHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,9 +40,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -167,10 +172,21 @@ public class AttendanceTrackTest {
     public void resetFilterTracksTodayAgain() {
         essayAt(2001, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "090000", 31.30, 121.50, "虹口");
         essayAt(2001, "20240101090000", 31.20, 121.40, "人民广场");
+        essayAt(2002, new SimpleDateFormat("yyyyMMdd").format(new Date()) + "090000", 31.30, 121.50, "下属的");
+        ContactsMsg subordinate = new ContactsMsg();
+        subordinate.setId(2002);
+        subordinate.setName("李娜");
+        subordinate.setLeaderid("2001");
+        subordinate.setCompanyId("1001");
+        ContactsMsgHelper.getInstance(RuntimeEnvironment.getApplication()).saveContact(subordinate);
         EssayCreatLogActivity panel = Robolectric.buildActivity(EssayCreatLogActivity.class,
                 new Intent().putExtra("isTrack", true)).setup().get();
         panel.findViewById(R.id.rl_creat_log_time).performClick();
         shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "20240101000000"));
+        panel.findViewById(R.id.rl_creat_log_employee).performClick();
+        shadowOf(panel).receiveResult(shadowOf(panel).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("atPersons", new ArrayList<>(Arrays.asList("2002")))
+                .putStringArrayListExtra("atPersonNames", new ArrayList<>(Arrays.asList("李娜"))));
         panel.findViewById(R.id.screen_title_tv_right).performClick(); // 重置
         panel.findViewById(R.id.log_screen_btn).performClick();
         TrackActivity t = Robolectric.buildActivity(TrackActivity.class, shadowOf(panel).getNextStartedActivity()).setup().get();

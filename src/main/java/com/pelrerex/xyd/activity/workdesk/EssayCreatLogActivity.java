@@ -46,11 +46,11 @@ public class EssayCreatLogActivity extends BaseActivity implements View.OnClickL
 	ArrayList<DiaryTypeItemInfo> diaryTypeItems;   //日志模式类型
 	String startTime;
 	String todayText;
-	private ArrayList<String> atPersonIds;
+	ArrayList<String> atPersonIds;
 	private MyHandler<EssayCreatLogActivity> handler;
 	private ArrayList<ContactsMsg> subordinates;
 	private final int timeRequestCode = 1, endTimeRequestCode=2;
-	private String personName;
+	String personName;
 	boolean isTrack=false;
 	CheckBox myLogCheckBox;
 	@Override

@@ -27,6 +27,10 @@ class EssayCreatLogTitleBarClickListener implements android.view.View.OnClickLis
 			activity.startTime=new SimpleDateFormat("yyyyMMdd000000").format(new Date());
 			activity.timeText.setText(activity.todayText);
 			activity.employeeText.setText(XiaoYiDaApplication.getInstance().getPersonInfo().getName());
+			activity.personName = XiaoYiDaApplication.getInstance().getPersonInfo().getName();
+			if (activity.atPersonIds != null) {
+				activity.atPersonIds.clear();
+			}
 			activity.myLogCheckBox.setChecked(true);
 		}else{
 			activity.setOutAnim(true);
