@@ -31,6 +31,9 @@ public class FollowHistoryFragment extends Fragment{
     private int totalNum;
     private int loaded;
 
+    public FollowHistoryFragment() {
+    }
+
     public FollowHistoryFragment(String clientId) {
         this.clientId = clientId;
     }
