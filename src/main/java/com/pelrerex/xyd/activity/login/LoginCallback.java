@@ -42,14 +42,14 @@ class LoginCallback implements OnResponseListener {
         activity.progressDialog.dismiss();
         LoginResultBean vo = (LoginResultBean) obj;
         PersonInfo person = vo.getData();
-        AccountManagerDBHelper
-                .getInstance(activity.getApplicationContext())
-                .saveRememberedLogin(
-                        person.getMobile(),
-                        person.getCompanyId() + "",
-                        activity.passwordEdit.getText().toString(),
-                        activity.autoLoginCheckBox.isChecked());
         if (person != null) {
+            AccountManagerDBHelper
+                    .getInstance(activity.getApplicationContext())
+                    .saveRememberedLogin(
+                            person.getMobile(),
+                            person.getCompanyId() + "",
+                            activity.passwordEdit.getText().toString(),
+                            activity.autoLoginCheckBox.isChecked());
             XiaoYiDaApplication.getInstance().setMobile(person.getMobile());
             XiaoYiDaApplication.getInstance().setCompanyId(activity.companyId);
             XiaoYiDaApplication.getInstance().setCompanyName(
