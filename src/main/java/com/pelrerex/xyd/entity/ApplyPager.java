@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.pelrerex.xyd.R;
 import com.pelrerex.xyd.activity.adapter.ApplyListAdapter;
+import com.pelrerex.xyd.network.OkHttpClientUtils;
 
 import me.maxwin.view.XListView;
 
@@ -40,6 +41,7 @@ public class ApplyPager implements XListView.IXListViewListener {
 			// keeps the title row unselectable.
 			addApplyTitleView();
 			this.listView.setPullLoadEnable(true);
+			adapter = new ApplyListAdapter(context, typeInfo.getApplyItems(), new OkHttpClientUtils(getClass().getSimpleName()));
 			this.listView.setAdapter(adapter);
 			this.listView.setXListViewListener(this);
 		}
