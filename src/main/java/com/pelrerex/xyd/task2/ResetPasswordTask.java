@@ -66,7 +66,7 @@ public class ResetPasswordTask extends TaskResult{
 				// 接口返回信息
 				String respStr = new String(httpData.getByteArray());
 				JSONObject jo = new JSONObject(respStr);
-				int resultCode = jo.optInt("resultCode");
+				int resultCode = jo.optInt("code");
 				if(resultCode == 99999){
 					success = true;
 				}else{
