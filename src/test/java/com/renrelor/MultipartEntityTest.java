@@ -107,4 +107,15 @@ public class MultipartEntityTest {
         List<String> parts = parts(out.toString("UTF-8"), entity.getContentType().getValue());
         assertTrue(parts.get(2).endsWith("\r\n\r\nBYTES"));
     }
+
+    @Test
+    public void writesAFormWithoutFieldsAsTheClosingBoundary() throws Exception {
+        MultipartEntity entity = new MultipartEntity(null, "UTF-8");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        long length = entity.getContentLength();
+        entity.writeTo(out);
+        assertEquals(out.size(), length);
+        String boundary = entity.getContentType().getValue().replaceAll(".*boundary=", "");
+        assertEquals("\r\n--" + boundary + "--\r\n", out.toString("UTF-8"));
+    }
 }

@@ -91,14 +91,12 @@ public class MultipartEntity extends AbstractHttpEntity {
             } catch (UnsupportedEncodingException e) {
                 throw new NetworkException(-65534, e);
             }
-            try {
-                // The footer is built only when params is non-null, inside the same branch as the
-                // form bytes.
-                footerBytes = MultipartUtils.buildFooter(boundary)
-                        .getBytes(charSet);
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+        }
+        try {
+            footerBytes = MultipartUtils.buildFooter(boundary)
+                    .getBytes(charSet);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
 
         setContentType(MultipartUtils.buildContentType(boundary));
