@@ -173,6 +173,34 @@ public class PlanJobsTest {
     }
 
     @Test
+    public void noCurrentWeekRowShowsAnotherPlansContent() {
+        backend.signIn(2001);
+        String today = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+        for (String content : new String[] {"本周甲", "本周乙"}) {
+            JsonObject week = backend.server.store().byId("plans", 6002).deepCopy();
+            week.remove("id");
+            week.addProperty("type", "week");
+            week.addProperty("title", content);
+            week.addProperty("content", content);
+            week.addProperty("beginTime", today + "000000");
+            week.addProperty("endTime", today + "235959");
+            backend.server.store().insert("plans", week);
+        }
+        ListView lv = plans(hub());
+        // Every detail answer goes to the one pending listener, the last bound row's.
+        assertFalse(Backend.waitFor(() -> {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                Object plan = lv.getAdapter().getItem(lv.getFirstVisiblePosition() + i);
+                TextView content = lv.getChildAt(i).findViewById(R.id.plan_edit);
+                if (plan instanceof com.pelrerex.xyd.bean.PlanListItemInfo && content.getText().length() > 0
+                        && !((com.pelrerex.xyd.bean.PlanListItemInfo) plan).getTitle().equals(content.getText().toString()))
+                    return true;
+            }
+            return false;
+        }));
+    }
+
+    @Test
     public void weekPlanForAPickedSundayRunsFromThatWeeksMondayToIt() {
         backend.signIn(2001);
         LeaderPlanAndInstructActivity a = hub();

@@ -37,6 +37,10 @@ class PlanDetailResponseListener implements OnResponseListener {
     @Override
     public void onResponseSucess(int responseTag, Object r) {
         GetPlanDetailResultBean resultBean = (GetPlanDetailResultBean) r;
+        // A row rebound to another plan before this answer came keeps that plan's detail.
+        if (resultBean.getData().getPlan().getId() != holder.planId) {
+            return;
+        }
         // planInfo, planUsers, label and kpiItems are stored on the adapter, so they always
         // reflect the last detail response received.
         adapter.planInfo = resultBean.getData();

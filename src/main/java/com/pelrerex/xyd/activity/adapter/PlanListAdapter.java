@@ -137,6 +137,7 @@ public class PlanListAdapter extends BaseAdapter {
             holder = (PlanViewHolder) convertView.getTag();
         }
 
+        holder.planId = info.getId();
         holder.approvalView.setText(info.getExecutantName());
         // isFollow values other than 1 and 0 leave the icon untouched, so a recycled row keeps the
         // previous icon.
@@ -329,6 +330,7 @@ public class PlanListAdapter extends BaseAdapter {
 
 
     public class PlanViewHolder {
+        public long planId;
         public TextView titleView;
         public TextView approvalView;
         public ImageView attendIcon;
