@@ -249,10 +249,10 @@ public class DepartmentMsgHelper extends SQLiteOpenHelper {
 		ArrayList<DepartmentInfo> list = new ArrayList<DepartmentInfo>();
 		Cursor cursor = null;
 		SQLiteDatabase db = getReadableDatabase();
-		// This compares the orgName column exactly as stored. Rows written by saveDepartments hold
-		// the encrypted name there.
+		// Rows written by saveDepartments hold the encrypted name, so the name is compared
+		// encrypted.
 		String whereClause = "orgName = ? ";
-		String [] whereArgs = {name};
+		String [] whereArgs = {encrypt(name)};
 		cursor = db.query(TABLE_NAME, null, whereClause, whereArgs, null, null, "orgCode asc");
 		try{
 			while(cursor.moveToNext()){
