@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.pelrerex.xyd.base.XiaoYiDaApplication;
+import com.pelrerex.xyd.network.interfaces.OnFileDownloadListener;
 import com.pelrerex.xyd.utils.ToastUtil;
 
 class DownloadHandler extends Handler {
@@ -17,10 +18,10 @@ class DownloadHandler extends Handler {
 		switch (msg.arg1) {
 		case 0:
 			ToastUtil.showCenter(XiaoYiDaApplication.getInstance(), "下载失败");
-			owner.fileDownListener.onFail();
+			((OnFileDownloadListener) msg.obj).onFail();
 			break;
 		case 1:
-			owner.fileDownListener.onSuccess();
+			((OnFileDownloadListener) msg.obj).onSuccess();
 			break;
 		default:
 			break;

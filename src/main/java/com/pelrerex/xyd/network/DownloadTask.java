@@ -3,6 +3,8 @@ package com.pelrerex.xyd.network;
 import android.os.Message;
 import android.util.Log;
 
+import com.pelrerex.xyd.network.interfaces.OnFileDownloadListener;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,9 +17,11 @@ class DownloadTask implements Runnable {
 	final AsycHttpUtils owner;
 	private final String filePath;
 	private final String url;
+	private final OnFileDownloadListener listener;
 
 	DownloadTask(AsycHttpUtils asycHttpUtils, String filePath, String url) {
 		this.owner = asycHttpUtils;
+		this.listener = asycHttpUtils.fileDownListener;
 		this.filePath = filePath;
 		this.url = url;
 	}
@@ -67,11 +71,13 @@ class DownloadTask implements Runnable {
 				fTemp.renameTo(f);
 				Message msg = new Message();
 				msg.arg1 = 1;
+				msg.obj = listener;
 				owner.handler.sendMessage(msg);
 			} catch (IOException e) {
 				e.printStackTrace();
 				Message msg = new Message();
 				msg.arg1 = 0;
+				msg.obj = listener;
 				owner.handler.sendMessage(msg);
 			} finally {
 				if (fos != null) {
@@ -95,6 +101,7 @@ class DownloadTask implements Runnable {
 			Log.v("Down_jpg", "err" + e1.toString());
 			Message msg = new Message();
 			msg.arg1 = 0;
+			msg.obj = listener;
 			owner.handler.sendMessage(msg);
 		}
 	}
