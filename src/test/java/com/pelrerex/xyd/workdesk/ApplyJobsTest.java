@@ -375,6 +375,28 @@ public class ApplyJobsTest {
                 && "事假".equals(((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_apply_type)).getText().toString())));
     }
     @Test
+    public void myApplicationsFilterShowsTheCheckedStateWhenOpenedAgain() {
+        backend.signIn(2001);
+        ApplyListActivity list = Robolectric.buildActivity(ApplyListActivity.class, new Intent().setAction("apply list")).setup().get();
+        assertTrue(Backend.waitFor(() -> list.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) list.findViewById(R.id.lv_apply_list)).getCount() > 2));
+        int pending = 0;
+        for (int round = 0; round < 2; round++) {
+            list.findViewById(R.id.ll_apply_screen).performClick();
+            Intent next = shadowOf(list).getNextStartedActivity();
+            Activity screen = Robolectric.buildActivity(com.pelrerex.xyd.activity.workdesk.ApplyScreenActivity.class, next).setup().get();
+            android.widget.GridView grid = screen.findViewById(R.id.gv_apply);
+            assertTrue(Backend.waitFor(() -> grid.getAdapter() != null));
+            while (!"待审批".equals(grid.getAdapter().getItem(pending))) pending++;
+            android.widget.CompoundButton state = grid.getAdapter().getView(pending, null, grid).findViewById(R.id.tv_essay_grid_item);
+            assertEquals(round == 1, state.isChecked());
+            if (round == 0) state.performClick();
+            screen.findViewById(R.id.apply_screen_btn).performClick();
+            shadowOf(list).receiveResult(next, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        }
+    }
+
+    @Test
     public void approvalListLoadsTheNextPage() {
         long id = applyFromList();
         JsonObject step = backend.server.store().where("audits", "applicationId", id).get(0);

@@ -146,6 +146,7 @@ public class ApplyScreenActivity extends BaseActivity implements View.OnClickLis
 		underLayout.setOnClickListener(this);
 
 		stateGrid = (GridView) findViewById(R.id.gv_apply);
+		pendingState = getIntent().getStringExtra("state");
 		loadStates();
 		contentLayout.setVisibility(View.INVISIBLE);
 	}

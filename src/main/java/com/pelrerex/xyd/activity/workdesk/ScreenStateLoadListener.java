@@ -75,6 +75,9 @@ class ScreenStateLoadListener implements OnResponseListener {
 		activity.stateLabels = itemList.toArray(new String[itemList.size()]);
 
 		activity.stateAdapter = new EssayGridAdapter(activity, activity.stateLabels);
+		for (Integer position : stateList) {
+			activity.stateAdapter.setItemChecked(position, true);
+		}
 		activity.stateGrid.setAdapter(activity.stateAdapter);
 
 	}
