@@ -2,6 +2,7 @@ package com.pelrerex.xyd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import backend.BackendServer;
 import backend.CoreHandlers;
@@ -80,5 +81,16 @@ public class Backend extends ExternalResource {
             }
         }
         return false;
+    }
+
+    /** Whether the loaded screen, rebuilt by the system from its saved state in a new process, is loaded again. */
+    public static <T extends android.app.Activity> boolean showsAfterAProcessRestore(Class<T> cls, Intent intent, java.util.function.Predicate<android.app.Activity> loaded) {
+        org.robolectric.android.controller.ActivityController<T> first = org.robolectric.Robolectric.buildActivity(cls, intent).setup();
+        if (!waitFor(() -> loaded.test(first.get()))) return false;
+        android.os.Bundle saved = new android.os.Bundle();
+        first.saveInstanceState(saved).pause().stop();
+        XiaoYiDaApplication.getInstance().getActivitys().clear();
+        T again = org.robolectric.Robolectric.buildActivity(cls, intent).setup(saved).get();
+        return waitFor(() -> loaded.test(again));
     }
 }

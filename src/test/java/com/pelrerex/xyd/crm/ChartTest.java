@@ -30,11 +30,15 @@ public class ChartTest {
 
     /** Opens the chart from 首页 -> 业务 once the home tab has cached the CRM config (the tabs). */
     private ChartIndexActivity open() {
+        return next(home(), ChartIndexActivity.class);
+    }
+
+    private MainActivity home() {
         backend.signIn(2001);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(Backend.waitFor(() -> XiaoYiDaApplication.getInstance().getCrmConfigList() != null));
         main.findViewById(R.id.imgbtn_performance_manager).performClick();
-        return next(main, ChartIndexActivity.class);
+        return main;
     }
 
     /** The HTML shown by any page of the chart that contains the text, or null. */
@@ -78,6 +82,12 @@ public class ChartTest {
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("time", "20240105235959"));
         screen.findViewById(R.id.contract_screen_btn).performClick();
         assertTrue(Backend.waitFor(() -> page(chart, "<td>张伟</td><td>0</td>") != null));
+    }
+
+    @Test
+    public void theChartComesBackAfterAProcessRestore() {
+        Intent intent = shadowOf(home()).getNextStartedActivity();
+        assertTrue(Backend.showsAfterAProcessRestore(ChartIndexActivity.class, intent, chart -> page(chart, "合同金额") != null));
     }
 
     @Test

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** Applications (工作台 → 申请) and approvals (待办 → 审批) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -412,5 +413,15 @@ public class ApplyJobsTest {
         android.widget.ListView lv = list.findViewById(R.id.lv_apply_list);
         ((android.view.ViewGroup) lv.getAdapter().getView(16, null, lv)).getChildAt(0).performClick();
         assertTrue(Backend.waitFor(() -> lv.getCount() == 18));
+    }
+
+    @Test
+    public void applicationListsComeBackAfterAProcessRestore() {
+        Predicate<Activity> rows = a -> a.findViewById(R.id.lv_apply_list) != null
+                && ((android.widget.ListView) a.findViewById(R.id.lv_apply_list)).getCount() > 2;
+        backend.signIn(2001);
+        assertTrue(Backend.showsAfterAProcessRestore(ApplyListActivity.class, new Intent().setAction("apply list"), rows));
+        backend.signIn(2002);
+        assertTrue(Backend.showsAfterAProcessRestore(ExamineListActivity.class, new Intent(), rows));
     }
 }

@@ -61,7 +61,9 @@ public class ExamineListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are inner fragments that the system can't rebuild from saved state, so neither
+		// they nor the pager's state are restored; they are built again once the types are in.
+		super.onCreate(null);
 		// The filter screen's RESULT_OK reply is applied only to the fragment on the visible page,
 		// because the filter belongs to that page.
 		setContentView(R.layout.activity_apply_list);
@@ -88,6 +90,7 @@ public class ExamineListActivity extends BaseActivity implements View.OnClickLis
 		screenLayout.setOnClickListener(this);
 		tabScrollView = (FPageTabScrollView) this.findViewById(R.id.apply_hscroll_layout);
 		viewPager = (ViewPager) this.findViewById(R.id.apply_pager_noteContent);
+		viewPager.setSaveEnabled(false);
 		// The tab strip drives page changes, so it must exist before its listeners are built.
 		// requireNonNull fails here if the layout lacks the tab view.
 		pageChangeListener = new ExaminePageChangeListener(this, Objects.requireNonNull(tabScrollView));

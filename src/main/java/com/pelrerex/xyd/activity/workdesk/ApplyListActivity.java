@@ -66,7 +66,9 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are inner fragments that the system can't rebuild from saved state, so neither
+		// they nor the pager's state are restored; they are built again once the types are in.
+		super.onCreate(null);
 		setContentView(R.layout.activity_apply_list);
 		init();
 
@@ -113,6 +115,7 @@ public class ApplyListActivity extends BaseActivity implements View.OnClickListe
 		screenLayout.setOnClickListener(this);
 		tabScrollView = (FPageTabScrollView) findViewById(R.id.apply_hscroll_layout);
 		viewPager = (ScrollableViewPager) findViewById(R.id.apply_pager_noteContent);
+		viewPager.setSaveEnabled(false);
 		// Swiping is off, so the page changes only through the tab strip listeners.
 		viewPager.setCanScroll(false);
 		pageChangeListener = new TabPageChangeListener(this, Objects.requireNonNull(tabScrollView));

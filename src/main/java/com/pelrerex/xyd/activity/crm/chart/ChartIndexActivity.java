@@ -64,13 +64,16 @@ public class ChartIndexActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// The pages are inner fragments that the system can't rebuild from saved state, so neither
+		// they nor the pager's state are restored; they are built again below.
+		super.onCreate(null);
 		setContentView(R.layout.chartlist_layout);
 		contacts = new ArrayList<ContactsMsg>();
 		tabScrollView = (FPageTabScrollView) findViewById(R.id.performance_hscroll_layout);
 		titleBar = (TitleBar) findViewById(R.id.performance_titlebar);
 		screenLayout = (LinearLayout) findViewById(R.id.performance_screen);
 		viewPager = (ScrollableViewPager) findViewById(R.id.webpager);
+		viewPager.setSaveEnabled(false);
 		fragments = new ArrayList<ChartIndexActivity.WebpagerFragment>();
 		titleBar.setDisplayName("业绩管理", "", "", TitleBar.Style.BACK, new View.OnClickListener() {
 			@Override
