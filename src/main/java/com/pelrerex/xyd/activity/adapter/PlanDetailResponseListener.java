@@ -42,7 +42,7 @@ class PlanDetailResponseListener implements OnResponseListener {
             return;
         }
         // planInfo, planUsers, label and kpiItems are stored on the adapter, so they always
-        // reflect the last detail response received.
+        // reflect the last detail response written into a row.
         adapter.planInfo = resultBean.getData();
         String executor = adapter.planInfo.getPlan().getExecutantName();
         adapter.planUsers = adapter.planInfo.getPlanUsers();
